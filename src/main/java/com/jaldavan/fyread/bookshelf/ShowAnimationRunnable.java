@@ -1,0 +1,21 @@
+package com.jaldavan.fyread.bookshelf;
+
+/**
+ * Runs on the UI thread because it touches views; does nothing if either field is still null.
+ */
+class ShowAnimationRunnable implements Runnable {
+    final BookShelfActivity activity;
+
+    ShowAnimationRunnable(BookShelfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.sendTipText != null && activity.tipAnimation != null) {
+            // 0 is View.VISIBLE; the text must be visible before the animation runs.
+            activity.sendTipText.setVisibility(0);
+            activity.sendTipText.startAnimation(activity.tipAnimation);
+        }
+    }
+}

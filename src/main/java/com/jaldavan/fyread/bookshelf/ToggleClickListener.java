@@ -1,0 +1,25 @@
+package com.jaldavan.fyread.bookshelf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class ToggleClickListener implements View.OnClickListener {
+  ToggleClickListener(BookShelfActivity activity) {
+    this.activity = activity;
+  }
+
+  final BookShelfActivity activity;
+
+  /* 书架书籍编辑按钮方法 */
+  @Override
+  public void onClick(View v) {
+    ImageView iv = (ImageView) v;
+    if (activity.selectionChanged) {
+      activity.exitEditMode(iv);
+      activity.selectionChanged = false;
+    } else {
+      activity.enterEditMode(iv);
+      activity.selectionChanged = true;
+    }
+  }
+}

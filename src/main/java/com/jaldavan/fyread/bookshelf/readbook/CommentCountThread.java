@@ -1,0 +1,38 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jaldavan.fyread.util.HttpUtil;
+
+/**
+ * 渲染评论数
+ */
+class CommentCountThread extends Thread {
+	final ReadBookActivity activity;
+
+	CommentCountThread(ReadBookActivity paramReadBookActivity) {
+		this.activity = paramReadBookActivity;
+	}
+
+	/**
+	 * The request runs off the UI thread and only the UI update is posted. A null response or JSON
+	 * without responses.result leaves the count unchanged.
+	 */
+	public void run() {
+		StringBuffer localStringBuffer = HttpUtil.postJson("{\"bookid\":\""
+				+ this.activity.bookId + "\"}",
+				"http://api.reader.example/client/return_commentnum.php");
+		if (localStringBuffer != null) {
+			try {
+				JSONObject localJSONObject = new JSONObject(
+						localStringBuffer.toString());
+				String str = localJSONObject.getJSONObject("responses")
+						.getString("result");
+				this.activity.uiHandler.post(new CommentCountRunnable(this, str));
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+		}
+	}
+}

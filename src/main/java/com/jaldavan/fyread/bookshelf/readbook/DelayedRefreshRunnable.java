@@ -1,0 +1,16 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+class DelayedRefreshRunnable implements Runnable {
+	final ThanksToastRunnable owner;
+
+	DelayedRefreshRunnable(ThanksToastRunnable paramThanksToastRunnable) {
+		this.owner = paramThanksToastRunnable;
+	}
+
+	/**
+	 * Reopens the read-end dialog after the thanks toast.
+	 */
+	public void run() {
+		this.owner.owner.activity.showReadEndDialog();
+	}
+}

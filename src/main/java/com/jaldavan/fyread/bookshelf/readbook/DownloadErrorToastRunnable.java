@@ -1,0 +1,26 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import android.widget.Toast;
+
+import com.jaldavan.fyread.R;
+import com.jaldavan.fyread.view.LoadingDialog;
+
+class DownloadErrorToastRunnable implements Runnable {
+	final DownloadResultCallback owner;
+
+	DownloadErrorToastRunnable(DownloadResultCallback paramDownloadResultCallback) {
+		this.owner = paramDownloadResultCallback;
+	}
+
+	/**
+	 * Closes the loading dialog and shows the generic server error toast; duration 0 is
+	 * Toast.LENGTH_SHORT.
+	 */
+	public void run() {
+		LoadingDialog.dismissCurrent();
+		Toast.makeText(
+				ReadBookActivity.currentActivity,
+				ReadBookActivity.currentActivity.getResources().getString(
+						R.string.comon_server_error), 0).show();
+	}
+}

@@ -1,0 +1,27 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+/**
+ * Builds the long-press menu for one bookmark row.
+ */
+class MarkContextMenuListener implements View.OnCreateContextMenuListener {
+	final BookProgressAdapter adapter;
+	private final int position;
+
+	MarkContextMenuListener(BookProgressAdapter bookProgressAdapter, int position) {
+		adapter = bookProgressAdapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		// Stored in a static before the menu shows, so the item handler can tell which row was
+		// pressed. Item ids 1 to 3 identify the three entries.
+		BookDirectsMarksActivity.selectedIndex = this.position;
+		menu.add(0, 1, 0, "删除");
+		menu.add(0, 2, 0, "全部删除");
+		menu.add(0, 3, 0, "取消");
+	}
+}

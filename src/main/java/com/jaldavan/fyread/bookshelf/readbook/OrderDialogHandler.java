@@ -1,0 +1,44 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.jaldavan.fyread.util.DebugLog;
+import com.jaldavan.fyread.view.WebDialog;
+
+class OrderDialogHandler extends Handler {
+  final ChapterLoader owner;
+
+  OrderDialogHandler(ChapterLoader owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    super.handleMessage(msg);
+    switch (msg.what) {
+      case 2:
+        this.owner.dismissLoading();
+        if (msg.obj != null) {
+          if (this.owner.statusDialog == null) {
+            this.owner.statusDialog = new WebDialog(this.owner.activity, 2131296266);
+          }
+
+          if (!this.owner.statusDialog.isShowing()) {
+            this.owner.statusDialog.show();
+
+            this.owner.statusDialog.addJavascriptInterface(new ReadBookJsBridge(this.owner));
+
+            this.owner.statusDialog.loadUrl(msg.obj.toString());
+            DebugLog.info("orderDialog", msg.obj.toString());
+          }
+
+          Log.i("orderurl", msg.obj.toString());
+        }
+        break;
+      default:
+    }
+
+  }
+}

@@ -1,0 +1,124 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import android.os.Message;
+
+import com.jaldavan.fyread.database.BookChapterDao;
+import com.jaldavan.fyread.database.BookDao;
+import com.jaldavan.fyread.model.BookBean;
+import com.jaldavan.fyread.util.CommonUtil;
+import com.jaldavan.fyread.util.HttpUtil;
+import com.jaldavan.fyread.util.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderUrlThread extends Thread {
+  private final String chapterId;
+  final ChapterLoader owner;
+
+  OrderUrlThread(ChapterLoader owner, String chapterId) {
+    this.owner = owner;
+    this.chapterId = chapterId;
+  }
+
+  @Override
+  public void run() {
+    try {
+      if (ReadBookActivity.chapterPath != null && ReadBookActivity.chapterPath.length() > 0) {
+        // do nothing
+      } else {
+        ReadBookActivity.chapterPath = "N";
+      }
+
+      String geturl = "http://client.reader.example/service/order_client.php?bookid="
+        + this.owner.bookId + "&chapterid="
+        + this.chapterId + "&userid=" + this.owner.userId + "&notwarn="
+        + ReadBookActivity.chapterPath + "&iswap=1";
+      System.out.println("----<<----geturl===" + geturl);
+      String ret_getinfo = HttpUtil.fetchText(geturl, "");
+      System.out.println("----<<----type===" + ret_getinfo);
+      JSONObject jsonObject = new JSONObject(ret_getinfo);
+      this.owner.pendingUrl = jsonObject.getJSONObject("Result").getString("Url");
+      if (!jsonObject.getJSONObject("Result").getString("FeeType").equals("1")) {
+        if (!this.owner.suppressNotice) {
+          if (jsonObject.getJSONObject("Result").getString("FeeType").equals("3")) {
+            this.owner.pendingUrl = jsonObject.getJSONObject("Result").getString("Url");
+          } else if (jsonObject.getJSONObject("Result").getString("FeeType").equals("2")) {
+            this.owner.pendingUrl = jsonObject.getJSONObject("Result").getString("Url");
+          }
+
+          this.owner.pendingUrl = CommonUtil.replaceImageHost(this.owner.pendingUrl);
+          Message response2 = new Message();
+          response2.what = 2;
+          response2.obj = this.owner.pendingUrl;
+          if (this.owner.loadHandler != null) {
+            this.owner.loadHandler.sendMessage(response2);
+          }
+        }
+
+        this.owner.suppressNotice = false;
+      } else {
+        String response1 = HttpUtil.fetchText(this.owner.pendingUrl, "");
+        if (response1 != null) {
+          this.owner.extraParams = ResponseParser.parseBookDetailByType(response1.toString(), this.owner.activity, 1);
+          if (this.owner.extraParams != null) {
+            if (!"0".equals(this.owner.extraParams.get("status"))) {
+              BookBean info = (BookBean) this.owner.extraParams.get("readbook");
+              if (info != null && info.getChapterContent() != null && info.getChapterContent().length() != 0) {
+                Boolean dirReady = Boolean.valueOf(CommonUtil.ensureBookDir(this.owner.bookId));
+                if (dirReady.booleanValue()) {
+                  String book = info.getChapterContent().toString();
+                  if (book != null && book.length() > 0) {
+                    CommonUtil.writeTextFile(CommonUtil.buildBookFilePath(this.owner.bookId, info.getChapterId()), book);
+                    BookChapterDao bookChapterDao = new BookChapterDao(this.owner.activity);
+                    bookChapterDao.insertChapter(
+                      info.getChapterId(),
+                      this.owner.bookId,
+                      this.owner.bookName,
+                      info.getChapterName(),
+                      info.getPreChapterId(),
+                      info.getNextChapterId(),
+                      info.getBookAuthor(),
+                      info.getBookCategoryName()
+                    );
+                    BookDao subscribeDao = new BookDao(this.owner.activity);
+                    subscribeDao.subscribe(this.owner.bookId, info.getChapterId());
+                    info.setChapterId(info.getChapterId());
+                    info.setBookId(this.owner.bookId);
+                    info.setBookName(this.owner.bookName);
+                    this.owner.loadHandler.post(new ChapterSwitchRunnable(this, info));
+                  }
+                }
+              } else {
+                if (!this.owner.suppressNotice) {
+                  this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+                }
+
+                this.owner.suppressNotice = false;
+              }
+            } else {
+              if (!this.owner.suppressNotice) {
+                this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+              }
+
+              this.owner.suppressNotice = false;
+            }
+          }
+        } else {
+          if (!this.owner.suppressNotice) {
+            this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+          }
+
+          this.owner.suppressNotice = false;
+        }
+      }
+    } catch (JSONException e) {
+      if (!this.owner.suppressNotice) {
+        this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+      }
+
+      this.owner.suppressNotice = false;
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import android.widget.SeekBar;
+
+import java.io.IOException;
+
+class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+	final ReadBookActivity activity;
+	
+	ProgressSeekListener(ReadBookActivity paramReadBookActivity) {
+		this.activity = paramReadBookActivity;
+	}
+
+	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		this.activity.progressLabel
+				.setText("当前进度" + arg0.getProgress() + "%");
+	}
+
+	public void onStartTrackingTouch(SeekBar arg0) {
+
+	}
+
+	public void onStopTrackingTouch(SeekBar arg0) {
+		try {
+			// Maps seek progress proportionally to a text position, e.g. 50 of 100 over a
+			// totalLength of 20000 gives 10000.
+			int i = arg0.getProgress() * this.activity.pageFactory.totalLength / arg0.getMax();
+			// At the far end, set the position to the end, call pageUp, and seek to the position
+			// pageUp leaves. This avoids seeking past the text.
+			if (i >= this.activity.pageFactory.totalLength) {
+				this.activity.pageFactory.currentPosition = this.activity.pageFactory.totalLength;
+				this.activity.pageFactory.pageUp();
+				i = this.activity.pageFactory.currentPosition;
+			}
+			this.activity.pageFactory.seekTo(i);
+			this.activity.initReader();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+class ReadBookListener implements PageListener {
+	final ReadBookActivity activity;
+	
+	ReadBookListener(ReadBookActivity paramReadBookActivity) {
+		this.activity = paramReadBookActivity;
+	}
+
+	/**
+	 * Both page directions refresh the mark indicators the same way, passing the current text
+	 * position as a string.
+	 */
+	public void onPrevPage() {
+		this.activity.updateMarkIndicators(this.activity.chapterOrder, this.activity.nextChapterOrder,
+				this.activity.prevChapterOrder,
+				"" + this.activity.pageFactory.currentPosition);
+	}
+
+	public void onNextPage() {
+		this.activity.updateMarkIndicators(this.activity.chapterOrder, this.activity.nextChapterOrder,
+				this.activity.prevChapterOrder,
+				"" + this.activity.pageFactory.currentPosition);
+	}
+}

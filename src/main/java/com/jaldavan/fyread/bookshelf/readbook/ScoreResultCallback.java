@@ -1,0 +1,24 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+/**
+ * 评分状态回调：根据服务器返回的状态显示评分对话框
+ */
+class ScoreResultCallback implements CommentCallback {
+	final ReadBookActivity activity;
+	
+	ScoreResultCallback(ReadBookActivity paramReadBookActivity) {
+		this.activity = paramReadBookActivity;
+	}
+
+	/**
+	 * Both outcomes are posted to uiHandler, so the dialog and toast code runs on that handler's
+	 * thread.
+	 */
+	public void onFailure() {
+		this.activity.uiHandler.post(new ErrorToastRunnable(this));
+	}
+
+	public void onSuccess(String paramString) {
+		this.activity.uiHandler.post(new ScoreDialogRunnable(this, paramString));
+	}
+}

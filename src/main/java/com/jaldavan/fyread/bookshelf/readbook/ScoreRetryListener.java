@@ -1,0 +1,25 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import android.view.View;
+
+class ScoreRetryListener implements View.OnClickListener {
+	final ScoreDialogRunnable owner;
+
+	ScoreRetryListener(ScoreDialogRunnable paramScoreDialogRunnable) {
+		this.owner = paramScoreDialogRunnable;
+	}
+
+	/**
+	 * Saves the dialog state under "readEndstate" before dismissing, then submits the rating as a
+	 * string together with that state.
+	 */
+	public void onClick(View paramView) {
+		this.owner.owner.activity.prefs.edit()
+				.putInt("readEndstate", this.owner.owner.activity.readEndDialog.state)
+				.commit();
+		this.owner.owner.activity.readEndDialog.dismiss();
+		this.owner.owner.activity.submitScore(
+				new StringBuilder(String.valueOf(this.owner.owner.activity.readEndDialog.getRating())).toString(),
+				this.owner.owner.activity.readEndDialog.state);
+	}
+}

@@ -1,0 +1,23 @@
+package com.jaldavan.fyread.bookshelf.readbook;
+
+import com.jaldavan.fyread.R;
+import com.jaldavan.fyread.util.CommonUtil;
+
+class ShowMessageRunnable implements Runnable {
+	final ChapterLoader owner;
+
+	ShowMessageRunnable(ChapterLoader paramChapterLoader) {
+		this.owner = paramChapterLoader;
+	}
+
+	/**
+	 * Shows the R.string.read_not_in_read_none popup, then closes the loader's loading indicator.
+	 */
+	public void run() {
+		CommonUtil.showBottomPopup(
+				this.owner.activity,
+				this.owner.activity.getResources().getString(
+						R.string.read_not_in_read_none), 0);
+		this.owner.dismissLoading();
+	}
+}

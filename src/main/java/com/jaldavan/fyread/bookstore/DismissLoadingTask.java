@@ -1,0 +1,20 @@
+package com.jaldavan.fyread.bookstore;
+
+class DismissLoadingTask implements Runnable {
+	final WebViewSecondActivity host;
+
+	DismissLoadingTask(WebViewSecondActivity webviewsecondactivity) {
+		host = webviewsecondactivity;
+	}
+
+	public void run() {
+		if (host.progressDialog != null
+				&& host.progressDialog.isShowing()) {
+			host.progressDialog.dismiss();
+			host.progressDialog = null;
+			return;
+		} else {
+			return;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.jaldavan.fyread.bookstore;
+
+import android.content.Intent;
+
+class HomeBookIntentTask implements Runnable {
+    final HomeScriptBridge host;	private final Intent intent;
+
+    HomeBookIntentTask(HomeScriptBridge homescriptbridge, Intent intent1) {
+        host = homescriptbridge;
+		intent = intent1;
+    }
+
+    public void run() {
+		host.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jaldavan.fyread.bookstore;
+
+import android.os.Handler;
+import android.os.Message;
+
+class WebViewSecondHandler extends Handler {
+    final WebViewSecondActivity host;
+    WebViewSecondHandler(WebViewSecondActivity homeactivity) {
+        host = homeactivity;
+    }
+
+    public void handleMessage(Message message1) {
+    	try {
+            super.handleMessage(message1);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return;
+    }
+}

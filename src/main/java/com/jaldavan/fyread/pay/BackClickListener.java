@@ -1,0 +1,16 @@
+package com.jaldavan.fyread.pay;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+	final PayActivity activity;
+
+	BackClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramAnonymousView) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,23 @@
+package com.jaldavan.fyread.pay;
+
+import android.widget.Toast;
+
+import com.jaldavan.fyread.pay.sms.SmsCallback;
+
+class SmsPayCallbackImpl implements SmsCallback {
+	final PayHelper helper;
+
+	SmsPayCallbackImpl(PayHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void onFailure() {
+		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+	}
+
+	@Override
+	public void onSuccess() {
+		helper.activity.dismissLoading();
+	}
+}

@@ -1,0 +1,28 @@
+package com.jaldavan.fyread.pay;
+
+import android.widget.Toast;
+
+import com.jaldavan.fyread.pay.unipay.WoOrderCallback;
+
+class WoCallbackImpl implements WoOrderCallback {
+	final PayHelper helper;
+
+	WoCallbackImpl(PayHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void onOrderReady() {
+		helper.activity.dismissLoading();
+	}
+
+	@Override
+	public void onPayFailed() {
+		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+	}
+
+	@Override
+	public void onPaySuccess() {
+		Toast.makeText(PayActivity.currentInstance, "支付请求已提交", 0).show();
+	}
+}

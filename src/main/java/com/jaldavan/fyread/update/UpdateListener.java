@@ -1,0 +1,5 @@
+package com.jaldavan.fyread.update;
+
+public interface UpdateListener {
+		void onComplete();
+ }

@@ -1,0 +1,65 @@
+package com.jaldavan.fyread.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Title, message and two buttons; callers attach their own listeners through the getters once
+ * onCreate has run.
+ */
+public class TwoButtonDialog extends BaseDialog
+{
+  private TextView message;
+  private Button negativeButton;
+  private Button positiveButton;
+  private TextView title;
+
+  public TwoButtonDialog(Context context, int theme)
+  {
+    super(context, theme);
+  }
+
+  private void initViews()
+  {
+    this.title = ((TextView)findViewById(2131034198));
+    this.positiveButton = ((Button)findViewById(2131034201));
+    this.negativeButton = ((Button)findViewById(2131034202));
+    this.message = ((TextView)findViewById(2131034197));
+  }
+
+  public Button getNegativeButton()
+  {
+    return this.negativeButton;
+  }
+
+  public Button getPositiveButton()
+  {
+    return this.positiveButton;
+  }
+
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903053);
+    initViews();
+  }
+
+  // Hides the message view when there is no text to show.
+  public void setMessage(String text)
+  {
+    // Null and empty text both hide the view, and the previous text is left as it was.
+    if ((text == null) || (text.length() <= 0))
+    {
+      this.message.setVisibility(8);
+      return;
+    }
+    this.message.setText(text);
+  }
+
+  public void setTitle(String text)
+  {
+    this.title.setText(text);
+  }
+}

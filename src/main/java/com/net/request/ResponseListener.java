@@ -1,0 +1,9 @@
+package com.net.request;
+
+public interface ResponseListener{
+
+	public void onSuccess(Object result);
+	
+	public void onError(Exception e);
+	
+}

@@ -1,0 +1,7 @@
+package com.net.request;
+
+public interface ResultParser {
+
+	public Object parse(String str);
+	
+}
