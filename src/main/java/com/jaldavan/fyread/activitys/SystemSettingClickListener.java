@@ -20,7 +20,7 @@ class SystemSettingClickListener implements View.OnClickListener {
 		// 防连续点击
 		if (!CommonUtil.isDoubleClick()) {
 			CommonUtil.reportEventDefault(CommonUtil.settingRecommend);
-			activity.startActivity(new Intent(activity.context, UmengUnionActivity.class));
+			activity.startActivity(new Intent(activity.self, UmengUnionActivity.class));
 		}
 	}
 

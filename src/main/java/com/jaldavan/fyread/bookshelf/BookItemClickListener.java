@@ -12,6 +12,6 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.openShelfBook(position, false);
+        activity.openBookAt(position, false);
     }
 }

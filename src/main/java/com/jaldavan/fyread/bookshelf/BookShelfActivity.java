@@ -168,7 +168,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	 * @param isScan
 	 *            : 是否是历史
 	 */
-	private void openBookAt(int index, boolean isScan) {
+	void openBookAt(int index, boolean isScan) {
 		BookBean clickedBook = null;
 		if (isScan) {
 			if ((historyBooks != null) && (historyBooks.size() > index)) {
@@ -203,7 +203,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void exitEditMode(ImageView action) {
+	void exitEditMode(ImageView action) {
 		CheckBox checkboxOption;
 		for (int i = 0, n = bookGrid.getChildCount(); i < n; ++i) {
 			final View view = bookGrid.getChildAt(i);
@@ -223,11 +223,11 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private void openBook(BookBean bookBean) {
+	void updateBookProgress(BookBean bookBean) {
 		openBookFrom(bookBean, "shelf");
 	}
 
-	private void openBookFrom(BookBean bookBean, String from) {
+	void openBookFrom(BookBean bookBean, String from) {
 		if (continueLayout != null) {
 			continueLayout.setVisibility(View.GONE);
 		}
@@ -272,7 +272,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void showDeleteConfirm(String message, final int position, final boolean isScan) {
+	void showConfirmDialog(String message, final int position, final boolean isScan) {
 		final CheckDialog deleteConfirmDialog = new CheckDialog(this, R.style.action_dialog_style);
 		deleteConfirmDialog.show();
 		deleteConfirmDialog.setMessage(message);
@@ -350,10 +350,10 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	private void refreshBanner() {
 		boolean isShow = prefs.getBoolean("is_show_banner", true);
 		Bitmap bitmap = null;
-		if (SharedHolder.getInstance().getBannerBitmap() == null) {
+		if (SharedHolder.getInstance().getCoverBitmap() == null) {
 			bitmap = CommonUtil.loadCachedBitmap(String.valueOf(prefs.getInt("imageid", 0)));
 		} else {
-			bitmap = SharedHolder.getInstance().getBannerBitmap();
+			bitmap = SharedHolder.getInstance().getCoverBitmap();
 		}
 		if (!isShow || bitmap == null || bitmap.isRecycled()) {
 			bannerLayout.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			} else if (v == bannerImage) {
 				FetchOperationNumThread fetchOPThread = new FetchOperationNumThread(this);
 				fetchOPThread.start();
-				this.handleBanner(SharedHolder.getInstance().getBannerType(), SharedHolder.getInstance().getBannerUrl());
+				this.handleBanner(SharedHolder.getInstance().getCoverUrl(), SharedHolder.getInstance().getCoverName());
 			} else if ((!CommonUtil.enabled && v == leftPanelToggle) || v.getId() == R.id.fatxEntry) {
 				if (isFatxMode) {
 					Intent intent = new Intent(mContext, WebViewSecondActivity.class);

@@ -18,14 +18,14 @@ class DeleteClickListener implements View.OnClickListener {
       // 获取CheckBox选中的个数
 
       if (activity.bookGrid.getChildCount() + 2
-          - activity.countSelectedBooks() > 1) {
+          - activity.countCheckedBooks() > 1) {
         boolean needSave = false;
 
         // 移除列表中选中的书籍
         for (int i = 0; i < activity.bookGrid.getChildCount(); i++) {
           CheckBox ckb = (CheckBox) activity.bookGrid
               .getChildAt(i).findViewById(
-                  R.id.ckb_bsitem_checked);
+                  R.id.deleteCheck);
           if (ckb.isChecked()) {
             // needSave takes the result of the last checked grid item.
             needSave = activity.deleteBookAt(i, false,

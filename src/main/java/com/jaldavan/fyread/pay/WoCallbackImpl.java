@@ -2,9 +2,7 @@ package com.jaldavan.fyread.pay;
 
 import android.widget.Toast;
 
-import com.jaldavan.fyread.pay.unipay.WoOrderCallback;
-
-class WoCallbackImpl implements WoOrderCallback {
+class WoCallbackImpl implements com.jaldavan.fyread.pay.unipay.PayCallback {
 	final PayHelper helper;
 
 	WoCallbackImpl(PayHelper helper) {

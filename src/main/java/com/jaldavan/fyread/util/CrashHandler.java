@@ -57,11 +57,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} else {
 			final String msg = formatStackTrace(e);
 			sendReport(msg);
-			File dir = new File(PathConfig.ERR_PATH);
+			File dir = new File(PathConfig.errDir);
 			FileUtils
 					.writeFile(
 							msg,
-							PathConfig.ERR_PATH,
+							PathConfig.errDir,
 							CommonUtil.formatCompactDateTime(new Date())
 									+ ".txt");
 			return true;

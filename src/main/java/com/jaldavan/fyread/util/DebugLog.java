@@ -24,10 +24,16 @@ public class DebugLog {
 	public static void e(String tag, String msg) {
 	}
 
+	public static void error(String tag, String msg) {
+	}
+
 	public static void u(String tag, String msg) {
 	}
 
 	public static void i(String tag, String msg) {
+	}
+
+	public static void info(String tag, String msg) {
 	}
 
 	public static void println(String message) {

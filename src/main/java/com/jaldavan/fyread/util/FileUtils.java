@@ -19,7 +19,7 @@ public class FileUtils {
 	 */
 	public static void initLogFile() {
 		CommonUtil.ensureImageDir("log/");
-		File file = new File(PathConfig.LOG_FILE);
+		File file = new File(PathConfig.logFile);
 		if (!file.exists()) {
 			try {
 				file.createNewFile();

@@ -128,6 +128,11 @@ public class BackgroundSettings {
     return eyeOpen;
   }
 
+  /** Eye care off: "bg_type_eye_isOpen" is stored inverted (true = off). */
+  public boolean isScreenModeClosed() {
+    return isEyeOpen();
+  }
+
   public boolean isNightOpen() {
     nightOpen = preferences.getBoolean("bg_type_night_isOpen", false);
     return nightOpen;

@@ -30,10 +30,10 @@ class BookDataLoadThread extends Thread {
     @Override
     public void run() {
         // This runs off the UI thread. Every outcome reaches the screen as a task posted to
-        // progressLabel, so all view work happens on the main thread.
+        // loadHandler, so all view work happens on the main thread.
         try {
             String result = HttpUtil.fetchText(url,
-                    CommonUtil.buildRequestParams(owner.owner.chapterLoader, owner.owner.directoryButton));
+                    CommonUtil.buildRequestParams(owner.owner.activity, owner.owner.userId));
             // When fetchText returns null, no task is posted at all.
             if (result != null) {
                 String bookId = owner.downloadInfo.getString("BookId");
@@ -43,7 +43,7 @@ class BookDataLoadThread extends Thread {
                 // and "1" means a chapter is stored under "readbook".
                 if (chapters.size() == 0) {
                     // 数据有错
-                    owner.owner.progressLabel.post(new LoadFailedTask(this));
+                    owner.owner.loadHandler.post(new LoadFailedTask(this));
                 } else if (chapters.get("status").toString().equals("1")) {
                     BookBean book = (BookBean) chapters.get("readbook");
                     String chapterId = book.getChapterId();
@@ -62,13 +62,13 @@ class BookDataLoadThread extends Thread {
                         // existing cover file is kept as is.
                         File file = new File(PathConfig.picDir + bookId + ".jpg");
                         if (!file.exists()) {
-                            // The coverPicType setting from progressMax is appended after the
+                            // The coverPicType setting from preferences is appended after the
                             // cover id. When unset, "&scaleTag=CM" is used.
                             String backgroundUrl = new StringBuilder("http://client.reader.example/get_resource.php?id=")
-                                    .append(coverPath).append(owner.owner.progressMax
+                                    .append(coverPath).append(owner.owner.preferences
                                             .getString("coverPicType", "&scaleTag=CM"))
                                     .toString();
-                            owner.owner.progressMax.getInt("picWidth", 120);
+                            owner.owner.preferences.getInt("picWidth", 120);
                             Bitmap image = CommonUtil.downloadBitmap(backgroundUrl);
                             // A failed download writes no file, so the next load of this book
                             // tries the cover again.
@@ -77,11 +77,11 @@ class BookDataLoadThread extends Thread {
                             }
                         }
                         // 插入书籍章节信息
-                        new BookChapterDao(owner.owner.chapterLoader).insertChapter(chapterId, bookId, bookName,
+                        new BookChapterDao(owner.owner.activity).insertChapter(chapterId, bookId, bookName,
                                 chapterName, preChapterId, nextChapterId, bookAuthor, bookCategory);
-                        new BookDao(owner.owner.chapterLoader).subscribe(bookId, chapterId);
+                        new BookDao(owner.owner.activity).subscribe(bookId, chapterId);
                     }
-                    Intent intent = new Intent(owner.owner.chapterLoader, ReadBookActivity.class);
+                    Intent intent = new Intent(owner.owner.activity, ReadBookActivity.class);
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("bookName", bookName);
                     intent.putExtra("chapterName", chapterName);
@@ -93,10 +93,10 @@ class BookDataLoadThread extends Thread {
                     book.setBookId(bookId);
                     book.setBookName(bookName);
                     book.setChapterId(chapterId);
-                    owner.owner.progressLabel.post(new LoadSuccessTask(this, book));
+                    owner.owner.loadHandler.post(new LoadSuccessTask(this, book));
                 } else {
                     // 请求数据失败处理！
-                    owner.owner.progressLabel.post(new LoadErrorInfoTask(this, chapters));
+                    owner.owner.loadHandler.post(new LoadErrorInfoTask(this, chapters));
                 }
             }
         } catch (JSONException e) {

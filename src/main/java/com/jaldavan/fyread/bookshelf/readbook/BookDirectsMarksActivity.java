@@ -159,7 +159,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
      * Opens in "next" mode, so a cached chapter reaches onPrepare. Otherwise ChapterLoader fetches
      * it over the network.
      */
-    private void openChapterAt(int i) {
+    void openChapterAt(int i) {
         BookBean readBook = catalogChapters.get(i);
         String chapterId = readBook.getChapterId();
         chapterLoader.tryOpenChapter(chapterId, "next");
@@ -168,7 +168,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
     /**
      * Highlights the tapped tab and resets the other tab's background and label.
      */
-    private void switchTab(View tab) {
+    void switchTab(View tab) {
         if (tab == catalogTab) {
             catalogTab.setBackgroundResource(R.drawable.tab_left_yellow);
             catalogTab.setTextColor(Color.rgb(143, 132, 40));

@@ -37,6 +37,11 @@ public class BookProgressAdapter extends BaseAdapter {
 		this.books = books;
 	}
 
+	public void setItems(List<BookMarkBean> list) {
+		books = list;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return books != null ? books.size() : -1;

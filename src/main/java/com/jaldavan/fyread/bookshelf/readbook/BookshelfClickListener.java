@@ -22,7 +22,7 @@ class BookshelfClickListener implements View.OnClickListener {
         	this.activity.readEndDialog.dismiss();
         }
         if (BookShelfActivity.mContext!= null) {
-			BookShelfActivity.mContext.tabChange(R.id.main_tab_bookshelf);
+			BookShelfActivity.mContext.tabChange(R.id.tab_bookshelf);
 			this.activity.finish();
 		} else {
 			Intent intent = new Intent(this.activity,BookShelfActivity.class);

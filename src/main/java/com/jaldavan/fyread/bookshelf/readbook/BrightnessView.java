@@ -406,6 +406,34 @@ public class BrightnessView extends RelativeLayout implements
     public void setMaxFontsize(int maxsize) {
     	maxFontSize = maxsize;
     }
+    public void refreshFontSize() {
+    	if(fontSize >= maxFontSize) {
+    		fontSizeText.setText("当前字号： "+fontSize+"(最大)");
+    	}else if(fontSize <= minFontSize) {
+    		fontSizeText.setText("当前字号： "+fontSize+"(最小)");
+    	}else{
+    		fontSizeText.setText("当前字号： "+fontSize);
+    	}
+    }
+    /**
+     * 护眼模式切换后：读取该模式的亮度并应用
+     */
+    public void refreshEyeCareState() {
+    	getBrightnessParameters();
+    	applyAutoBrightness();
+    }
+    /**
+     * onResume：保存系统亮度并应用本程序的亮度
+     */
+    public void restoreSettings() {
+    	restoreBrightnessState();
+    }
+    /**
+     * onPause：恢复系统亮度
+     */
+    public void saveSettings() {
+    	restoreSystemBrightness();
+    }
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {

@@ -4,7 +4,7 @@ import com.jaldavan.fyread.model.BookBean;
 import com.jaldavan.fyread.util.CommonUtil;
 
 /**
- * Dismisses the night-mode label, passes the chapter to backButton, then closes the opened
+ * Dismisses the order dialog, passes the chapter to the listener, then closes the opened
  * activities.
  */
 class ChapterNavigateTask implements Runnable {
@@ -19,22 +19,22 @@ class ChapterNavigateTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.nightModeLabel != null) {
-            owner.owner.nightModeLabel.dismiss();
+        if (owner.owner.statusDialog != null) {
+            owner.owner.statusDialog.dismiss();
         }
-        if (owner.owner.backButton != null) {
-            // bottomMenuBar must be non-null here. Any value other than "next", in any case, goes
+        if (owner.owner.listener != null) {
+            // loadDirection must be non-null here. Any value other than "next", in any case, goes
             // to onPrevious.
-            if (owner.owner.bottomMenuBar.equalsIgnoreCase("next")) {
+            if (owner.owner.loadDirection.equalsIgnoreCase("next")) {
                 // 下一页
-                owner.owner.backButton.onNext(chapter);
+                owner.owner.listener.onNext(chapter);
             } else {
                 // 上一页
-                owner.owner.backButton.onPrevious(chapter);
+                owner.owner.listener.onPrevious(chapter);
             }
         }
 
-        // This runs even when backButton is null.
+        // This runs even when listener is null.
         CommonUtil.finishOpenedActivities();
     }
 }

@@ -4,7 +4,7 @@ import com.jaldavan.fyread.model.BookBean;
 import com.jaldavan.fyread.util.CommonUtil;
 
 /**
- * Same steps as ChapterNavigateTask, but initReader runs first. The night-mode label is dismissed
+ * Same steps as ChapterNavigateTask, but dismissLoading runs first. The order dialog is dismissed
  * last, after the opened activities finish.
  */
 class FinishLoadChapterTask implements Runnable {
@@ -19,21 +19,21 @@ class FinishLoadChapterTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.initReader();
-        if (owner.owner.backButton != null) {
+        owner.owner.dismissLoading();
+        if (owner.owner.listener != null) {
             // The check ignores case, so "NEXT" also goes to onNext.
-            if (owner.owner.bottomMenuBar.equalsIgnoreCase("next")) {
+            if (owner.owner.loadDirection.equalsIgnoreCase("next")) {
                 //下一页按钮
-                owner.owner.backButton.onNext(chapter);
+                owner.owner.listener.onNext(chapter);
             } else {
                 //上一页按钮
-                owner.owner.backButton.onPrevious(chapter);
+                owner.owner.listener.onPrevious(chapter);
             }
         }
 
         CommonUtil.finishOpenedActivities();
-        if (owner.owner.nightModeLabel != null) {
-            owner.owner.nightModeLabel.dismiss();
+        if (owner.owner.statusDialog != null) {
+            owner.owner.statusDialog.dismiss();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jaldavan.fyread.util.CommonUtil;
 
 /**
- * Opens a page for the book on chapterLoader after filling the intent's "url" extra. A type other
+ * Opens a page for the book on the loader activity after filling the intent's "url" extra. A type other
  * than "0" or "1" starts nothing.
  */
 class IntentLaunchTask implements Runnable {
@@ -25,22 +25,22 @@ class IntentLaunchTask implements Runnable {
     @Override
     public void run() {
         if ("0".equals(type)) {
-            // The night-mode label is dismissed only for type "0", and only when it is showing.
-            if (owner.owner.nightModeLabel != null
-                    && owner.owner.nightModeLabel.isShowing()) {
-                owner.owner.nightModeLabel.dismiss();
+            // The order dialog is dismissed only for type "0", and only when it is showing.
+            if (owner.owner.statusDialog != null
+                    && owner.owner.statusDialog.isShowing()) {
+                owner.owner.statusDialog.dismiss();
             }
 
             // For type "0", bookId is the URL prefix and the request parameters follow directly.
             // No "?" is inserted here, unlike type "1".
             intent.putExtra("url",
-                    bookId + CommonUtil.buildRequestParams(owner.owner.chapterLoader, owner.owner.directoryButton));
-            owner.owner.chapterLoader.startActivity(intent);
+                    bookId + CommonUtil.buildRequestParams(owner.owner.activity, owner.owner.userId));
+            owner.owner.activity.startActivity(intent);
         } else if ("1".equals(type)) {
             String url = "http://g.reader.example/index.php/Book/Index/bid/" + bookId + "?"
-                    + CommonUtil.buildRequestParams(owner.owner.chapterLoader, owner.owner.directoryButton);
+                    + CommonUtil.buildRequestParams(owner.owner.activity, owner.owner.userId);
             intent.putExtra("url", url);
-            owner.owner.chapterLoader.startActivity(intent);
+            owner.owner.activity.startActivity(intent);
         } else if ("2".equals(type)) {
 
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.jaldavan.fyread.util.CommonUtil;
 
 /**
- * Posted when the status is not "1". Resets the reader and shows the server's message.
+ * Posted when the status is not "1". Closes the loading and order dialogs and shows the server's message.
  */
 class LoadErrorInfoTask implements Runnable {
 
@@ -19,12 +19,12 @@ class LoadErrorInfoTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.owner.initReader();
-        if (owner.owner.owner.nightModeLabel != null) {
-            owner.owner.owner.nightModeLabel.dismiss();
+        owner.owner.owner.dismissLoading();
+        if (owner.owner.owner.statusDialog != null) {
+            owner.owner.owner.statusDialog.dismiss();
         }
         // The map must contain "info"; if the key is missing, toString throws a
         // NullPointerException.
-        CommonUtil.showBottomPopup(owner.owner.owner.chapterLoader, result.get("info").toString(), 0);
+        CommonUtil.showBottomPopup(owner.owner.owner.activity, result.get("info").toString(), 0);
     }
 }

@@ -3,7 +3,7 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import com.jaldavan.fyread.util.CommonUtil;
 
 /**
- * Posted when the response parses to an empty map. Dismisses the label, resets the reader and
+ * Posted when the response parses to an empty map. Dismisses the order dialog and the loading dialog and
  * shows a failure popup.
  */
 class LoadFailedTask implements Runnable {
@@ -16,11 +16,11 @@ class LoadFailedTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.owner.nightModeLabel != null) {
-            owner.owner.owner.nightModeLabel.dismiss();
+        if (owner.owner.owner.statusDialog != null) {
+            owner.owner.owner.statusDialog.dismiss();
         }
 
-        owner.owner.owner.initReader();
-        CommonUtil.showBottomPopup(owner.owner.owner.chapterLoader, "请求数据失败！", 0);
+        owner.owner.owner.dismissLoading();
+        CommonUtil.showBottomPopup(owner.owner.owner.activity, "请求数据失败！", 0);
     }
 }

@@ -4,7 +4,7 @@ import com.jaldavan.fyread.model.BookBean;
 import com.jaldavan.fyread.util.CommonUtil;
 
 /**
- * Posted with the parsed chapter. Dismisses the label and runs initReader before backButton
+ * Posted with the parsed chapter. Dismisses the order dialog and the loading dialog before the listener
  * navigates, then finishes the opened activities.
  */
 class LoadSuccessTask implements Runnable {
@@ -19,19 +19,19 @@ class LoadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.owner.nightModeLabel != null) {
-            owner.owner.owner.nightModeLabel.dismiss();
+        if (owner.owner.owner.statusDialog != null) {
+            owner.owner.owner.statusDialog.dismiss();
         }
 
-        owner.owner.owner.initReader();
-        if (owner.owner.owner.backButton != null) {
+        owner.owner.owner.dismissLoading();
+        if (owner.owner.owner.listener != null) {
             // Any value other than "next", ignoring case, navigates to the previous chapter.
-            if (owner.owner.owner.bottomMenuBar.equalsIgnoreCase("next")) {
+            if (owner.owner.owner.loadDirection.equalsIgnoreCase("next")) {
                 // 下一页按钮
-                owner.owner.owner.backButton.onNext(chapter);
+                owner.owner.owner.listener.onNext(chapter);
             } else {
                 // 上一页按钮
-                owner.owner.owner.backButton.onPrevious(chapter);
+                owner.owner.owner.listener.onPrevious(chapter);
             }
         }
 

@@ -525,10 +525,24 @@ public class PageFactory {
     }
 
     /**
+     * The chapter title and the % are already in the page bitmap (drawPage), so nothing is added.
+     */
+    public void drawHeader(Canvas canvas, int percent) {
+    }
+
+    /**
+     * Battery and time change while a page is shown, so they are drawn on each onDraw.
+     */
+    public void drawFooter(Canvas canvas, int percent) {
+        drawBattery(canvas, percent);
+        drawTime(canvas, percent);
+    }
+
+    /**
      * At the start of the file this only sets atFirstPage. Otherwise it rewinds, then re-reads
      * forward so breaks match forward paging. The listener is told only when the page changed.
      */
-    public void prevPage() {
+    public void prevPage() throws IOException {
     	Log.i("BookPageFactory", "---------------->>>上一页");
         if(startPos <= 0) {
         	startPos = 0;
@@ -587,7 +601,7 @@ public class PageFactory {
      * At end of file this only sets atLastPage. Otherwise the old endPos becomes the new page
      * start.
      */
-    public void nextPage() {
+    public void nextPage() throws IOException {
     	Log.i("BookPageFactory", "---------------->>>下一页");
         if(endPos >= fileSize) {
             atLastPage = true;

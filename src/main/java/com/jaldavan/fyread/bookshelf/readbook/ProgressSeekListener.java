@@ -23,16 +23,16 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar arg0) {
 		try {
 			// Maps seek progress proportionally to a text position, e.g. 50 of 100 over a
-			// totalLength of 20000 gives 10000.
-			int i = arg0.getProgress() * this.activity.pageFactory.totalLength / arg0.getMax();
-			// At the far end, set the position to the end, call pageUp, and seek to the position
-			// pageUp leaves. This avoids seeking past the text.
-			if (i >= this.activity.pageFactory.totalLength) {
-				this.activity.pageFactory.currentPosition = this.activity.pageFactory.totalLength;
-				this.activity.pageFactory.pageUp();
-				i = this.activity.pageFactory.currentPosition;
+			// fileSize of 20000 gives 10000.
+			int i = arg0.getProgress() * this.activity.pageFactory.fileSize / arg0.getMax();
+			// At the far end, set the position to the end, call prevPage, and seek to the position
+			// prevPage leaves. This avoids seeking past the text.
+			if (i >= this.activity.pageFactory.fileSize) {
+				this.activity.pageFactory.startPos = this.activity.pageFactory.fileSize;
+				this.activity.pageFactory.prevPage();
+				i = this.activity.pageFactory.startPos;
 			}
-			this.activity.pageFactory.seekTo(i);
+			this.activity.pageFactory.seekLineStart(i);
 			this.activity.initReader();
 		} catch (IOException e) {
 			e.printStackTrace();

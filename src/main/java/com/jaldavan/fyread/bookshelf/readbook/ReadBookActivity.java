@@ -187,7 +187,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_one);
 				else
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_text);
-				this.pageFactory.background.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
+				this.pageFactory.textPaint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
 				this.pageFactory.paint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
 				this.readPageView.setFactory(this.pageFactory);
 				this.pageFactory.drawPage(this.readPageView.currentCanvas);
@@ -238,7 +238,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			} else {
 				pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(i).getTitleColor()));
 			}
-			pageFactory.background.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
 			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId,chapterOrder)), Boolean.valueOf(false), charOffset);
 			pageFactory.headerText = chapterName;
 			pageFactory.paint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
@@ -306,8 +306,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			charOffset = Integer.valueOf(offset);
 			BookMarkBean bookMarkBean=new BookmarkDao(currentActivity).findBookmark(bookId, chapterOrder,charOffset);
 			if(null!=bookMarkBean){
-				nextChapterOrder = bookMarkBean.getNChapterId();
-				prevChapterOrder = bookMarkBean.getPChapterId();
+				nextChapterOrder = bookMarkBean.getNextChapterId();
+				prevChapterOrder = bookMarkBean.getPreChapterId();
 				chapterName = bookMarkBean.getChapterName();
 			}
 		    
@@ -327,7 +327,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void loadRemoteChapter(String s, int i) {
+	void loadRemoteChapter(String s, int i) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
 		new BookCommentSender(currentActivity, bookId).setListener( new CommentResultCallback(this)).saveCommentScore(s);
 	}
@@ -342,9 +342,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				// passed by callers. offset must not be null whenever an id matches.
 				if (chapterId != null && chapterId.equalsIgnoreCase(bookmarkbean.getChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
 					markStates[0] = true;
-				if (nextId != null && nextId.equalsIgnoreCase(bookmarkbean.getNChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
+				if (nextId != null && nextId.equalsIgnoreCase(bookmarkbean.getNextChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
 					markStates[1] = true;
-				if (prevId != null && prevId.equalsIgnoreCase(bookmarkbean.getNChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
+				if (prevId != null && prevId.equalsIgnoreCase(bookmarkbean.getNextChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
 					markStates[2] = true;
 			}
 		}
@@ -801,7 +801,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			// comes back with the night background.
 			if (prefs.getInt("savedbg", savedBg) != 0)
 				savedBg = prefs.getInt("savedbg", savedBg);
-			pageFactory.background.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(savedBg).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(savedBg).getSubtitleColor()));
 			themeManager.setBackground(savedBg);
 			bottomMenuBar.setBackgroundResource(R.drawable.bg_menu_bottom_day);
 			topBar.setBackgroundResource(R.drawable.bg_menu_top_day);
@@ -837,7 +837,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			backgroundMenu.setBackgroundResource(R.drawable.bg_popupwindow_night);
 
 			settingsView.findViewById(R.id.ll_font_size_popup_menu).setBackgroundResource(R.drawable.bg_font_popup_night);
-			pageFactory.background.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getSubtitleColor()));
 			((TextView) settingsView.findViewById(R.id.tv_increase_font_size))
 					.setTextColor(-1);
 			((TextView) settingsView.findViewById(R.id.tv_decrease_font_size))
@@ -1325,7 +1325,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		// Show the last popup again at the bottom if it had been closed.
 		if (popupWindow != null && !popupWindow.isShowing())
-			popupWindow.showAtLocation(findViewById(R.id.readbook_readpage),
+			popupWindow.showAtLocation((View) findViewById(R.id.readbook_readpage),
 					Gravity.BOTTOM, 0, 0);
 		return false;
 	}

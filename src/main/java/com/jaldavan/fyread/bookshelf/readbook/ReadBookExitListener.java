@@ -35,7 +35,7 @@ class ReadBookExitListener implements View.OnClickListener {
         this.chapter.getPreChapterId(),
         this.chapter.getNextChapterId(),
         CommonUtil.formatNow(),
-        String.valueOf(this.activity.pageFactory.readPosition),
+        String.valueOf(this.activity.pageFactory.startPos),
         this.activity.prefs.getString("isToast", "N"),
         "0",
         this.chapter.getBookAuthor(),
@@ -43,7 +43,7 @@ class ReadBookExitListener implements View.OnClickListener {
       );
       this.dialog.dismiss();
       if (BookShelfActivity.mContext != null) {
-        BookShelfActivity.mContext.tabChange(R.id.oi_book_shelf);
+        BookShelfActivity.mContext.tabChange(R.id.tab_bookshelf);
         this.activity.finish();
       } else {
         ReadBookActivity.currentActivity.startActivity(this.intent);

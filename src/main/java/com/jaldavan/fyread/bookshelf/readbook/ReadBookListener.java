@@ -14,12 +14,12 @@ class ReadBookListener implements PageListener {
 	public void onPrevPage() {
 		this.activity.updateMarkIndicators(this.activity.chapterOrder, this.activity.nextChapterOrder,
 				this.activity.prevChapterOrder,
-				"" + this.activity.pageFactory.currentPosition);
+				"" + this.activity.pageFactory.startPos);
 	}
 
 	public void onNextPage() {
 		this.activity.updateMarkIndicators(this.activity.chapterOrder, this.activity.nextChapterOrder,
 				this.activity.prevChapterOrder,
-				"" + this.activity.pageFactory.currentPosition);
+				"" + this.activity.pageFactory.startPos);
 	}
 }

@@ -13,14 +13,14 @@ class ReadBookTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         boolean ret = false;
         int action = paramMotionEvent.getAction();
-        // 0 is ACTION_DOWN. A down inside a square of ±touchRange around the screen centre toggles
+        // 0 is ACTION_DOWN. A down inside a square of ±edgeWidth around the screen centre toggles
         // the bars (2 when topBar is visible, 1 when gone). It then returns false without passing
         // the event to readPageView.
         if (action == 0) {
             activity.touchDownX= paramMotionEvent.getX();
             activity.touchDownY= paramMotionEvent.getY();
             // 点击屏幕中央区域时切换菜单栏的显示
-            if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.touchRange) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.touchRange) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.touchRange) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.touchRange) && (activity.touchDownX == paramMotionEvent.getX())) {
+            if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.edgeWidth) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.edgeWidth) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.edgeWidth) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.edgeWidth) && (activity.touchDownX == paramMotionEvent.getX())) {
                 if (activity.topBar.getVisibility()==View.VISIBLE) {
                 	activity.setChromeVisible(2);
                 }

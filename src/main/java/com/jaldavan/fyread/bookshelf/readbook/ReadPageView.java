@@ -174,7 +174,7 @@ public class ReadPageView extends View {
 
                         // At the first page, a right drag asks the activity once for the previous
                         // chapter. A refusal ends the gesture without a turn.
-                        if (!readActivity.goPreviousChapter()) {
+                        if (!readActivity.goPrevChapter()) {
                             return result;
                         }
 
@@ -326,7 +326,7 @@ public class ReadPageView extends View {
         if (pageFactory.isFirstPage()) {
             if (canTurn) {
                 canTurn = false;
-                if (readActivity.goPreviousChapter()) {
+                if (readActivity.goPrevChapter()) {
                     prepareNextPage();
 
                     isNextDirection = false;
@@ -390,7 +390,7 @@ public class ReadPageView extends View {
         if (nextBitmap == null) {
             nextBitmap = Bitmap.createBitmap(screenWidth, pageHeight, Bitmap.Config.RGB_565);
             nextCanvas = new Canvas(nextBitmap);
-            pageFactory.draw(nextCanvas);
+            pageFactory.drawPage(nextCanvas);
         }
     }
 

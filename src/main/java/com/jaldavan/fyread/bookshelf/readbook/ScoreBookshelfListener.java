@@ -20,7 +20,7 @@ class ScoreBookshelfListener implements View.OnClickListener {
         // starting a new one. Both paths finish this activity, and then the other opened
         // activities are closed.
         if (BookShelfActivity.mContext!= null) {
-			BookShelfActivity.mContext.tabChange(R.id.main_tab_bookshelf);
+			BookShelfActivity.mContext.tabChange(R.id.tab_bookshelf);
 			this.owner.owner.activity.finish();
 		} else {
 			Intent intent = new Intent(this.owner.owner.activity,BookShelfActivity.class);

@@ -18,7 +18,7 @@ class ScoreRetryListener implements View.OnClickListener {
 				.putInt("readEndstate", this.owner.owner.activity.readEndDialog.state)
 				.commit();
 		this.owner.owner.activity.readEndDialog.dismiss();
-		this.owner.owner.activity.submitScore(
+		this.owner.owner.activity.loadRemoteChapter(
 				new StringBuilder(String.valueOf(this.owner.owner.activity.readEndDialog.getRating())).toString(),
 				this.owner.owner.activity.readEndDialog.state);
 	}

@@ -1,7 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 /**
- * Same steps as ShowLoadingDismissTask: load with the loading message, then dismiss the label.
+ * Same steps as ShowLoadingDismissTask: show the loading message, then dismiss the order dialog.
  */
 class ShowLoadingDialogTask implements Runnable {
 
@@ -13,9 +13,9 @@ class ShowLoadingDialogTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.loadRemoteChapterAndOpen("加载中");
-        if (owner.owner.nightModeLabel != null) {
-            owner.owner.nightModeLabel.dismiss();
+        owner.owner.showLoading("加载中");
+        if (owner.owner.statusDialog != null) {
+            owner.owner.statusDialog.dismiss();
         }
     }
 }

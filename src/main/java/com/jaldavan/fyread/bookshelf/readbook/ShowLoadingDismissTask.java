@@ -1,7 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 /**
- * Starts loading the remote chapter, then dismisses the night-mode label if one exists.
+ * Shows the loading message, then dismisses the order dialog if one exists.
  */
 class ShowLoadingDismissTask implements Runnable {
 
@@ -13,9 +13,9 @@ class ShowLoadingDismissTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.loadRemoteChapterAndOpen("加载中");
-        if (owner.owner.nightModeLabel != null) {
-            owner.owner.nightModeLabel.dismiss();
+        owner.owner.showLoading("加载中");
+        if (owner.owner.statusDialog != null) {
+            owner.owner.statusDialog.dismiss();
         }
     }
 }

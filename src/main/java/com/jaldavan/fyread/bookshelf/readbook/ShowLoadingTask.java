@@ -1,7 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 /**
- * Starts loading the remote chapter with the loading message. Nothing is dismissed afterwards.
+ * Shows the loading message while the chapter loads. Nothing is dismissed afterwards.
  */
 class ShowLoadingTask implements Runnable {
 
@@ -13,6 +13,6 @@ class ShowLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.loadRemoteChapterAndOpen("加载中");
+        owner.owner.showLoading("加载中");
     }
 }

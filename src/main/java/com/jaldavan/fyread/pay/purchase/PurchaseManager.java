@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jaldavan.fyread.pay.PayActivity;
 
 import mm.purchasesdk.Purchase;
+import mm.purchasesdk.PurchaseListener;
 
 /**
  * Holds one shared Purchase instance, context and listener in static fields.

@@ -1,0 +1,10 @@
+package com.jaldavan.fyread.pay.alipay;
+
+public interface AlipayCallback {
+
+	void onFailed();
+
+	void onFinished();
+
+	void onSuccess();
+}

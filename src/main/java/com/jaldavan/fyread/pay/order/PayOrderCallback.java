@@ -1,0 +1,4 @@
+package com.jaldavan.fyread.pay.order;
+
+public interface PayOrderCallback {
+}

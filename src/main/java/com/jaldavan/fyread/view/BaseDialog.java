@@ -1,0 +1,12 @@
+package com.jaldavan.fyread.view;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class BaseDialog extends Dialog
+{
+  public BaseDialog(Context context, int theme)
+  {
+    super(context, theme);
+  }
+}
