@@ -697,6 +697,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			MobclickAgent.onError(this);
 			loadPreferences();
 			bindViews();
+			registerBoradcastReceiver();
 			if (!CommonUtil.enabled) {
 				if (prefs.getInt("today", 0) != CommonUtil.getCurrentDay()) {
 					UpdateManager updateManager = new UpdateManager(mContext);

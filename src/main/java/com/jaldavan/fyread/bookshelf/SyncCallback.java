@@ -99,7 +99,7 @@ class SyncCallback implements HttpCallback {
 							book.getNextChapterId(),
 							CommonUtil.formatNow()
 									+ timeCount, "0", "0",
-							"0", book.getBookName(),
+							"0", book.getBookAuthor(),
 							book.getBookCategoryName());
 					timeCount++;
 				}

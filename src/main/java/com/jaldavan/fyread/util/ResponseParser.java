@@ -179,6 +179,7 @@ public class ResponseParser {
                 int startTime = preferences.getInt("newstatelogtime", 0);
                 if (startTime < newlogtime) {
                     preferences.edit().putBoolean("isnewstate", true).commit();
+                    preferences.edit().putInt("newstatelogtime", newlogtime).commit();
                 }
                 String sendFybi = responses.getString("send");
                 preferences.edit().putString("str_sendFybi", sendFybi).commit();
@@ -253,6 +254,7 @@ public class ResponseParser {
                 int startTime = preferences.getInt("newstatelogtime", 0);
                 if (startTime < newlogtime) {
                     preferences.edit().putBoolean("isnewstate", true).commit();
+                    preferences.edit().putInt("newstatelogtime", newlogtime).commit();
                 }
                 preferences.edit().putString("user_ld_url", info).commit();
                 preferences.edit().putString("user_ld_version", version)
