@@ -1,9 +1,9 @@
 /*
  * Stand-in for the reader server: the *.example hosts the app calls (stubs/hosts points them at
  * this machine). A small working replacement, run in the JVM of the tests and the start class:
- * HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (key pair "server" in the key store named by
- * javax.net.ssl.trustStore). It serves exactly the calls the app makes, each answer computed from
- * the data files (stubs/server/data, or the directory in system property readerserver.data) and
+ * HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (system property readerserver.address may name
+ * another loopback address; key pair "server" in the key store named by javax.net.ssl.trustStore).
+ * It serves exactly the calls the app makes, each answer computed from the data files (stubs/server/data, or the directory in system property readerserver.data) and
  * the request; accounts, purchases, orders, scores, props, posts and reports live in memory.
  *
  * Chapter texts are served at http://client.reader.example/service/chapter.php?bookid=<bid>&chapterid=<cid>
@@ -98,7 +98,7 @@ public final class ReaderServer {
 			return;
 		try {
 			load(new File(System.getProperty("readerserver.data", "stubs/server/data")));
-			InetAddress local = InetAddress.getByName("127.0.0.1");
+			InetAddress local = InetAddress.getByName(System.getProperty("readerserver.address", "127.0.0.1"));
 			char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), pass), pass);
