@@ -4,7 +4,8 @@
  * HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (system property readerserver.address may name
  * another loopback address; key pair "server" in the key store named by javax.net.ssl.trustStore).
  * It serves exactly the calls the app makes, each answer computed from the data files
- * (stubs/server/data, or the directory in system property readerserver.data) and the request; accounts, purchases, orders, scores, props, posts and reports live in memory.
+ * (stubs/server/data, or the directory in system property readerserver.data) and the request;
+ * accounts, purchases, orders, scores, props, posts and reports live in memory.
  *
  * Chapter texts are served at http://client.reader.example/service/chapter.php?bookid=<bid>&chapterid=<cid>
  * (plus &userid=<uid>): the Url of order_client.php and the DownloadUrl a store page hands to
