@@ -92,6 +92,8 @@ public final class ReaderServer {
 	static final List<String> crashLogs = new ArrayList<>();
 	static String[] banner;
 	static int bannerClicks;
+	/** Account ids stay unique while the JVM runs, also across restarts of the server. */
+	static int lastUserId = 10000;
 	static HttpServer http, https;
 
 	public static synchronized void start() {
@@ -420,7 +422,7 @@ public final class ReaderServer {
 		if (!j.has("imei") || !j.has("version"))
 			return resp(0, o("info", "注册信息不全"));
 		User u = new User();
-		u.id = String.valueOf(10001 + users.size());
+		u.id = String.valueOf(++lastUserId);
 		u.loginid = "fy" + u.id;
 		u.password = String.valueOf(100000 + new Random().nextInt(900000));
 		u.nickname = "书友" + u.id;

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -117,6 +120,29 @@ public final class AppHost {
 		run(350);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static HandlerThread javaBridge;
+
+	/**
+	 * A web page's call of a bridge method, as a WebView makes it: on its JavaBridge thread (which
+	 * has a looper), a moment after the page's last call; the app runs until the call returns.
+	 */
+	public static void page(Runnable call) {
+		run(350);
+		if (javaBridge == null || !javaBridge.isAlive()) {
+			javaBridge = new HandlerThread("JavaBridge");
+			javaBridge.start();
+		}
+		CountDownLatch done = new CountDownLatch(1);
+		new Handler(javaBridge.getLooper()).post(() -> {
+			try {
+				call.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		runUntil(() -> done.getCount() == 0, 30000);
 	}
 
 	/** A tap on the launcher icon opens the launch screen. */
