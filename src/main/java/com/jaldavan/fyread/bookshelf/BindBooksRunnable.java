@@ -39,6 +39,7 @@ class BindBooksRunnable implements Runnable {
             }
             // The activity handles clicks on the slot, so it has to implement both listener
             // interfaces.
+            this.loader.activity.firstSlotIcon.setVisibility(View.VISIBLE);
             this.loader.activity.firstSlotIcon.setOnClickListener(this.loader.activity);
             this.loader.activity.firstSlotIcon.setOnLongClickListener(this.loader.activity);
         } else {
@@ -57,6 +58,7 @@ class BindBooksRunnable implements Runnable {
                 this.loader.activity.topRightLabel.setText(this.loader.activity.historyBooks.get(1).getBookName());
                 this.loader.activity.topRightLabel.setVisibility(View.VISIBLE);
             }
+            this.loader.activity.secondSlotIcon.setVisibility(View.VISIBLE);
             this.loader.activity.secondSlotIcon.setOnClickListener(this.loader.activity);
             this.loader.activity.secondSlotIcon.setOnLongClickListener(this.loader.activity);
         } else {

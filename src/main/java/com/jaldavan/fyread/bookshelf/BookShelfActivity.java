@@ -219,7 +219,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		deleteCheckFirst.setVisibility(View.GONE);
 		deleteCheckSecond.setVisibility(View.GONE);
 		isEditMode = false;
-		selectionChanged = true;
+		selectionChanged = false;
 
 	}
 
@@ -241,8 +241,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		intent.putExtra("bookId", bookId);
 		intent.putExtra("bookName", bookName);
 		intent.putExtra("chapterOrder", chapterId);
-		intent.putExtra("pChapterId", preChapterId);
-		intent.putExtra("nChapterId", nextChapterId);
+		intent.putExtra("pChapterOrder", preChapterId);
+		intent.putExtra("nChapterOrder", nextChapterId);
 		intent.putExtra("chapterName", chapterName);
 		intent.putExtra("isFrom", "shelf");
 
@@ -941,7 +941,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			CommonUtil.openBannerActivity(this, "http://client.reader.example/client/bookstore_finish.php?1=1",
 					WebViewSecondActivity.class);
 		} else if ("d2".equals(openType)) {
-			CommonUtil.openBannerActivity(this, "recharge_index.php?codedot=0702", WebViewSecondActivity.class);
+			CommonUtil.openBannerActivity(this, "http://api.bookstore.example/client/recharge_index.php?codedot=0702",
+					WebViewSecondActivity.class);
 		}
 	}
 

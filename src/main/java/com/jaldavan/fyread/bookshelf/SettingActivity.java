@@ -41,24 +41,24 @@ public class SettingActivity extends Activity implements OnClickListener {
 			noneText.setBackgroundResource(2130837756);
 			noneText.setTextColor(Color.WHITE);
 			
-			sliceText.setTextColor(2131099661);
-			sploceText.setTextColor(2131099661);
+			sliceText.setTextColor(getResources().getColor(R.color.gray));
+			sploceText.setTextColor(getResources().getColor(R.color.gray));
 			sliceText.setBackgroundResource(2130837757);
 			sploceText.setBackgroundResource(2130837757);
 		} else if (anim.equals("sploce")) {
 			sploceText.setBackgroundResource(2130837756);
 			sploceText.setTextColor(Color.WHITE);
 			
-			sliceText.setTextColor(2131099661);
-			noneText.setTextColor(2131099661);
+			sliceText.setTextColor(getResources().getColor(R.color.gray));
+			noneText.setTextColor(getResources().getColor(R.color.gray));
 			sliceText.setBackgroundResource(2130837757);
 			noneText.setBackgroundResource(2130837757);
 		} else if (anim.equals("slice")) {
 			sliceText.setBackgroundResource(2130837756);
 			sliceText.setTextColor(Color.WHITE);
 			
-			sploceText.setTextColor(2131099661);
-			noneText.setTextColor(2131099661);
+			sploceText.setTextColor(getResources().getColor(R.color.gray));
+			noneText.setTextColor(getResources().getColor(R.color.gray));
 			sploceText.setBackgroundResource(2130837757);
 			noneText.setBackgroundResource(2130837757);
 		}

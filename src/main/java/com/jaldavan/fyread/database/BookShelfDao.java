@@ -118,7 +118,7 @@ public class BookShelfDao extends DatabaseBase
       // deleted and deleteTextFile is set.
       if ((result > 0L) && (deleteTextFile)) {
         CommonUtil.deleteFile(PathConfig.picDir + bookId + ".jpg");
-        CommonUtil.deleteDirectoryContents(PathConfig.rootDir + bookId + "/");
+        CommonUtil.deleteDirectoryContents(PathConfig.booksDir + bookId + "/");
       }
       else {
     	  result = 0L;
