@@ -173,13 +173,13 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
             catalogTab.setBackgroundResource(R.drawable.tab_left_yellow);
             catalogTab.setTextColor(Color.rgb(143, 132, 40));
             bookmarkTab.setBackgroundResource(R.drawable.tab_right_other);
-            bookmarkTab.setTextColor(R.color.text_black_color);
+            bookmarkTab.setTextColor(getResources().getColor(R.color.text_black_color));
             bookmarkTab.setText("书签");
         } else if (tab == bookmarkTab) {
             bookmarkTab.setBackgroundResource(R.drawable.tab_left_yellow);
             bookmarkTab.setTextColor(Color.rgb(143, 132, 40));
             catalogTab.setBackgroundResource(R.drawable.tab_right_other);
-            catalogTab.setTextColor(R.color.text_black_color);
+            catalogTab.setTextColor(getResources().getColor(R.color.text_black_color));
             catalogTab.setText("目录");
         }
     }

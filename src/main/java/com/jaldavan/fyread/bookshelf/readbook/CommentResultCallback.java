@@ -13,19 +13,23 @@ class CommentResultCallback implements CommentCallback {
 	}
 
 	/**
-	 * Runs on the caller's thread rather than through uiHandler as onSuccess does. It closes the
-	 * loading and rating dialogs before showing the error.
+	 * Posted to uiHandler as onSuccess is, since HttpTask calls it on its worker thread. It closes
+	 * the loading and rating dialogs before showing the error.
 	 */
 	public void onFailure() {
+		this.activity.uiHandler.post(new Runnable() {
+		public void run() {
 		LoadingDialog.dismissCurrent();
-		if (this.activity.readEndDialog != null) {
-			this.activity.readEndDialog.dismiss();
+		if (activity.readEndDialog != null) {
+			activity.readEndDialog.dismiss();
 		}
 		Toast.makeText(
 				ReadBookActivity.currentActivity,
 				ReadBookActivity.currentActivity.getResources().getString(
 						R.string.comon_server_error), Toast.LENGTH_SHORT)
 				.show();
+		}
+		});
 	}
 
 	public void onSuccess(String paramString) {

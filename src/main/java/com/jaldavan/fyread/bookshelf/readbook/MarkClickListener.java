@@ -26,8 +26,8 @@ class MarkClickListener implements View.OnClickListener {
 		// The chapter id is sent under the key "chapterOrder".
 		intent.putExtra("chapterOrder", bookMark.getChapterId());
 		intent.putExtra("chapterName", bookMark.getChapterName());
-		intent.putExtra("pChapterId", bookMark.getPreChapterId());
-		intent.putExtra("nChapterId", bookMark.getNextChapterId());
+		intent.putExtra("pChapterOrder", bookMark.getPreChapterId());
+		intent.putExtra("nChapterOrder", bookMark.getNextChapterId());
 		intent.putExtra("offset", bookMark.getMarkOffset());
 		// Marks the launch as coming from the bookmark list.
 		intent.putExtra("isFrom", "marks");

@@ -25,14 +25,13 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// Maps seek progress proportionally to a text position, e.g. 50 of 100 over a
 			// fileSize of 20000 gives 10000.
 			int i = arg0.getProgress() * this.activity.pageFactory.fileSize / arg0.getMax();
-			// At the far end, set the position to the end, call prevPage, and seek to the position
-			// prevPage leaves. This avoids seeking past the text.
-			if (i >= this.activity.pageFactory.fileSize) {
+			this.activity.pageFactory.seekLineStart(i);
+			// At the far end (also in the last paragraph, which has no next line start), set the
+			// position to the end and call prevPage, which leaves the start of the last page.
+			if (this.activity.pageFactory.startPos >= this.activity.pageFactory.fileSize) {
 				this.activity.pageFactory.startPos = this.activity.pageFactory.fileSize;
 				this.activity.pageFactory.prevPage();
-				i = this.activity.pageFactory.startPos;
 			}
-			this.activity.pageFactory.seekLineStart(i);
 			this.activity.initReader();
 		} catch (IOException e) {
 			e.printStackTrace();

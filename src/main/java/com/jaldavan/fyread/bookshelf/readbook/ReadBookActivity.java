@@ -213,7 +213,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			BookShelfDao bookshelfdao = new BookShelfDao(currentActivity);
 			BookChapterDao bookchapterdao = new BookChapterDao(currentActivity);
 			BookBean bookbean = bookshelfdao.getShelf(bookId);
-			if (null != bookbean) {
+			// Only the first call takes the chapter from the shelf row; repeat calls keep the one being read.
+			if (null != bookbean && pageFactory == null) {
 				chapterName = bookbean.getChapterName();
 				// The shelf's read progress is a character offset held as a decimal string. A
 				// non-numeric value throws here, and the catch at the end skips the rest of setup.
@@ -304,6 +305,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			// "marks" and "near" need the "offset" extra to be a decimal number. Null or other
 			// text throws NumberFormatException, which initReader catches.
 			charOffset = Integer.valueOf(offset);
+			chapterOrder = getIntent().getStringExtra("chapterOrder");
 			BookMarkBean bookMarkBean=new BookmarkDao(currentActivity).findBookmark(bookId, chapterOrder,charOffset);
 			if(null!=bookMarkBean){
 				nextChapterOrder = bookMarkBean.getNextChapterId();
@@ -1339,7 +1341,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// RINGER_MODE_NORMAL.
 		if (!needSaveVolume) {
 			audioManager.setRingerMode(2);
-			audioManager.setVibrateSetting(2, prefs.getInt("ori_voice", 0));
+			audioManager.setStreamVolume(AudioManager.STREAM_RING, prefs.getInt("ori_voice", 0), 0);
 		}
 
 		saveReadingProgress();
@@ -1434,6 +1436,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			pageFactory.headerText = chapterName;
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
+			// A page turn still running ends on the pending page, so the chapter goes there too.
+			if (readPageView.nextCanvas != null)
+				pageFactory.drawPage(readPageView.nextCanvas);
 			readPageView.postInvalidate();
 
 		}
@@ -1457,12 +1462,21 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 
 			pageFactory.headerText = chapterName;
-			// Unlike onNext, this passes true to openFile, still with offset 0.
+			// Unlike onNext, this opens the chapter at its end and goes back to its last page.
+			pageFactory.lines.clear();
 			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), Boolean.valueOf(true), 0);
+			try {
+				pageFactory.prevPage();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 					
 			pageFactory.headerText = chapterName;
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
+			// A page turn still running ends on the pending page, so the chapter goes there too.
+			if (readPageView.nextCanvas != null)
+				pageFactory.drawPage(readPageView.nextCanvas);
 			readPageView.postInvalidate();
 		}
 	}
@@ -1484,8 +1498,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 				pageFactory.lines.clear();
 				pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), Boolean.valueOf(true), 0);
-				// This opens the chapter the same way as onPrevious, then advances one page.
-				pageFactory.nextPage();
+				// This opens the chapter the same way as onPrevious, then goes back one page.
+				pageFactory.prevPage();
 			}
 			chapterLoader.suppressNotice = false;
 		} catch (IOException e) {

@@ -31,7 +31,8 @@ public class ReadBookJsBridge {
   }
 
   public void batchDown(String json, String bookId, String bookName, String url) throws JSONException {
-    if (!CommonUtil.isDoubleClick()) {
+    // Called only from initReadData, which has taken the click already: a second check here
+    // would drop it.
       JSONArray list = (JSONArray) ResponseParser.parseDownloadInfo(json).get("downLoad");
       if (list.length() > 0) {
         String chapterId = list.getString(0);
@@ -63,7 +64,6 @@ public class ReadBookJsBridge {
         }
       }
 
-    }
   }
 
   public void initData(String url) {
