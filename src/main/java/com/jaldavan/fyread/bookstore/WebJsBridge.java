@@ -245,11 +245,14 @@ public class WebJsBridge {
 				JSONObject chargingJson = dataJson.getJSONObject("Charging");
 
 				if (chargingType.equals("sms1-")) {
+					new com.jaldavan.fyread.pay.sms.SmsPayHelper(host).sendSms(2,
+							chargingJson.getString("Number"), chargingJson.getString("Text"));
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			host.dismissLoading();
 		}
 
 	}

@@ -109,9 +109,8 @@ public class WebViewSecondActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_second_webview);
-		MobclickAgent.onError(instance);
-
 		instance = this;
+		MobclickAgent.onError(instance);
 
 		getWindow().setWindowAnimations(0);
 		getWindow().setSoftInputMode(

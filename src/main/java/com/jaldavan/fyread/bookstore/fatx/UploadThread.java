@@ -29,8 +29,8 @@ class UploadThread extends Thread
       HttpResponse response = this.uploader.httpClient.execute(post);
       if (response.getStatusLine().getStatusCode() == 200)
       {
-        this.uploader.releaseClient();
         String result = EntityUtils.toString(response.getEntity(), "gbk");
+        this.uploader.releaseClient();
         Log.e("上传成功........", result);
         // the server answers "1" on success
         if ((result != null) && (result.equalsIgnoreCase("1")))
@@ -42,6 +42,8 @@ class UploadThread extends Thread
         this.uploader.handler.sendEmptyMessage(1);
         return;
       }
+      this.uploader.releaseClient();
+      this.uploader.handler.sendEmptyMessage(1);
     }
     catch (ClientProtocolException e)
     {
