@@ -14,6 +14,7 @@ class InAppPayCallbackImpl implements RechargeCallback {
 	@Override
 	public void onFailure() {
 		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+		helper.activity.dismissLoading();
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class PayActivity extends Activity implements HFSWPayListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != 5554) {
+		if (requestCode != 5554 && data != null) {
 			Bundle extras = data.getExtras();
 			int resultCode_rs = extras.getInt("resultCode");
 			if( resultCode_rs == 0 || 1 == resultCode_rs){
@@ -164,6 +164,7 @@ public class PayActivity extends Activity implements HFSWPayListener,
 	@Override
 	public void onResult(boolean requestStatus) {
 		// 支付SDK请求结果
+		Toast.makeText(currentInstance, requestStatus ? "支付成功" : "支付失败", 0).show();
 	}
 
 	@Override

@@ -14,6 +14,7 @@ class SmsPayCallbackImpl implements SmsCallback {
 	@Override
 	public void onFailure() {
 		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+		helper.activity.dismissLoading();
 	}
 
 	@Override

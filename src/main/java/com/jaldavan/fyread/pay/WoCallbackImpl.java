@@ -17,6 +17,7 @@ class WoCallbackImpl implements com.jaldavan.fyread.pay.unipay.PayCallback {
 	@Override
 	public void onPayFailed() {
 		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+		helper.activity.dismissLoading();
 	}
 
 	@Override

@@ -2,8 +2,11 @@ package com.jaldavan.fyread.pay.purchase;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jaldavan.fyread.pay.PayActivity;
+
+import mm.purchasesdk.Purchase;
 
 public class PayHandler extends Handler {
 	private PayActivity activity;
@@ -13,6 +16,7 @@ public class PayHandler extends Handler {
 	}
 	
 	private void onPayResult(String result) {
+		Toast.makeText(activity, Purchase.PAID.equals(result) ? "支付成功" : "支付失败", 0).show();
 	}
 	
 	@Override

@@ -82,7 +82,7 @@ public class SmsPayHelper {
 		return order;
 	}
 
-	void sendSms(int requestType, String smsAddr, String smsText) {
+	public void sendSms(int requestType, String smsAddr, String smsText) {
 		System.out.println("-------------<<<---短信地址为:" + smsAddr);
 		SmsManager smsManager = SmsManager.getDefault();
 		// Only a sent-status broadcast with PayActivity.SENT_SMS_ACTION is attached. No delivery
