@@ -14,8 +14,8 @@ class ShowProgressTask implements Runnable {
 		if (manager.progressDialog == null) {
 			manager.progressDialog = LoadingDialog
 					.create(manager.activity);
-			manager.progressDialog.setMessage("正在下载...");
 		}
+		manager.progressDialog.setMessage("正在下载...");
 
 		manager.progressDialog.show();
 		manager.progressDialog.setCancelable(true);

@@ -35,7 +35,7 @@ class VersionCheckCallback implements HttpCallback {
 			if (buf != null) {
 				manager.responseMap = ResponseParser.parseUpdateInfo(buf.toString());
 			}
-			if (manager.responseMap != null && silent && ("0".equals(manager.responseMap.get("status"))||"-1".equals(manager.responseMap.get("books")))) {
+			if (manager.responseMap != null && silent && ("0".equals(manager.responseMap.get("status"))||!"1".equals(manager.responseMap.get("status")))) {
 				manager.preferences.edit().putBoolean("isNewVersion", true).commit();
 				if(manager.listener!=null) manager.listener.onComplete();
 				return;

@@ -31,7 +31,7 @@ class VersionResultTask implements Runnable {
 					callback.manager.listener.onComplete();
 				}
 
-			} else if("-1".equals(callback.manager.responseMap.get("books"))){
+			} else if(!"1".equals(callback.manager.responseMap.get("status"))){
 					if (!silent && callback.manager.progressDialog != null)
 						callback.manager.progressDialog.dismiss();
 					if (callback.manager.popupWindow != null)
