@@ -148,7 +148,7 @@ public final class AppHost {
 	/** A tap on the launcher icon opens the launch screen. */
 	public static FyreadStartActivity tapIcon() {
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		return Robolectric.buildActivity(FyreadStartActivity.class, launcher).setup().get();
+		return onDisplay(Robolectric.buildActivity(FyreadStartActivity.class, launcher).setup().get());
 	}
 
 	/** Runs the app until the activity starts another screen; that screen's intent. */
@@ -166,6 +166,22 @@ public final class AppHost {
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return onDisplay(activity);
+	}
+
+	/**
+	 * A phone's screen context knows its display; Robolectric's looks it up on every call, which a
+	 * dialog shown from another thread (a page's JavaBridge thread) can race with. The screen keeps
+	 * the display it has.
+	 */
+	static <T extends Activity> T onDisplay(T activity) {
+		try {
+			Field display = Class.forName("android.app.ContextImpl").getDeclaredField("mDisplay");
+			display.setAccessible(true);
+			display.set(activity.getBaseContext(), activity.getWindowManager().getDefaultDisplay());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		return activity;
 	}
 

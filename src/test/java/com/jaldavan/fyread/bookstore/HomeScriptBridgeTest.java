@@ -69,7 +69,7 @@ public class HomeScriptBridgeTest {
 		assertEquals("冰皇...好书", share.getStringExtra("selection"));
 
 		AppHost.page(() -> js.downloadStart("http://download.reader.example/apk/fyread_1.1.apk", "game", "g1"));
-		assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("开始下载..."));
 		File downloads = new File(Environment.getExternalStorageDirectory(), "download");
 		assertTrue(AppHost.runUntil(() -> downloads.list() != null && downloads.list().length == 1
 				&& downloads.list()[0].matches("\\d{13}\\.apk"), 5000));

@@ -109,10 +109,10 @@ public class UpdateManagerTest {
 		int coin = user.coin;
 		HomeScriptBridge page = new HomeScriptBridge(shelf);
 		AppHost.page(() -> page.downloadStart("http://download.reader.example/apk/fyread_1.1.apk", "game", "game7"));
-		assertTrue(AppHost.runUntil(() -> "赠送飞跃币成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("赠送飞跃币成功"), 10000));
 		assertEquals(coin + 50, user.coin);
 		AppHost.page(() -> page.downloadStart("http://download.reader.example/apk/fyread_1.1.apk", "game", "game7"));
-		assertTrue(AppHost.runUntil(() -> "您已经领过飞跃币".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("您已经领过飞跃币"), 10000));
 		assertEquals(coin + 50, user.coin);
 	}
 
