@@ -25,7 +25,12 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// Maps seek progress proportionally to a text position, e.g. 50 of 100 over a
 			// fileSize of 20000 gives 10000.
 			int i = arg0.getProgress() * this.activity.pageFactory.fileSize / arg0.getMax();
-			this.activity.pageFactory.seekLineStart(i);
+			// A position that already starts a paragraph (the start, or just after a line break)
+			// stays; any other goes on to the next line start.
+			if (i > 0)
+				this.activity.pageFactory.seekLineStart(i - 1);
+			else
+				this.activity.pageFactory.startPos = 0;
 			// At the far end (also in the last paragraph, which has no next line start), set the
 			// position to the end and call prevPage, which leaves the start of the last page.
 			if (this.activity.pageFactory.startPos >= this.activity.pageFactory.fileSize) {

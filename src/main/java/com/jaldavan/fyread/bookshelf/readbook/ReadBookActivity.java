@@ -1275,6 +1275,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 					&& bottomMenuBar != null
 					&& bottomMenuBar.getVisibility() != 8) {
 				setChromeVisible(hideChromeMode);
+				return true;
 			} else {
 				// saveBookAndExit returns false while the add-to-shelf dialog is open. result then
 				// stays true, so the back key is consumed and the dialog's buttons decide what

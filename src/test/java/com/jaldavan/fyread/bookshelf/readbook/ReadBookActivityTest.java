@@ -104,7 +104,8 @@ public class ReadBookActivityTest {
 
 	private boolean key(int code) {
 		AppHost.run(350);
-		boolean used = r.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		boolean used = r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		settle();
 		return used;
 	}
@@ -275,6 +276,10 @@ public class ReadBookActivityTest {
 		assertEquals(View.GONE, r.topBar.getVisibility());
 		assertEquals(View.GONE, r.bottomMenuBar.getVisibility());
 		assertFalse(r.isFinishing());
+		touch(280, 280);
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(r.isFinishing());
+		assertEquals(String.valueOf(r.pageFactory.startPos), new BookShelfDao(r).getShelf("20064").getBookReadPro());
 	}
 
 	@Test
@@ -433,6 +438,9 @@ public class ReadBookActivityTest {
 		assertEquals("当前进度30%", ((TextView) r.popupWindow.getContentView().findViewById(R.id.tv_progress)).getText().toString());
 		assertEquals("　　她看了看表，", firstLine());
 		assertTrue(showsPage());
+		bar.setProgress(0);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertEquals(0, r.pageFactory.startPos);
 		bar.setProgress(100);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		assertEquals(r.pageFactory.fileSize, r.pageFactory.endPos);
