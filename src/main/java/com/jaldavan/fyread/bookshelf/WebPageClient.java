@@ -1,6 +1,8 @@
 package com.jaldavan.fyread.bookshelf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -52,6 +54,12 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Links to sites other than the app's own open in the system browser, outside the FyReader bridge.
+        String host = Uri.parse(url).getHost();
+        if (host != null && !host.matches("(?i)(.+\\.)?(reader|bookstore|books|novelsite|client)\\.example")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         view.loadUrl(url);
         return true;
     }

@@ -1,6 +1,8 @@
 package com.jaldavan.fyread.bookstore;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -47,6 +49,12 @@ class WebViewClientImpl extends WebViewClient {
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+		// 本应用以外的网站交给系统浏览器，不在带 FyReader 接口的页面里打开
+		String linkHost = Uri.parse(s).getHost();
+		if (linkHost != null && !linkHost.matches("(?i)(.+\\.)?(reader|bookstore|books|novelsite|client)\\.example")) {
+			host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+			return true;
+		}
 		webview.loadUrl(s);
 		return true;
 	}

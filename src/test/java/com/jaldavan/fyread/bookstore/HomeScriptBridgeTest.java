@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebView;
 
 import java.io.File;
 
@@ -55,6 +56,17 @@ public class HomeScriptBridgeTest {
 				startView("http://web.bookstore.example/recharge_index.php?codedot=0702", "0"));
 		assertEquals("http://g.bookstore.example/index.php/Rank", startView("http://g.bookstore.example/index.php/Rank", "0"));
 		assertEquals("http://g.bookstore.example/index.php/Book/Index/bid/20043?" + params, startView("20043", "1"));
+	}
+
+	@Test
+	public void storeLinkToOtherSiteOpensInBrowser() {
+		WebView store = ((PullToRefreshWebView) shelf.findViewById(R.id.webview)).getRefreshableView();
+		String page = "http://g.bookstore.example/index.php/Book/Index/bid/20043";
+		assertTrue(shadowOf(store).getWebViewClient().shouldOverrideUrlLoading(store, page));
+		assertEquals(page, shadowOf(store).getLastLoadedUrl());
+		assertTrue(shadowOf(store).getWebViewClient().shouldOverrideUrlLoading(store, "http://news.other.test/"));
+		assertEquals(page, shadowOf(store).getLastLoadedUrl());
+		assertEquals("http://news.other.test/", AppHost.nextStarted(shelf).getDataString());
 	}
 
 	@Test

@@ -86,6 +86,19 @@ public class WebViewSecondActivityTest {
 		assertEquals(View.GONE, store.findViewById(R.id.btn_retry).getVisibility());
 	}
 
+	/** A link to the app's own site loads here, with FyReader; one to another site opens in the browser. */
+	@Test
+	public void linkToOtherSiteOpensInBrowser() {
+		loaded(start);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGE));
+		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.other.test/a?b=1"));
+		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+		Intent browser = AppHost.nextStarted(store);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://news.other.test/a?b=1", browser.getDataString());
+	}
+
 	@Test
 	public void backStepsThroughHistoryThenFinishes() {
 		loaded(start);
