@@ -75,7 +75,7 @@ public class AccountManager {
 			e.printStackTrace();
 		}
 		System.out.println("login:" + jsonStringer.toString()
-				+ ":url:http://client.reader.example/client/sign_up.php");
+				+ ":url:https://client.reader.example/client/sign_up.php");
 		return jsonStringer.toString();
 	}
 
@@ -115,7 +115,7 @@ public class AccountManager {
 					"UTF-8");
 			requestEntity.setContentType("application/json");
 			HttpRequest req = new HttpRequest();
-			req.setUrl("http://client.reader.example/client/sign_in.php");
+			req.setUrl("https://client.reader.example/client/sign_in.php");
 			req.setRequestEntity(requestEntity);
 			new HttpTask(req).setCallback(new LoginListener(this, context, preferences)).run();
 
@@ -131,7 +131,7 @@ public class AccountManager {
 					"UTF-8");
 			requestEntity.setContentType("application/json");
 			HttpRequest req = new HttpRequest();
-			req.setUrl("http://client.reader.example/client/sign_up.php");
+			req.setUrl("https://client.reader.example/client/sign_up.php");
 			req.setRequestEntity(requestEntity);
 			new HttpTask(req).setCallback(new RegisterListener(this, context, preferences)).run();
 

@@ -15,7 +15,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -99,8 +104,9 @@ public class StartupTest {
 		}
 	}
 
+	/** The stored login id and password go over TLS only: none reach the plain HTTP port. */
 	@Test
-	public void nextDaySignsInWithStoredAccount() {
+	public void nextDaySignsInWithStoredAccount() throws Exception {
 		AppHost.launch();
 		String userId = prefs.getString("userid", "");
 		ReaderServer.user(userId).coin = 345;
@@ -108,6 +114,25 @@ public class StartupTest {
 		AppHost.launch();
 		assertTrue(prefs.getBoolean("islogin", false));
 		assertEquals("345", prefs.getString("str_balanceFybi", ""));
+
+		List<String> plain = new ArrayList<>();
+		ReaderServer.stop();
+		HttpServer http = HttpServer.create(new InetSocketAddress(
+				InetAddress.getByName(System.getProperty("readerserver.address", "127.0.0.1")), 80), 0);
+		http.createContext("/", x -> {
+			plain.add(x.getRequestURI().getPath());
+			x.sendResponseHeaders(404, -1);
+			x.close();
+		});
+		http.start();
+		try {
+			nextDay();
+			AppHost.launch();
+		} finally {
+			http.stop(0);
+			ReaderServer.start();
+		}
+		assertFalse(plain.contains("/client/sign_in.php"));
 	}
 
 	@Test
