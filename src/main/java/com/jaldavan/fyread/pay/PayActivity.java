@@ -87,12 +87,12 @@ public class PayActivity extends Activity implements HFSWPayListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != 5554 && data != null) {
+		if (requestCode != 5554 && data != null && data.getExtras() != null) {
 			Bundle extras = data.getExtras();
 			int resultCode_rs = extras.getInt("resultCode");
 			if( resultCode_rs == 0 || 1 == resultCode_rs){
 				Log.v("pay-success","success");
-				Log.v("pay-success", extras.getString("requestId"));
+				Log.v("pay-success", extras.getString("requestId", ""));
 				Toast.makeText(currentInstance, "支付成功", 0).show();
 			} else {
 				Toast.makeText(currentInstance, "支付失败", 0).show();
@@ -107,7 +107,7 @@ public class PayActivity extends Activity implements HFSWPayListener,
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.ui_recharge);
-		MobclickAgent.onError(currentInstance);
+		MobclickAgent.onError(this);
 		currentInstance = this;
 
 		this.getWindow().setWindowAnimations(0);

@@ -159,7 +159,7 @@ public class RechargeTest {
 		assertNull(sentSms());
 	}
 
-	/** The eStore screen answers for its order; backing out of it gives no result Intent. */
+	/** The eStore screen answers for its order; backing out of it gives no result Intent, or one without extras. */
 	@Test
 	public void eStoreAnswerIsToldAndBackingOutDoesNotCrash() {
 		PayActivity pay = open("46003");
@@ -178,6 +178,7 @@ public class RechargeTest {
 		pay.payList.performItemClick(pay.payList.getChildAt(6), 6, 6);
 		Intent started = AppHost.nextStarted(pay);
 		shadowOf(pay).receiveResult(started, Activity.RESULT_CANCELED, null);
+		shadowOf(pay).receiveResult(started, Activity.RESULT_CANCELED, new Intent());
 		assertFalse(pay.isFinishing());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
