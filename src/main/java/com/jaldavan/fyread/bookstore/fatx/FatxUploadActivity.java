@@ -119,7 +119,8 @@ public class FatxUploadActivity extends Activity
       try
       {
         Uri imageUri = data.getData();
-        Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
+        Cursor cursor = getContentResolver().query(imageUri, new String[] { MediaStore.Images.Media._ID,
+            MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME }, null, null, null);
         cursor.moveToFirst();
         cursor.getString(0);
         // columns 1..3 are read as file path, size in bytes and file name

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -52,13 +53,20 @@ import readerserver.ReaderServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FatxUploadActivityTest {
 
-	/** The phone's media store: a picked picture's row, its columns in the order of the images table. */
+	/** The phone's media store: a picked picture's row, the columns asked for, or all in its own order. */
 	public static class MediaProvider extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			File file = picture(uri.getLastPathSegment());
-			MatrixCursor row = new MatrixCursor(new String[] { "_id", "_data", "_size", "_display_name" });
-			row.addRow(new Object[] { uri.getLastPathSegment(), file.getPath(), file.length(), file.getName() });
+			List<String> names = Arrays.asList("_display_name", "_size", "_id", "_data");
+			Object[] values = { file.getName(), file.length(), uri.getLastPathSegment(), file.getPath() };
+			String[] columns = projection == null ? names.toArray(new String[0]) : projection;
+			MatrixCursor row = new MatrixCursor(columns);
+			Object[] asked = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++) {
+				asked[i] = values[names.indexOf(columns[i])];
+			}
+			row.addRow(asked);
 			return row;
 		}
 
