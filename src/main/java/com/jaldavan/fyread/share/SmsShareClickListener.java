@@ -19,6 +19,6 @@ class SmsShareClickListener implements View.OnClickListener {
 		
 		CommonUtil.reportEventDefault(CommonUtil.readBookShareSms);
 
-		activity.sendSms(ShareContentTwitter.shareText);
+		activity.sendSms(activity.contentEdit.getText().toString());
 	}
 }

@@ -110,6 +110,9 @@ public class ShareContentTwitterTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:", sms.getDataString());
 		assertEquals(HEAD + "一句话", sms.getStringExtra("sms_body"));
+		((EditText) screen.findViewById(R.id.edit_text)).setText("改过的话");
+		AppHost.tap(screen.findViewById(R.id.btn_share_sms));
+		assertEquals("改过的话", shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body"));
 		AppHost.tap(screen.findViewById(R.id.btn_back));
 		assertTrue(screen.isFinishing());
 	}
