@@ -40,6 +40,7 @@ class GiftCoinCallback implements HttpCallback {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(request);
 		}
 	}
 

@@ -275,6 +275,7 @@ public class UpdateManager {
 					handler.post(new DownloadFailTask(this));
 					return;
 				}
+				handler.post(new DownloadFailTask(this));
 			}
 		} else {
 			handler.post(new NoSdCardToastTask(this));

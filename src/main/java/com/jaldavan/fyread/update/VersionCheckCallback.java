@@ -48,6 +48,7 @@ class VersionCheckCallback implements HttpCallback {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(req);
 		}
 	}
 

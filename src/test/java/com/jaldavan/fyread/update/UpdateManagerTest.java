@@ -103,6 +103,16 @@ public class UpdateManagerTest {
 	}
 
 	@Test
+	public void failedDownloadEndsSpinnerAndTells() {
+		UpdateManager manager = new UpdateManager(AppHost.open(SystemSettingActivity.class, new Intent()));
+		AppHost.page(() -> manager.downloadApk("http://download.reader.example/apk/none.apk", "none.apk"));
+		assertTrue(AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null, 10000));
+		assertEquals("[您的网络好像有些异常哦，请重试]",
+				AppHost.texts(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView()).toString());
+		assertFalse(manager.progressDialog.isShowing());
+	}
+
+	@Test
 	public void gameInstalledFromPageGivesCoinsOnce() {
 		BookShelfActivity shelf = AppHost.startToShelf();
 		ReaderServer.User user = ReaderServer.user(prefs.getString("userid", ""));
