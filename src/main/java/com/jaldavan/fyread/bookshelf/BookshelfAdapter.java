@@ -81,10 +81,11 @@ public class BookshelfAdapter extends BaseAdapter implements SimpleAdapter.ViewB
 		if (currentBook != null){
 			//判断缓存是否有图片数据
 			cachedImage= CommonUtil.loadCachedBitmap(currentBook.getBookId());
-			// Title text and visibility change only when no cached cover exists; a recycled row
-			// with a cover keeps what it had.
+			// A cached cover hides the title, since a recycled row may still show the previous
+			// book's; without one the book name is shown over the default cover.
 			if (cachedImage != null) {
 				vh.cover.setImageBitmap(cachedImage);
+				vh.title.setVisibility(View.GONE);
 			} else {//取默认图片
 					vh.title.setText(books.get(position).getBookName());
 					vh.title.setVisibility(View.VISIBLE);

@@ -1,6 +1,8 @@
 package com.jaldavan.fyread.bookshelf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -52,6 +54,13 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Only pages of the shelf's own host load here, where the FyReader bridge is; links to
+        // other hosts open in the system browser.
+        String host = Uri.parse(url).getHost();
+        if (host == null || !host.equalsIgnoreCase(Uri.parse(BookShelfActivity.loadIndexUrl).getHost())) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         view.loadUrl(url);
         return true;
     }

@@ -120,7 +120,7 @@ public class BookShelfDao extends DatabaseBase
         CommonUtil.deleteFile(PathConfig.picDir + bookId + ".jpg");
         CommonUtil.deleteDirectoryContents(PathConfig.booksDir + bookId + "/");
       }
-      else {
+      else if (result <= 0L) {
     	  result = 0L;
       }
     } else {
@@ -141,7 +141,7 @@ public class BookShelfDao extends DatabaseBase
     }
 
     while (cursor.moveToNext()) {
-      bean.setBookShelfOrder(cursor.getString(cursor.getColumnIndex("bid")));
+      bean.setBookShelfOrder(cursor.getString(cursor.getColumnIndex("shelforder")));
 
       bean.setBookId(cursor.getString(cursor.getColumnIndex("bid")));
 
@@ -186,7 +186,7 @@ public class BookShelfDao extends DatabaseBase
       System.out.println("-----------getShelfNearBookData<--------");
       BookBean bookBean = new BookBean();
       bookBean.setBookShelfOrder(cursor
-        .getString(cursor.getColumnIndex("bid")));
+        .getString(cursor.getColumnIndex("shelforder")));
 
       bookBean.setBookId(cursor.getString(cursor
         .getColumnIndex("bid")));

@@ -12,7 +12,7 @@ public class DatabaseBase {
 	 * 初始化数据库连接
 	 */
 	public DatabaseBase(Context conText){
-		// The connection is static, so the first DAO built opens it and every later DAO reuses it.
+		// The connection is static, so the first DAO built opens it and every later DAO reuses it until close().
 		if(null == database){
 			helper = new DatabaseHelper(conText, "nfyReader.db", null, 5);
 			database = helper.getWritableDatabase();
@@ -23,8 +23,9 @@ public class DatabaseBase {
 	 * 关闭数据库连接
 	 */
 	public static void close(){
-		if(database.isOpen()){
+		if(null != database && database.isOpen()){
 			database.close();
 		}
+		database = null;
 	}
 }

@@ -22,18 +22,20 @@ public class MyGridView
   public MyGridView(Context context)
   {
     super(context);
+    this.background = BitmapFactory.decodeResource(getResources(), 2130837549);
   }
   
   public MyGridView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    // Only this constructor loads the background bitmap that dispatchDraw draws.
+    // Every constructor loads the background bitmap that dispatchDraw draws.
     this.background = BitmapFactory.decodeResource(getResources(), 2130837549);
   }
   
   public MyGridView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
+    this.background = BitmapFactory.decodeResource(getResources(), 2130837549);
   }
   
   // Draws the background bitmap once per row of three items before the children.

@@ -146,6 +146,8 @@ public class BookShelfActivityTest {
 		assertEquals(books.get(2).getBookName(), noCover.getText().toString());
 		assertNotNull(((ImageView) cell(0).findViewById(R.id.iv_bs_item_img)).getDrawable());
 		assertFalse(cell(1).findViewById(R.id.txt_bs_item_title).isShown());
+		shelf.shelfAdapter.getView(1, cell(0), shelf.bookGrid);
+		assertFalse(noCover.isShown());
 	}
 
 	@Test
@@ -391,6 +393,19 @@ public class BookShelfActivityTest {
 	}
 
 	@Test
+	public void pageLinksToOtherHostsOpenInBrowser() {
+		WebView web = BookShelfActivity.mainWebView;
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		String own = "http://g.reader.example/index.php/Book/Index/bid/20101";
+		assertTrue(client.shouldOverrideUrlLoading(web, own));
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://www.example.com/"));
+		assertEquals(own, mainUrl());
+		Intent next = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals("http://www.example.com/", next.getDataString());
+	}
+
+	@Test
 	public void pullDownReloadsUntilPageLoaded() {
 		WebView web = BookShelfActivity.mainWebView;
 		View header = shelf.pullRefreshWebView.getChildAt(0);
@@ -471,5 +486,6 @@ public class BookShelfActivityTest {
 		assertFalse(shelf.prefs.getBoolean("islogin", true));
 		assertTrue(shelf.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertEquals(5, new BookShelfDao(shelf).getShelfNearBooks().size());
 	}
 }
