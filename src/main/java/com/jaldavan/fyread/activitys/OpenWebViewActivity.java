@@ -20,7 +20,8 @@ import com.umeng.analytics.MobclickAgent;
 public class OpenWebViewActivity extends Activity {
 	private String url;
 	/**
-	 * Static, so it points at the WebView of the most recently created instance of this activity.
+	 * Static, so it points at the WebView of the most recently created instance of this activity,
+	 * until an instance is destroyed.
 	 */
 	static WebView webView;
 	private OpenWebViewActivity self;
@@ -60,6 +61,7 @@ public class OpenWebViewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webView = null;
 	}
 
 	/* 

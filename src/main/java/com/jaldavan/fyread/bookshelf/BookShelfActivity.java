@@ -678,7 +678,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 							leftPanelWebView.loadUrl("http://g.reader.example/index.php/Game?"
 									+ CommonUtil.buildRequestParams(BookShelfActivity.mContext, userId));
 							isLeftPanelWebLoaded = true;
-							prefs.edit().putBoolean("isLoadLeftPanelWebView", isLeftPanelWebLoaded);
+							prefs.edit().putBoolean("isLoadLeftPanelWebView", isLeftPanelWebLoaded).commit();
 						}
 					}
 				}
@@ -841,10 +841,10 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	 * 清理所有Web缓存
 	 */
 	public void clearWebViewCache() {
-		prefs.edit().putBoolean("isLoadLeftPanelWebView", false);
-		prefs.edit().putBoolean("isLoadHomeWebView", false);
-		prefs.edit().putBoolean("isLoadfindWebView", false);
-		prefs.edit().putBoolean("isLoadpersonalWebView", false);
+		prefs.edit().putBoolean("isLoadLeftPanelWebView", false).commit();
+		prefs.edit().putBoolean("isLoadHomeWebView", false).commit();
+		prefs.edit().putBoolean("isLoadfindWebView", false).commit();
+		prefs.edit().putBoolean("isLoadpersonalWebView", false).commit();
 
 		try {
 			deleteDatabase("webview.db");

@@ -35,7 +35,7 @@ class LeftPanelSlideListener implements SlidingPaneLayout.PanelSlideListener {
 
       BookShelfActivity.isLeftPanelWebLoaded = true;
       activity.prefs.edit().putBoolean("isLoadLeftPanelWebView",
-          BookShelfActivity.isLeftPanelWebLoaded);
+          BookShelfActivity.isLeftPanelWebLoaded).commit();
     }
 
   }

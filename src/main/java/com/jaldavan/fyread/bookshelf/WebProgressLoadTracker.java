@@ -27,17 +27,17 @@ class WebProgressLoadTracker extends WebChromeClient {
                 // Tab 0 and any unknown tab value both count as the home page.
                 default:
                     BookShelfActivity.isHomeWebLoaded = true;
-                    activity.prefs.edit().putBoolean("isLoadHomeWebView", BookShelfActivity.isHomeWebLoaded);
+                    activity.prefs.edit().putBoolean("isLoadHomeWebView", BookShelfActivity.isHomeWebLoaded).commit();
                     break;
                 // Each tab sets only its own static loaded flag, so the other tabs keep their
                 // state.
                 case 1:
                     BookShelfActivity.isLoadfindWebView = true;
-                    activity.prefs.edit().putBoolean("isLoadfindWebView", BookShelfActivity.isLoadfindWebView);
+                    activity.prefs.edit().putBoolean("isLoadfindWebView", BookShelfActivity.isLoadfindWebView).commit();
                     break;
                 case 2:
                     BookShelfActivity.isPersonalWebLoaded = true;
-                    activity.prefs.edit().putBoolean("isLoadpersonalWebView", BookShelfActivity.isPersonalWebLoaded);
+                    activity.prefs.edit().putBoolean("isLoadpersonalWebView", BookShelfActivity.isPersonalWebLoaded).commit();
                     break;
             }
         }

@@ -93,7 +93,10 @@ public class LoadingDialog
   
   public LoadingDialog setMessage(String text)
   {
-    // A missing message view is skipped, and the text is set on the static instance.
+    // A missing message view is skipped, and the text is set on the static instance, if any.
+    if (instance == null) {
+      return instance;
+    }
     TextView messageView = (TextView)instance.findViewById(2131034212);
     if (messageView != null) {
       messageView.setText(text);

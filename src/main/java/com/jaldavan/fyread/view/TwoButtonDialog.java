@@ -55,6 +55,7 @@ public class TwoButtonDialog extends BaseDialog
       this.message.setVisibility(8);
       return;
     }
+    this.message.setVisibility(0);
     this.message.setText(text);
   }
 
