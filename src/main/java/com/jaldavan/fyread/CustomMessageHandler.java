@@ -29,6 +29,7 @@ class CustomMessageHandler extends UmengMessageHandler {
 		switch (msg.builder_id) {
 		case 1:
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			builder.setSmallIcon(getSmallIconId(context, msg));
 			RemoteViews myNotificationView = new RemoteViews(context.getPackageName(),
 					R.layout.notification_view);
 			myNotificationView.setTextViewText(R.id.notification_title, msg.title);

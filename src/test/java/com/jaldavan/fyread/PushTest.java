@@ -70,6 +70,8 @@ public class PushTest {
 		int id = push.deliver(message(1, "http://g.reader.example/index.php/News"));
 		Notification notification = shadowOf(notifications).getNotification(id);
 		assertEquals(R.layout.notification_view, notification.contentView.getLayoutId());
+		// a device shows no notification without a small icon
+		assertNotNull(notification.getSmallIcon());
 		View view = notification.contentView.apply(AppHost.app(), new FrameLayout(AppHost.app()));
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
 		view.layout(0, 0, 480, view.getMeasuredHeight());
