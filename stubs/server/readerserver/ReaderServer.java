@@ -67,7 +67,7 @@ public final class ReaderServer {
 
 	public static final class User {
 		public String id, loginid, password, nickname, imei;
-		public int coin;
+		public int coin, type = 1;
 		public long created;
 		public final Set<String> bought = new HashSet<>(), games = new HashSet<>();
 	}
@@ -432,13 +432,13 @@ public final class ReaderServer {
 		users.put(u.id, u);
 		seenPosts.put(u.id, posts.size());
 		return resp(1, o("id", Integer.parseInt(u.id), "loginid", u.loginid, "password", u.password, "level", "1",
-				"nickname", u.nickname, "newlogtime", u.created, "type", 1, "send", conf.get("send")));
+				"nickname", u.nickname, "newlogtime", u.created, "type", u.type, "send", conf.get("send")));
 	}
 
 	static JSONObject signIn(JSONObject j) throws JSONException {
 		for (User u : users.values())
 			if (u.loginid.equals(j.optString("username")) && u.password.equals(j.optString("password")))
-				return resp(1, o("id", Integer.parseInt(u.id), "level", "1", "type", "1", "nickname", u.nickname,
+				return resp(1, o("id", Integer.parseInt(u.id), "level", "1", "type", String.valueOf(u.type), "nickname", u.nickname,
 						"info", "http://manager.reader.example/client/get_resource.php?id=" + conf.get("splash") + "&scaleTag=LD",
 						"version", conf.get("splashversion"), "newlogtime", u.created, "coin", String.valueOf(u.coin)));
 		return resp(0, o("info", "用户名或密码错误"));

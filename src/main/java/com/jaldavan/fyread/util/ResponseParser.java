@@ -51,6 +51,7 @@ public class ResponseParser {
             conn.setReadTimeout(10000);
             InputStream is = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             CommonUtil.saveBitmapToCache(bitmap, image + ".jpg");
             coverInfo.setCoverBitmap(bitmap);
             preferences.edit()
@@ -169,7 +170,7 @@ public class ResponseParser {
                 preferences
                         .edit()
                         .putString("usertype",
-                                String.valueOf(type) != null ? "1" : "0")
+                                String.valueOf(type))
                         .commit();
                 preferences.edit().putString("userlevel", level).commit();
                 preferences.edit().putString("loginid", loginid).commit();
@@ -247,7 +248,7 @@ public class ResponseParser {
                 preferences.edit().putString("userid", String.valueOf(id))
                         .commit();
                 preferences.edit()
-                        .putString("usertype", type != null ? "1" : "0")
+                        .putString("usertype", type)
                         .commit();
                 preferences.edit().putString("userlevel", level).commit();
                 preferences.edit().putString("nickname", nickname).commit();

@@ -104,10 +104,12 @@ public class StartupTest {
 		AppHost.launch();
 		String userId = prefs.getString("userid", "");
 		ReaderServer.user(userId).coin = 345;
+		ReaderServer.user(userId).type = 2;
 		nextDay();
 		AppHost.launch();
 		assertTrue(prefs.getBoolean("islogin", false));
 		assertEquals("345", prefs.getString("str_balanceFybi", ""));
+		assertEquals("2", prefs.getString("usertype", ""));
 	}
 
 	@Test
