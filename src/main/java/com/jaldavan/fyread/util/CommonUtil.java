@@ -432,6 +432,7 @@ public class CommonUtil {
 		} catch (MalformedURLException e) { 
 		e.printStackTrace(); 
 		Log.v("httpUtil","MalformedURLException");
+		return null;
 		} 
 		try { 
 		   HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection(); 
@@ -527,8 +528,10 @@ public class CommonUtil {
     	Boolean isSuccess =false;
 		try {
 			// The result is compress's own success flag.
-			isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fileNew));
-		} catch (FileNotFoundException e) {
+			FileOutputStream out = new FileOutputStream(fileNew);
+			isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -807,8 +810,10 @@ public class CommonUtil {
             file = new File(PathConfig.picDir + filename + ".jpg");
             if (file.exists()) {
                 try {
-                    ret = BitmapFactory.decodeStream(new FileInputStream(file));
-                } catch (FileNotFoundException e) {
+                    FileInputStream in = new FileInputStream(file);
+                    ret = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -76,4 +76,14 @@ public class PreviewActivityTest {
 		AppHost.tap(preview.findViewById(R.id.preview_back));
 		assertTrue(preview.isFinishing());
 	}
+
+	@Test
+	public void imageWithoutAddressEndsItsSpinner() throws Exception {
+		AppHost.prepare();
+		BookShelfActivity shelf = AppHost.startToShelf();
+		AppHost.page(() -> new HomeScriptBridge(shelf).lookLargeImage("{\"nowCover\":\"0\",\"allCover\":[{\"url\":\"\"}]}"));
+		PreviewActivity preview = AppHost.open(PreviewActivity.class, AppHost.nextStarted(shelf));
+		View item = ((ViewPager) preview.findViewById(R.id.ll_viewpager)).getChildAt(0);
+		assertTrue(AppHost.runUntil(() -> item.findViewById(R.id.progressBar).getVisibility() == View.GONE, 5000));
+	}
 }
