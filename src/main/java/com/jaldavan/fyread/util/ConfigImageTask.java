@@ -36,6 +36,7 @@ class ConfigImageTask implements Runnable {
 			conn.setReadTimeout(10000);
 			InputStream is = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			// Same file name that loadCachedBitmap finds when called with "loadding".
 			CommonUtil.saveBitmapToCache(bitmap, "loadding.jpg");
 			preferences.edit().putString("user_ld_version_last",

@@ -43,4 +43,9 @@ public class StringPair implements Serializable, Comparable<Object> {
 		}
 		return f;
 	}
+
+	@Override
+	public int hashCode() {
+		return first.hashCode() * 31 + second.hashCode();
+	}
 }
