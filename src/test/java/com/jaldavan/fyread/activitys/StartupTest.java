@@ -110,6 +110,7 @@ public class StartupTest {
 		AppHost.launch();
 		String userId = prefs.getString("userid", "");
 		ReaderServer.user(userId).coin = 345;
+		ReaderServer.user(userId).type = 2;
 		nextDay();
 		AppHost.launch();
 		assertTrue(prefs.getBoolean("islogin", false));
@@ -133,6 +134,7 @@ public class StartupTest {
 			ReaderServer.start();
 		}
 		assertFalse(plain.contains("/client/sign_in.php"));
+		assertEquals("2", prefs.getString("usertype", ""));
 	}
 
 	@Test

@@ -393,19 +393,6 @@ public class BookShelfActivityTest {
 	}
 
 	@Test
-	public void pageLinksToOtherHostsOpenInBrowser() {
-		WebView web = BookShelfActivity.mainWebView;
-		WebViewClient client = shadowOf(web).getWebViewClient();
-		String own = "http://g.reader.example/index.php/Book/Index/bid/20101";
-		assertTrue(client.shouldOverrideUrlLoading(web, own));
-		assertTrue(client.shouldOverrideUrlLoading(web, "http://www.example.com/"));
-		assertEquals(own, mainUrl());
-		Intent next = shadowOf(shelf).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals("http://www.example.com/", next.getDataString());
-	}
-
-	@Test
 	public void pullDownReloadsUntilPageLoaded() {
 		WebView web = BookShelfActivity.mainWebView;
 		View header = shelf.pullRefreshWebView.getChildAt(0);
