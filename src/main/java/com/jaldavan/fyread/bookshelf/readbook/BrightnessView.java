@@ -100,12 +100,11 @@ public class BrightnessView extends RelativeLayout implements
         prefs = activity.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);  //获取参数集合
     }
     /**
-     * Writes to the key that matches the current screen mode. In open mode the stored value is
-     * always ReadBookActivity.progressDefault, not the holder's value.
+     * Writes the holder's value to the key that matches the current screen mode.
      */
     private void saveBrightnessPref() {
     	if(getScreenMode()) {
-    		prefs.edit().putInt("open_screenmode_bright", ReadBookActivity.progressDefault).commit();
+    		prefs.edit().putInt("open_screenmode_bright", brightnessHolder.getBrightness()).commit();
     	}else {
     		
     		prefs.edit().putInt("close_screenmode_bright", brightnessHolder.getBrightness()).commit();
@@ -230,7 +229,7 @@ public class BrightnessView extends RelativeLayout implements
     	int brightness = brightnessHolder.getBrightness();
      	if(brightness < 250)
     	{
-    		brightness += 25;
+    		brightness = Math.min(brightness + 25, 255);
     		brightnessHolder.setBrightness(brightness);
     		applyCurrentBrightness();
     		if(brightnessHolder.getBrightness() >= 250) {
@@ -244,7 +243,7 @@ public class BrightnessView extends RelativeLayout implements
     	int brightness = brightnessHolder.getBrightness();
     	if(brightness > 0)
     	{
-    		brightness -= 25;
+    		brightness = Math.max(brightness - 25, 0);
     		brightnessHolder.setBrightness(brightness);
     		applyCurrentBrightness();
     		if(brightnessHolder.getBrightness() <= 25) {
@@ -438,11 +437,11 @@ public class BrightnessView extends RelativeLayout implements
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.bright_upButton:   // 亮度调高
-			setAutoKaiguanBackground(0);
+			if(autoBrightnessState==1) toggleAutoBrightness();
 			increaseBrightness();
 			break;
 		case R.id.bright_downButton: // 亮度调低
-			setAutoKaiguanBackground(0);
+			if(autoBrightnessState==1) toggleAutoBrightness();
 			decreaseBrightness();
 			break;
 		case R.id.autoKaiguangNew:

@@ -228,8 +228,9 @@ public class ReadPageView extends View {
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // A second tap inside CommonUtil's double-click window is consumed without turning.
-            if (CommonUtil.isDoubleClick()) {
+            // A second tap inside CommonUtil's double-click window is consumed without turning. A
+            // drag that has begun a turn always finishes it.
+            if (CommonUtil.isDoubleClick() && !isTurning) {
                 return true;
             }
 

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -232,6 +233,25 @@ public class ReadBookActivityTest {
 		assertEquals(0, r.pageFactory.startPos);
 	}
 
+	/** A tap turns, and a drag back ends within the tap's double-click window (frames between). */
+	@Test
+	public void dragEndedSoonAfterATapStillTurns() throws Exception {
+		openFromShelf(0, 34);
+		AppHost.run(350);
+		long t = SystemClock.uptimeMillis();
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, 200, 0));
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 280, 200, 0));
+		AppHost.run(40);
+		r.readPageView.computeScroll();
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		r.readPageView.computeScroll();
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_MOVE, 250, 200, 0));
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 250, 200, 0));
+		settle();
+		assertTrue(r.pageFactory.startPos == 0 && showsPage());
+		assertFalse(r.readPageView.isTurning);
+	}
+
 	@Test
 	public void ringerSilencedForVolumePagingIsRestoredOnLeaving() {
 		AudioManager audio = (AudioManager) AppHost.app().getSystemService(Context.AUDIO_SERVICE);
@@ -322,6 +342,27 @@ public class ReadBookActivityTest {
 		AppHost.tap(panel.findViewById(R.id.autoKaiguangNew));
 		assertEquals(1, prefs.getInt("system_auto_bright", 0));
 		assertEquals(10 / 255f, r.getWindow().getAttributes().screenBrightness, 0.001);
+		AppHost.tap(panel.findViewById(R.id.bright_upButton));
+		assertEquals(0, prefs.getInt("system_auto_bright", -1));
+		assertEquals(50 / 255f, r.getWindow().getAttributes().screenBrightness, 0.001);
+		AppHost.tap(panel.findViewById(R.id.autoKaiguangNew));
+		assertEquals(1, prefs.getInt("system_auto_bright", 0));
+	}
+
+	@Test
+	public void brightnessStaysInRangeAndEyeCareKeepsItsOwn() {
+		Settings.System.putInt(AppHost.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 10);
+		prefs.edit().putInt("open_screenmode_bright", 240).commit();
+		openFromShelf(0);
+		AppHost.tap(r.findViewById(R.id.ll_font));
+		View panel = r.popupWindow.getContentView();
+		AppHost.tap(panel.findViewById(R.id.bright_downButton));
+		assertEquals(0, prefs.getInt("close_screenmode_bright", -1));
+		AppHost.tap(r.findViewById(R.id.ll_eye_care));
+		AppHost.tap(panel.findViewById(R.id.bright_upButton));
+		assertEquals(255, prefs.getInt("open_screenmode_bright", -1));
+		AppHost.tap(panel.findViewById(R.id.bright_downButton));
+		assertEquals(230, prefs.getInt("open_screenmode_bright", -1));
 	}
 
 	@Test
