@@ -100,9 +100,9 @@ class BookDataLoadThread extends Thread {
                 }
             }
         } catch (JSONException e) {
-            // A JSONException, such as a key missing from downloadInfo, is only printed, and no
-            // task is posted.
+            // A JSONException, such as a key missing from downloadInfo, ends like unreadable data.
             e.printStackTrace();
+            owner.owner.loadHandler.post(new LoadFailedTask(this));
         }
     }
 }

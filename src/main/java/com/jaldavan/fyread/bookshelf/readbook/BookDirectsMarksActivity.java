@@ -54,8 +54,8 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
      */
     public static int selectedIndex;
     /**
-     * Shared across instances. parseChapterResponse refills it, and ChapterSaveThread reads it by
-     * index to store the chapters.
+     * The chapters of the last parsed response. Each parse makes a new list, and its save thread
+     * keeps that list, so a later parse does not change it.
      */
     static LinkedList<BookBean> parsedChapters = new LinkedList<BookBean>();
     /**
@@ -96,9 +96,8 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
      * 1, or "info" when it is not.
      */
     public static HashMap<String, Object> parseChapterResponse(String jsonStr, Context context, String bookId, String bookName) {
-        LinkedList<BookBean> items = parsedChapters;
-        // Cleared first so the returned list holds only this response's chapters.
-        items.clear();
+        // A new list, so the returned list holds only this response's chapters.
+        LinkedList<BookBean> items = parsedChapters = new LinkedList<BookBean>();
         HashMap<String, Object> result = null;
         int status;
         try {
@@ -136,8 +135,8 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
                         e.printStackTrace();
                     }
                 }
-                // The save thread reads the same static list that goes into the result.
-                new ChapterSaveThread(context, bookId, bookName).start();
+                // The save thread reads the same list that goes into the result.
+                new ChapterSaveThread(context, bookId, bookName, items).start();
                 result.put("bookDircts", items);
             } else {
                 // For any status other than 1, "info" must be present, or the whole call returns
@@ -431,7 +430,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
         setContentView(R.layout.book_dircts_marks);
 
         // The order matters: views, then extras and the catalog request, then the bookmark items,
-        // then the loader. Any exception silently skips the remaining steps and leaves
+        // then the loader. Any exception is printed, skips the remaining steps and leaves
         // chapterLoader null.
         try {
             bindViews();
@@ -444,6 +443,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
             chapterLoader = new ChapterLoader(this, bookId, bookName);
             chapterLoader.setListener(this);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -451,6 +451,9 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
     protected void onDestroy() {
         // The progress dialog is hidden before the activity is torn down.
         this.runOnUiThread(new HideProgressTask(this));
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 

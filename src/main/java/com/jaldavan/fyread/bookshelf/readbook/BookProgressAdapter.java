@@ -44,7 +44,7 @@ public class BookProgressAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return books != null ? books.size() : -1;
+		return books != null ? books.size() : 0;
 	}
 
 	@Override

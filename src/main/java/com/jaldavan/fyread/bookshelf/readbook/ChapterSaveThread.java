@@ -6,25 +6,29 @@ import com.jaldavan.fyread.database.BookChapterDao;
 import com.jaldavan.fyread.database.BookDao;
 import com.jaldavan.fyread.model.BookBean;
 
+import java.util.List;
+
 /**
- * Stores every chapter from BookDirectsMarksActivity.parsedChapters in the book table and the
- * chapter table, together with its neighbours' ids.
+ * Stores every chapter of one parsed response in the book table and the chapter table, together
+ * with its neighbours' ids.
  */
 class ChapterSaveThread extends Thread {
     private final Context context;
     private final String bookId;
     private final String bookName;
+    private final List<BookBean> parsedChapters;
 
-    ChapterSaveThread(Context context, String bookId, String bookName) {
+    ChapterSaveThread(Context context, String bookId, String bookName, List<BookBean> parsedChapters) {
         this.context = context;
         this.bookId = bookId;
         this.bookName = bookName;
+        this.parsedChapters = parsedChapters;
     }
 
     @Override
     public void run() {
-        for (int i = 0; i < BookDirectsMarksActivity.parsedChapters.size(); i++) {
-            BookBean bookBean = BookDirectsMarksActivity.parsedChapters.get(i);
+        for (int i = 0; i < parsedChapters.size(); i++) {
+            BookBean bookBean = parsedChapters.get(i);
             BookDao bookDao = new BookDao(context);
             bookDao.insertBook(bookBean);
             BookChapterDao readBookDao = new BookChapterDao(context);
@@ -35,8 +39,8 @@ class ChapterSaveThread extends Thread {
                     bookId,
                     bookName,
                     bookBean.getChapterName(),
-                    (i == 0) ? "" : BookDirectsMarksActivity.parsedChapters.get(i - 1).getChapterId(),
-                    (i == (BookDirectsMarksActivity.parsedChapters.size() - 1)) ? "" : BookDirectsMarksActivity.parsedChapters
+                    (i == 0) ? "" : parsedChapters.get(i - 1).getChapterId(),
+                    (i == (parsedChapters.size() - 1)) ? "" : parsedChapters
                             .get(i + 1).getChapterId(),
                     bookBean.getBookAuthor(),
                     bookBean.getBookCategoryName());

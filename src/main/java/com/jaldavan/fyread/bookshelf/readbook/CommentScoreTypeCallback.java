@@ -45,6 +45,7 @@ class CommentScoreTypeCallback implements HttpCallback {
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        onFailure(req);
       }
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
@@ -52,6 +53,7 @@ class CommentScoreTypeCallback implements HttpCallback {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+      onFailure(req);
     }
 
   }

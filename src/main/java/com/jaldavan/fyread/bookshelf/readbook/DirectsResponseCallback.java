@@ -44,8 +44,7 @@ class DirectsResponseCallback implements HttpCallback {
                                     activity, activity.bookId,
                                     activity.bookName);
                 }
-                // If an exception is thrown while reading, this post is skipped, so neither
-                // showCatalog nor the dialog dismiss runs.
+                // If reading fails, the IOException below takes the failure path instead.
                 activity.uiHandler.post(new DirectsParseSuccessTask(this));
             }
         } catch (UnsupportedEncodingException e) {
@@ -54,6 +53,7 @@ class DirectsResponseCallback implements HttpCallback {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(sender);
         }
     }
 

@@ -26,8 +26,14 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.entity.StringEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +50,13 @@ import com.jaldavan.fyread.bookshelf.BookShelfActivity;
 import com.jaldavan.fyread.bookshelf.SettingActivity;
 import com.jaldavan.fyread.bookstore.WebJsBridge;
 import com.jaldavan.fyread.bookstore.WebViewSecondActivity;
+import com.jaldavan.fyread.database.BookChapterDao;
 import com.jaldavan.fyread.database.BookDao;
 import com.jaldavan.fyread.database.BookRecordDao;
 import com.jaldavan.fyread.database.BookShelfDao;
 import com.jaldavan.fyread.database.BookmarkDao;
 import com.jaldavan.fyread.model.BookBean;
+import com.jaldavan.fyread.net.HttpRequest;
 import com.jaldavan.fyread.pay.PayActivity;
 import com.jaldavan.fyread.share.ShareContentTwitter;
 import com.jaldavan.fyread.view.ActionDialog;
@@ -178,6 +186,17 @@ public class ReadBookActivityTest {
 		BookDirectsMarksActivity d = AppHost.open(BookDirectsMarksActivity.class, shadowOf(r).getNextStartedActivity());
 		assertTrue(AppHost.runUntil(() -> d.catalogListView.getCount() == 4, 5000));
 		return d;
+	}
+
+	/** A reply whose body breaks off: reading it fails. */
+	private static HttpRequest brokenReply() {
+		HttpRequest reply = new HttpRequest();
+		reply.setResponseEntity(new InputStreamEntity(new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		}, -1));
+		return reply;
 	}
 
 	private ReadBookActivity openNext(Activity from) {
@@ -469,6 +488,35 @@ public class ReadBookActivityTest {
 		assertTrue(showsPage());
 	}
 
+	private static String chapterList(String... ids) {
+		StringBuilder list = new StringBuilder();
+		for (String id : ids) {
+			list.append(list.length() > 0 ? "," : "").append("{\"id\":\"" + id + "\",\"name\":\"章\",\"price\":\"0\",\"vip\":\"0\",\"title\":\"\",\"flag\":\"0\"}");
+		}
+		return "{\"status\":1,\"responses\":{\"allonym\":\"\",\"category\":\"\",\"result\":[" + list + "]}}";
+	}
+
+	@Test
+	public void aSecondChapterListReplyLeavesTheFirstOnesChapters() throws Exception {
+		Context app = AppHost.app();
+		HashMap<String, Object> first = BookDirectsMarksActivity.parseChapterResponse(chapterList("106290", "106291"), app, "20064", "我的美女老总");
+		BookDirectsMarksActivity.parseChapterResponse(chapterList("110090"), app, "20101", "星河旅人");
+		assertEquals("106291", ((List<BookBean>) first.get("bookDircts")).get(1).getChapterId());
+		assertTrue(AppHost.runUntil(() -> new BookChapterDao(app).getChapter("106291") != null, 5000));
+		assertEquals("20064", new BookChapterDao(app).getChapter("106291").getBookId());
+		assertEquals("106290", new BookChapterDao(app).getChapter("106291").getPreChapterId());
+	}
+
+	@Test
+	public void contentsWhoseReplyBreaksOffCloseTheDialog() {
+		openFromShelf(0);
+		BookDirectsMarksActivity d = contents();
+		d.loadingDialog.show();
+		new DirectsResponseCallback(d).onSuccess(brokenReply());
+		assertTrue(AppHost.runUntil(() -> !d.loadingDialog.isShowing(), 5000));
+		assertEquals(4, d.catalogListView.getCount());
+	}
+
 	@Test
 	public void seekMovesToThatPercentOfTheChapter() throws Exception {
 		openFromShelf(0, 34);
@@ -579,6 +627,20 @@ public class ReadBookActivityTest {
 		AppHost.tap(r.readEndDialog.getActionButton());
 		assertTrue(AppHost.runUntil(() -> "服务器繁忙，请稍后再试".equals(toast()), 5000));
 		assertFalse(r.readEndDialog.isShowing());
+	}
+
+	@Test
+	public void scoreTypeReplyThatCannotBeReadSaysSo() throws Exception {
+		openFromShelf(2);
+		CommentScoreTypeCallback callback = new CommentScoreTypeCallback(new BookCommentSender(r, "20078").setListener(new ScoreResultCallback(r)));
+		HttpRequest reply = new HttpRequest();
+		reply.setResponseEntity(new StringEntity("<html>502 Bad Gateway</html>", "UTF-8"));
+		int shown = ShadowToast.shownToastCount();
+		callback.onSuccess(reply);
+		assertTrue(AppHost.runUntil(() -> ShadowToast.shownToastCount() == shown + 1, 5000));
+		assertEquals("服务器繁忙，请稍后再试", toast());
+		callback.onSuccess(brokenReply());
+		assertTrue(AppHost.runUntil(() -> ShadowToast.shownToastCount() == shown + 2, 5000));
 	}
 
 	@Test
