@@ -333,7 +333,10 @@ public class PageFactory {
 			fileLength  = book.length();
 			// Every position in this class is an int byte offset into this mapping.
 			fileSize = (int)fileLength;
-			MappedByteBuffer buffer = new RandomAccessFile(book, "r").getChannel().map(FileChannel.MapMode.READ_ONLY,0, fileLength);
+			RandomAccessFile file = new RandomAccessFile(book, "r");
+			MappedByteBuffer buffer = file.getChannel().map(FileChannel.MapMode.READ_ONLY,0, fileLength);
+			// The mapping stays valid once the file is closed.
+			file.close();
 			fileBuffer = buffer;
 			endPos = pos;
 			startPos = pos;

@@ -151,9 +151,9 @@ public class ReadBookJsBridge {
   @JavascriptInterface
   public void updataDirects(String bookid) {
     try {
-      if (this.owner.bookId != null && this.owner.bookId.length() > 0) {
+      if (bookid != null && bookid.length() > 0) {
         BookDao chapterDao = new BookDao(this.owner.activity);
-        chapterDao.deleteByBookId(this.owner.bookId);
+        chapterDao.deleteByBookId(bookid);
       }
     } catch (Exception e) {
     }
