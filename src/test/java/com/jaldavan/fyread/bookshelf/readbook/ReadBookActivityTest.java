@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +26,14 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.entity.StringEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,11 +50,13 @@ import com.jaldavan.fyread.bookshelf.BookShelfActivity;
 import com.jaldavan.fyread.bookshelf.SettingActivity;
 import com.jaldavan.fyread.bookstore.WebJsBridge;
 import com.jaldavan.fyread.bookstore.WebViewSecondActivity;
+import com.jaldavan.fyread.database.BookChapterDao;
 import com.jaldavan.fyread.database.BookDao;
 import com.jaldavan.fyread.database.BookRecordDao;
 import com.jaldavan.fyread.database.BookShelfDao;
 import com.jaldavan.fyread.database.BookmarkDao;
 import com.jaldavan.fyread.model.BookBean;
+import com.jaldavan.fyread.net.HttpRequest;
 import com.jaldavan.fyread.pay.PayActivity;
 import com.jaldavan.fyread.share.ShareContentTwitter;
 import com.jaldavan.fyread.view.ActionDialog;
@@ -179,6 +188,17 @@ public class ReadBookActivityTest {
 		return d;
 	}
 
+	/** A reply whose body breaks off: reading it fails. */
+	private static HttpRequest brokenReply() {
+		HttpRequest reply = new HttpRequest();
+		reply.setResponseEntity(new InputStreamEntity(new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		}, -1));
+		return reply;
+	}
+
 	private ReadBookActivity openNext(Activity from) {
 		return r = AppHost.open(ReadBookActivity.class, AppHost.nextStarted(from));
 	}
@@ -230,6 +250,25 @@ public class ReadBookActivityTest {
 		openFromShelf(0);
 		assertFalse(key(KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(0, r.pageFactory.startPos);
+	}
+
+	/** A tap turns, and a drag back ends within the tap's double-click window (frames between). */
+	@Test
+	public void dragEndedSoonAfterATapStillTurns() throws Exception {
+		openFromShelf(0, 34);
+		AppHost.run(350);
+		long t = SystemClock.uptimeMillis();
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, 200, 0));
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 280, 200, 0));
+		AppHost.run(40);
+		r.readPageView.computeScroll();
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		r.readPageView.computeScroll();
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_MOVE, 250, 200, 0));
+		r.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 250, 200, 0));
+		settle();
+		assertTrue(r.pageFactory.startPos == 0 && showsPage());
+		assertFalse(r.readPageView.isTurning);
 	}
 
 	@Test
@@ -322,6 +361,27 @@ public class ReadBookActivityTest {
 		AppHost.tap(panel.findViewById(R.id.autoKaiguangNew));
 		assertEquals(1, prefs.getInt("system_auto_bright", 0));
 		assertEquals(10 / 255f, r.getWindow().getAttributes().screenBrightness, 0.001);
+		AppHost.tap(panel.findViewById(R.id.bright_upButton));
+		assertEquals(0, prefs.getInt("system_auto_bright", -1));
+		assertEquals(50 / 255f, r.getWindow().getAttributes().screenBrightness, 0.001);
+		AppHost.tap(panel.findViewById(R.id.autoKaiguangNew));
+		assertEquals(1, prefs.getInt("system_auto_bright", 0));
+	}
+
+	@Test
+	public void brightnessStaysInRangeAndEyeCareKeepsItsOwn() {
+		Settings.System.putInt(AppHost.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 10);
+		prefs.edit().putInt("open_screenmode_bright", 240).commit();
+		openFromShelf(0);
+		AppHost.tap(r.findViewById(R.id.ll_font));
+		View panel = r.popupWindow.getContentView();
+		AppHost.tap(panel.findViewById(R.id.bright_downButton));
+		assertEquals(0, prefs.getInt("close_screenmode_bright", -1));
+		AppHost.tap(r.findViewById(R.id.ll_eye_care));
+		AppHost.tap(panel.findViewById(R.id.bright_upButton));
+		assertEquals(255, prefs.getInt("open_screenmode_bright", -1));
+		AppHost.tap(panel.findViewById(R.id.bright_downButton));
+		assertEquals(230, prefs.getInt("open_screenmode_bright", -1));
 	}
 
 	@Test
@@ -426,6 +486,35 @@ public class ReadBookActivityTest {
 		assertEquals("第二章 合同", r.pageFactory.headerText);
 		assertEquals(r.pageFactory.fileSize, r.pageFactory.endPos);
 		assertTrue(showsPage());
+	}
+
+	private static String chapterList(String... ids) {
+		StringBuilder list = new StringBuilder();
+		for (String id : ids) {
+			list.append(list.length() > 0 ? "," : "").append("{\"id\":\"" + id + "\",\"name\":\"章\",\"price\":\"0\",\"vip\":\"0\",\"title\":\"\",\"flag\":\"0\"}");
+		}
+		return "{\"status\":1,\"responses\":{\"allonym\":\"\",\"category\":\"\",\"result\":[" + list + "]}}";
+	}
+
+	@Test
+	public void aSecondChapterListReplyLeavesTheFirstOnesChapters() throws Exception {
+		Context app = AppHost.app();
+		HashMap<String, Object> first = BookDirectsMarksActivity.parseChapterResponse(chapterList("106290", "106291"), app, "20064", "我的美女老总");
+		BookDirectsMarksActivity.parseChapterResponse(chapterList("110090"), app, "20101", "星河旅人");
+		assertEquals("106291", ((List<BookBean>) first.get("bookDircts")).get(1).getChapterId());
+		assertTrue(AppHost.runUntil(() -> new BookChapterDao(app).getChapter("106291") != null, 5000));
+		assertEquals("20064", new BookChapterDao(app).getChapter("106291").getBookId());
+		assertEquals("106290", new BookChapterDao(app).getChapter("106291").getPreChapterId());
+	}
+
+	@Test
+	public void contentsWhoseReplyBreaksOffCloseTheDialog() {
+		openFromShelf(0);
+		BookDirectsMarksActivity d = contents();
+		d.loadingDialog.show();
+		new DirectsResponseCallback(d).onSuccess(brokenReply());
+		assertTrue(AppHost.runUntil(() -> !d.loadingDialog.isShowing(), 5000));
+		assertEquals(4, d.catalogListView.getCount());
 	}
 
 	@Test
@@ -538,6 +627,20 @@ public class ReadBookActivityTest {
 		AppHost.tap(r.readEndDialog.getActionButton());
 		assertTrue(AppHost.runUntil(() -> "服务器繁忙，请稍后再试".equals(toast()), 5000));
 		assertFalse(r.readEndDialog.isShowing());
+	}
+
+	@Test
+	public void scoreTypeReplyThatCannotBeReadSaysSo() throws Exception {
+		openFromShelf(2);
+		CommentScoreTypeCallback callback = new CommentScoreTypeCallback(new BookCommentSender(r, "20078").setListener(new ScoreResultCallback(r)));
+		HttpRequest reply = new HttpRequest();
+		reply.setResponseEntity(new StringEntity("<html>502 Bad Gateway</html>", "UTF-8"));
+		int shown = ShadowToast.shownToastCount();
+		callback.onSuccess(reply);
+		assertTrue(AppHost.runUntil(() -> ShadowToast.shownToastCount() == shown + 1, 5000));
+		assertEquals("服务器繁忙，请稍后再试", toast());
+		callback.onSuccess(brokenReply());
+		assertTrue(AppHost.runUntil(() -> ShadowToast.shownToastCount() == shown + 2, 5000));
 	}
 
 	@Test
