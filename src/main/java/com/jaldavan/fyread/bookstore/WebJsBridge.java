@@ -189,7 +189,7 @@ public class WebJsBridge {
 
 	@JavascriptInterface
 	public void showToast(String title) {
-		host.handler.post(new ShowToastTask2(this, title));
+		host.handler.post(new CenteredToastTask(this, title));
 	}
 
 	@JavascriptInterface

@@ -2,13 +2,13 @@ package com.jaldavan.fyread.bookstore;
 
 import android.widget.Toast;
 
-class ShowToastTask2
+class CenteredToastTask
   implements Runnable
 {
   private final String message;
   final WebJsBridge owner;
 
-  ShowToastTask2(WebJsBridge owner, String message)
+  CenteredToastTask(WebJsBridge owner, String message)
   {
     this.owner = owner;
     this.message = message;
