@@ -1,14 +1,17 @@
 package com.jaldavan.fyread.pay;
 
 class DismissLoadingTask implements Runnable {
-	final PayLoadCallback callback;
+	final PayActivity activity;
 
-	DismissLoadingTask(PayLoadCallback callback) {
-		this.callback = callback;
+	DismissLoadingTask(PayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		callback.activity.dismissLoading();
+		if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing())) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog = null;
+		}
 	}
 }

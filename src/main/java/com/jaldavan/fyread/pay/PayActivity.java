@@ -82,7 +82,7 @@ public class PayActivity extends Activity implements HFSWPayListener,
 	}
 
 	public void dismissLoading() {
-		handler.post(new DismissLoadingTask2(this));
+		handler.post(new DismissLoadingTask(this));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ class PayLoadCallback implements PayCallback {
 
 	@Override
 	public void onFailed() {
-		activity.handler.post(new DismissLoadingTask(this));
+		activity.handler.post(new LoadFailedDismissTask(this));
 	}
 
 	@Override
