@@ -1,5 +1,6 @@
 package com.jaldavan.fyread.bookstore;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 class CenteredToastTask
@@ -16,8 +17,8 @@ class CenteredToastTask
 
   public void run()
   {
-    Toast toast = Toast.makeText(WebViewSecondActivity.instance, this.message, 0);
-    toast.setGravity(17, 0, 0);
+    Toast toast = Toast.makeText(WebViewSecondActivity.instance, this.message, Toast.LENGTH_SHORT);
+    toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
   }
 }

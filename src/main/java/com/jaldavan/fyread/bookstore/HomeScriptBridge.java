@@ -1,6 +1,7 @@
 package com.jaldavan.fyread.bookstore;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class HomeScriptBridge {
 	public HomeScriptBridge(Activity _activity) {
 		activity = _activity;
 		prefs = activity.getSharedPreferences(
-				"fyread_preferences", 0);
+				"fyread_preferences", Context.MODE_PRIVATE);
 		userId = prefs.getString("userid", "");
 	}
 

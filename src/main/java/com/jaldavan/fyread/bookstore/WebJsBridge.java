@@ -1,5 +1,6 @@
 package com.jaldavan.fyread.bookstore;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -160,7 +161,7 @@ public class WebJsBridge {
 
 		File cover = new File(PathConfig.picDir + bookBean.getBookId() + ".jpg");
 		if (!cover.exists()) {
-			SharedPreferences prefs = host.getSharedPreferences("fyread_preferences", 0);
+			SharedPreferences prefs = host.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
 			String type = prefs.getString("coverPicType", "&scaleTag=CM");
 			iconUrl = "http://client.bookstore.example/get_resource.php?id=" + iconUrl + type;
 			Bitmap coverBitmap = CommonUtil.downloadBitmap(iconUrl);

@@ -2,6 +2,7 @@ package com.jaldavan.fyread.bookstore;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,7 +119,7 @@ public class WebViewSecondActivity extends Activity {
 						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		prefs = getSharedPreferences("fyread_preferences",
-				0);
+				Context.MODE_PRIVATE);
 		userId = prefs.getString("userid", "");
 		
 		url = getIntent().getStringExtra("url");

@@ -13,7 +13,7 @@ class AlipayCallbackImpl implements AlipayCallback {
 
 	@Override
 	public void onFailed() {
-		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+		Toast.makeText(PayActivity.currentInstance, "支付失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -23,6 +23,6 @@ class AlipayCallbackImpl implements AlipayCallback {
 
 	@Override
 	public void onSuccess() {
-		Toast.makeText(PayActivity.currentInstance, "支付成功", 0).show();
+		Toast.makeText(PayActivity.currentInstance, "支付成功", Toast.LENGTH_SHORT).show();
 	}
 }

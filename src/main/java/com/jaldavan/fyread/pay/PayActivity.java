@@ -93,9 +93,9 @@ public class PayActivity extends Activity implements HFSWPayListener,
 			if( resultCode_rs == 0 || 1 == resultCode_rs){
 				Log.v("pay-success","success");
 				Log.v("pay-success", extras.getString("requestId", ""));
-				Toast.makeText(currentInstance, "支付成功", 0).show();
+				Toast.makeText(currentInstance, "支付成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(currentInstance, "支付失败", 0).show();
+				Toast.makeText(currentInstance, "支付失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -17,13 +17,13 @@ class PayResultReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		switch (getResultCode()) {
 		case Activity.RESULT_OK:
-			Toast.makeText(PayActivity.currentInstance, "支付成功", 0).show();
+			Toast.makeText(PayActivity.currentInstance, "支付成功", Toast.LENGTH_SHORT).show();
 			break;
 		case Activity.RESULT_CANCELED:
-			Toast.makeText(PayActivity.currentInstance, "支付取消", 0).show();
+			Toast.makeText(PayActivity.currentInstance, "支付取消", Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+			Toast.makeText(PayActivity.currentInstance, "支付失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

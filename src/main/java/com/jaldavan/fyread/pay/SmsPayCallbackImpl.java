@@ -13,7 +13,7 @@ class SmsPayCallbackImpl implements SmsCallback {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+		Toast.makeText(PayActivity.currentInstance, "支付失败", Toast.LENGTH_SHORT).show();
 		helper.activity.dismissLoading();
 	}
 

@@ -16,12 +16,12 @@ class WoCallbackImpl implements com.jaldavan.fyread.pay.unipay.PayCallback {
 
 	@Override
 	public void onPayFailed() {
-		Toast.makeText(PayActivity.currentInstance, "支付失败", 0).show();
+		Toast.makeText(PayActivity.currentInstance, "支付失败", Toast.LENGTH_SHORT).show();
 		helper.activity.dismissLoading();
 	}
 
 	@Override
 	public void onPaySuccess() {
-		Toast.makeText(PayActivity.currentInstance, "支付请求已提交", 0).show();
+		Toast.makeText(PayActivity.currentInstance, "支付请求已提交", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -21,7 +21,7 @@ class AddPhotoClickListener
     {
       if (this.activity.photoCount >= 9)
       {
-        Toast.makeText(this.activity, "最多上传9张图片", 1).show();
+        Toast.makeText(this.activity, "最多上传9张图片", Toast.LENGTH_LONG).show();
         return;
       }
       this.activity.pickPhoto();

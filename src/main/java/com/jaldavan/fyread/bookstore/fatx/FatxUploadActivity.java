@@ -87,12 +87,12 @@ public class FatxUploadActivity extends Activity
     View removeView = itemView.findViewById(2131034228);
     if (!photo.addButton)
     {
-      removeView.setVisibility(0);
+      removeView.setVisibility(View.VISIBLE);
       removeView.setTag(photo);
       removeView.setOnClickListener(new RemovePhotoClickListener(this, itemView));
       return itemView;
     }
-    removeView.setVisibility(4);
+    removeView.setVisibility(View.INVISIBLE);
     return itemView;
   }
 
@@ -115,7 +115,7 @@ public class FatxUploadActivity extends Activity
     super.onActivityResult(requestCode, resultCode, data);
     switch (resultCode)
     {
-    case -1:
+    case RESULT_OK:
       try
       {
         Uri imageUri = data.getData();
@@ -197,7 +197,7 @@ public class FatxUploadActivity extends Activity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
       return true;

@@ -27,7 +27,7 @@ class PublishClickListener
   {
     if ((this.activity.contentEdit.getText().toString().length() <= 0) && ((this.activity.photos == null) || (this.activity.photos.size() <= 1)))
     {
-      Toast.makeText(this.activity, "上传内容不能为空", 1).show();
+      Toast.makeText(this.activity, "上传内容不能为空", Toast.LENGTH_LONG).show();
       return;
     }
     LoadingDialog.recreate(this.activity).show();

@@ -16,7 +16,7 @@ class RemovePhotoClickListener
 
   public void onClick(View view)
   {
-    this.photoView.setVisibility(8);
+    this.photoView.setVisibility(View.GONE);
     this.activity.removePhoto((PhotoItem)view.getTag());
     if (this.activity.photos.size() == 1)
     {

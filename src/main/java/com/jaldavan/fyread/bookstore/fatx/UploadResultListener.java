@@ -22,13 +22,13 @@ class UploadResultListener
   public void onUploadFailed()
   {
     LoadingDialog.dismissCurrent();
-    Toast.makeText(this.activity, "上传失败", 1).show();
+    Toast.makeText(this.activity, "上传失败", Toast.LENGTH_LONG).show();
   }
 
   public void onUploadSucceeded(String response)
   {
     LoadingDialog.dismissCurrent();
-    Toast.makeText(this.activity, "上传成功", 1).show();
+    Toast.makeText(this.activity, "上传成功", Toast.LENGTH_LONG).show();
     BookShelfActivity.mHandler.sendEmptyMessage(2);
     this.activity.finish();
   }
