@@ -2,6 +2,7 @@ package com.jaldavan.fyread.bookstore;
 
 import android.net.Uri;
 
+import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.util.CommonUtil;
 import com.jaldavan.fyread.view.WebDialog;
 
@@ -32,7 +33,7 @@ class BookDialogLoader
       return;
     this.owner.host.dismissLoading();
     if (this.owner.host.loadingDialog == null)
-      this.owner.host.loadingDialog = new WebDialog(WebViewSecondActivity.instance, 2131296266);
+      this.owner.host.loadingDialog = new WebDialog(WebViewSecondActivity.instance, R.style.progress_dialog_style);
     this.owner.host.loadingDialog.show();
     this.owner.host.loadingDialog.addJavascriptInterface(new WebJsBridge(this.owner.host));
     this.owner.host.loadingDialog.loadUrl(new StringBuilder(String.valueOf(this.bookId)).append(CommonUtil.buildRequestParams(WebViewSecondActivity.instance, WebViewSecondActivity.userId)).toString());

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaldavan.fyread.PathConfig;
+import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -43,18 +44,18 @@ public class FatxUploadActivity extends Activity
 
   private void initViews()
   {
-    this.backButton = ((ImageView)findViewById(2131034203));
+    this.backButton = ((ImageView)findViewById(R.id.bookstore_back));
     this.backButton.setOnClickListener(new BackClickListener(this));
-    this.backLabel = ((TextView)findViewById(2131034204));
+    this.backLabel = ((TextView)findViewById(R.id.bookstore_title));
     this.backLabel.setText("返回");
-    this.publishButton = ((TextView)findViewById(2131034205));
+    this.publishButton = ((TextView)findViewById(R.id.title_return));
     this.publishButton.setText("发布");
-    this.publishButton.setTextColor(getResources().getColor(2131099700));
+    this.publishButton.setTextColor(getResources().getColor(R.color.title_right_text_no));
     this.publishButton.setOnClickListener(new PublishClickListener(this));
-    this.contentEdit = ((EditText)findViewById(2131034222));
+    this.contentEdit = ((EditText)findViewById(R.id.textEditText));
     this.contentEdit.addTextChangedListener(this);
-    this.photoScroll = ((HorizontalScrollView)findViewById(2131034225));
-    this.photoContainer = ((LinearLayout)findViewById(2131034226));
+    this.photoScroll = ((HorizontalScrollView)findViewById(R.id.hScrollView));
+    this.photoContainer = ((LinearLayout)findViewById(R.id.imagesLinearLayout));
     this.addItem = new PhotoItem();
     this.addItem.addButton = true;
     this.photos.add(this.addItem);
@@ -72,19 +73,19 @@ public class FatxUploadActivity extends Activity
 
   final View createPhotoView(PhotoItem photo)
   {
-    View itemView = LayoutInflater.from(this).inflate(2130903063, null);
-    ImageView imageView = (ImageView)itemView.findViewById(2131034227);
+    View itemView = LayoutInflater.from(this).inflate(R.layout.fatx_itme, null);
+    ImageView imageView = (ImageView)itemView.findViewById(R.id.imageView);
     if (this.photos.size() <= 1)
     {
       if (photo.addButton)
-        imageView.setImageResource(2130837596);
+        imageView.setImageResource(R.drawable.fatx_add_first);
     }
     else if (photo.addButton)
-      imageView.setImageResource(2130837595);
+      imageView.setImageResource(R.drawable.fatx_add_more);
     else
       imageView.setImageBitmap(photo.bitmap);
     imageView.setOnClickListener(new AddPhotoClickListener(this, photo));
-    View removeView = itemView.findViewById(2131034228);
+    View removeView = itemView.findViewById(R.id.imageRemoveBtn);
     if (!photo.addButton)
     {
       removeView.setVisibility(View.VISIBLE);
@@ -164,10 +165,10 @@ public class FatxUploadActivity extends Activity
         this.photoCount += 1;
         if ((this.photoCount > 0) && (this.publishButton != null))
         {
-          this.publishButton.setTextColor(getResources().getColor(2131099701));
+          this.publishButton.setTextColor(getResources().getColor(R.color.title_right_text_yes));
           break;
         }
-        this.publishButton.setTextColor(getResources().getColor(2131099700));
+        this.publishButton.setTextColor(getResources().getColor(R.color.title_right_text_no));
         break;
       }
       catch (Exception e)
@@ -182,7 +183,7 @@ public class FatxUploadActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903062);
+    setContentView(R.layout.fatx);
     this.userId = getIntent().getExtras().getString("userId");
     this.photos = new ArrayList();
     initViews();
@@ -192,7 +193,7 @@ public class FatxUploadActivity extends Activity
   {
     super.onDestroy();
     if (this.publishButton != null)
-      this.publishButton.setTextColor(getResources().getColor(2131099701));
+      this.publishButton.setTextColor(getResources().getColor(R.color.title_right_text_yes));
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -209,9 +210,9 @@ public class FatxUploadActivity extends Activity
   {
     if ((count > 0) && (this.publishButton != null))
     {
-      this.publishButton.setTextColor(getResources().getColor(2131099701));
+      this.publishButton.setTextColor(getResources().getColor(R.color.title_right_text_yes));
       return;
     }
-    this.publishButton.setTextColor(getResources().getColor(2131099700));
+    this.publishButton.setTextColor(getResources().getColor(R.color.title_right_text_no));
   }
 }

@@ -2,6 +2,8 @@ package com.jaldavan.fyread.bookstore.fatx;
 
 import android.view.View;
 
+import com.jaldavan.fyread.R;
+
 class RemovePhotoClickListener
   implements View.OnClickListener
 {
@@ -29,10 +31,10 @@ class RemovePhotoClickListener
       this.activity.photoCount = 0;
       if ((this.activity.photoCount > 0) && (this.activity.publishButton != null))
       {
-        this.activity.publishButton.setTextColor(this.activity.getResources().getColor(2131099701));
+        this.activity.publishButton.setTextColor(this.activity.getResources().getColor(R.color.title_right_text_yes));
         return;
       }
-      this.activity.publishButton.setTextColor(this.activity.getResources().getColor(2131099700));
+      this.activity.publishButton.setTextColor(this.activity.getResources().getColor(R.color.title_right_text_no));
       return;
     }
     FatxUploadActivity uploadActivity = this.activity;
