@@ -9,13 +9,13 @@ import com.jaldavan.fyread.view.WebDialog;
 class BookDialogLoader
   implements Runnable
 {
-  private final String bookId;
+  private final String url;
   final WebJsBridge owner;
 
-  BookDialogLoader(WebJsBridge owner, String bookId)
+  BookDialogLoader(WebJsBridge owner, String url)
   {
     this.owner = owner;
-    this.bookId = bookId;
+    this.url = url;
   }
 
   private static boolean isBookstoreUrl(String url)
@@ -29,13 +29,13 @@ class BookDialogLoader
 
   public void run()
   {
-    if (!isBookstoreUrl(this.bookId))
+    if (!isBookstoreUrl(this.url))
       return;
     this.owner.host.dismissLoading();
-    if (this.owner.host.loadingDialog == null)
-      this.owner.host.loadingDialog = new WebDialog(WebViewSecondActivity.instance, R.style.progress_dialog_style);
-    this.owner.host.loadingDialog.show();
-    this.owner.host.loadingDialog.addJavascriptInterface(new WebJsBridge(this.owner.host));
-    this.owner.host.loadingDialog.loadUrl(new StringBuilder(String.valueOf(this.bookId)).append(CommonUtil.buildRequestParams(WebViewSecondActivity.instance, WebViewSecondActivity.userId)).toString());
+    if (this.owner.host.bookDialog == null)
+      this.owner.host.bookDialog = new WebDialog(WebViewSecondActivity.instance, R.style.progress_dialog_style);
+    this.owner.host.bookDialog.show();
+    this.owner.host.bookDialog.addJavascriptInterface(new WebJsBridge(this.owner.host));
+    this.owner.host.bookDialog.loadUrl(new StringBuilder(String.valueOf(this.url)).append(CommonUtil.buildRequestParams(WebViewSecondActivity.instance, WebViewSecondActivity.userId)).toString());
   }
 }

@@ -41,15 +41,15 @@ public class HomeScriptBridge {
 	}
 
 	@JavascriptInterface
-	public void downloadStart(String url, String _name, String iconUrl) {
+	public void downloadStart(String url, String name, String gameCode) {
 
 		if (!CommonUtil.isDoubleClick()) {
 			CommonUtil.reportEventDefault(CommonUtil.gameDownload);
 
 			activity.runOnUiThread(new HomeDownloadToastTask(this));
 
-			DebugLog.error("", "HomeScript -" + url + " name = " + _name);
-			UpdateManager updateManager = new UpdateManager(activity, iconUrl);
+			DebugLog.error("", "HomeScript -" + url + " name = " + name);
+			UpdateManager updateManager = new UpdateManager(activity, gameCode);
 			updateManager.downloadApk(url,
 					System.currentTimeMillis()
 							+ ".apk");

@@ -6,32 +6,32 @@ import com.jaldavan.fyread.model.BookBean;
 class ReadBookCallback
   implements ChapterNavigationListener
 {
-  private final String bookId;
+  private final String iconUrl;
   final WebJsBridge owner;
 
-  ReadBookCallback(WebJsBridge owner, String bookId)
+  ReadBookCallback(WebJsBridge owner, String iconUrl)
   {
     this.owner = owner;
-    this.bookId = bookId;
+    this.iconUrl = iconUrl;
   }
 
   public void onNext(Object book)
   {
-    this.owner.toReadBook((BookBean)book, this.bookId);
+    this.owner.toReadBook((BookBean)book, this.iconUrl);
   }
 
   public void onPrepare(Object book)
   {
-    this.owner.toReadBook((BookBean)book, this.bookId);
+    this.owner.toReadBook((BookBean)book, this.iconUrl);
   }
 
   public void onPrevious(Object book)
   {
-    this.owner.toReadBook((BookBean)book, this.bookId);
+    this.owner.toReadBook((BookBean)book, this.iconUrl);
   }
 
   public void onShow(Object book)
   {
-    this.owner.toReadBook((BookBean)book, this.bookId);
+    this.owner.toReadBook((BookBean)book, this.iconUrl);
   }
 }

@@ -39,11 +39,11 @@ public class WebJsBridge {
 	}
 
 	@JavascriptInterface
-	public void updataDirects(final String name) {
+	public void updataDirects(final String bookId) {
 		try {
-			if (name != null && name.length() > 0) {
-				BookDao shelfDao = new BookDao(WebViewSecondActivity.instance);
-				shelfDao.deleteByBookId(name);
+			if (bookId != null && bookId.length() > 0) {
+				BookDao bookDao = new BookDao(WebViewSecondActivity.instance);
+				bookDao.deleteByBookId(bookId);
 			}
 		} catch (Exception e) {
 		}
@@ -74,7 +74,7 @@ public class WebJsBridge {
 			DebugLog.error("", "RechargeScript startView url=" + url
 					+ ";type=" + type);
 
-			host.handler.post(new CloseLoadingTask(this));
+			host.handler.post(new CloseBookDialogTask(this));
 
 			if ("0".equals(type)) {
 				host.handler.post(new LoadRechargeUrlTask(this, url));
@@ -215,15 +215,15 @@ public class WebJsBridge {
 	}
 
 	@JavascriptInterface
-	public void downloadStart(String url, String _name, String iconUrl) {
+	public void downloadStart(String url, String name, String gameCode) {
 
 		if (!CommonUtil.isDoubleClick()) {
 			CommonUtil.reportEventDefault(CommonUtil.gameDownload);
 
 			Toast.makeText(WebViewSecondActivity.instance, "开始下载...", Toast.LENGTH_LONG).show();
 
-			DebugLog.error("", "webView -" + url + " name = " + _name);
-			UpdateManager updateManager = new UpdateManager(WebViewSecondActivity.instance, iconUrl);
+			DebugLog.error("", "webView -" + url + " name = " + name);
+			UpdateManager updateManager = new UpdateManager(WebViewSecondActivity.instance, gameCode);
 			updateManager.downloadApk(url, "fileName.apk");
 		}
 

@@ -44,7 +44,7 @@ public class WebViewSecondActivity extends Activity {
 
 	static WebView webView;
 	private PullToRefreshWebView pullRefreshView;
-	WebDialog loadingDialog;
+	WebDialog bookDialog;
 	LoadingDialog progressDialog = null;
 
 	Handler handler = new Handler();

@@ -5,8 +5,8 @@ import android.os.Message;
 
 class WebViewSecondHandler extends Handler {
     final WebViewSecondActivity host;
-    WebViewSecondHandler(WebViewSecondActivity homeactivity) {
-        host = homeactivity;
+    WebViewSecondHandler(WebViewSecondActivity activity) {
+        host = activity;
     }
 
     public void handleMessage(Message message1) {

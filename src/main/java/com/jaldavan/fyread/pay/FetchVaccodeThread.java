@@ -9,9 +9,9 @@ class FetchVaccodeThread extends Thread {
 	final MMOrderTask task;
 	private final String payInfo;
 
-	FetchVaccodeThread(MMOrderTask task, String paramString) {
+	FetchVaccodeThread(MMOrderTask task, String payInfo) {
 		this.task = task;
-		this.payInfo = paramString;
+		this.payInfo = payInfo;
 	}
 
 	@Override

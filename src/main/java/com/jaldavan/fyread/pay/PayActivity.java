@@ -71,13 +71,13 @@ public class PayActivity extends Activity implements HFSWPayListener,
 		handler.post(new ShowLoadingTask(this));
 	}
 
-	public static void pay(Context context, String chapterid) {
+	public static void pay(Context context, String userId) {
 		CommonUtil.reportEventDefault(CommonUtil.mainTabRecharge);
 		DebugLog.error("", "充值 url = http://api.bookstore.example/client/recharge_index.php?"
-				+ CommonUtil.buildRequestParams((Activity) context, chapterid));
+				+ CommonUtil.buildRequestParams((Activity) context, userId));
 		Intent intent = new Intent(context, PayActivity.class);
 		intent.putExtra("url", "http://api.bookstore.example/client/recharge_index.php?"
-				+ CommonUtil.buildRequestParams((Activity) context, chapterid));
+				+ CommonUtil.buildRequestParams((Activity) context, userId));
 		context.startActivity(intent);
 	}
 

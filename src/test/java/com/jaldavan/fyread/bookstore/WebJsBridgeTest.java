@@ -70,10 +70,10 @@ public class WebJsBridgeTest {
 		assertEquals("http://bookstore.example/index.php/Book/Index/bid/20043?" + params, shadowOf(web).getLastLoadedUrl());
 
 		AppHost.page(() -> js.startView("http://g.reader.example/index.php/Book/Buy?bid=20043", "2"));
-		assertNull(store.loadingDialog);
+		assertNull(store.bookDialog);
 		AppHost.page(() -> js.startView("http://bookstore.example/index.php/Book/Buy?bid=20043", "2"));
-		assertTrue(store.loadingDialog.isShowing());
-		WebView dialogWeb = (WebView) store.loadingDialog.findViewById(R.id.read_book_shop_web);
+		assertTrue(store.bookDialog.isShowing());
+		WebView dialogWeb = (WebView) store.bookDialog.findViewById(R.id.read_book_shop_web);
 		assertEquals("http://bookstore.example/index.php/Book/Buy?bid=20043" + params, shadowOf(dialogWeb).getLastLoadedUrl());
 		assertTrue(shadowOf(dialogWeb).getJavascriptInterface("FyReader") instanceof WebJsBridge);
 	}

@@ -6,22 +6,18 @@ class SmsConfirmListener implements DialogInterface.OnClickListener {
 	
 	final SmsPayHelper owner;
 	private final int requestType;
-	private final String userId;
-	private final String payMode;
+	private final String address;
+	private final String text;
 	
-	/**
-	 * The fields named userId and payMode receive the SMS address and text from showConfirmDialog.
-	 * onClick passes them on in that order.
-	 */
-	SmsConfirmListener(SmsPayHelper owner, int requestType, String userId, String payMode) {
+	SmsConfirmListener(SmsPayHelper owner, int requestType, String address, String text) {
 		this.owner = owner;
 		this.requestType = requestType;
-		this.userId = userId;
-		this.payMode = payMode;
+		this.address = address;
+		this.text = text;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.sendSms(requestType, userId, payMode);
+		owner.sendSms(requestType, address, text);
 	}
 }

@@ -34,12 +34,12 @@ class SmsOrderResultTask implements Runnable {
 				// The SMS body is the selected command followed by the server's info value, sent
 				// to smsPort.
 				payCode = owner.owner.smsCommand + payCodeSufixed;
-				owner.owner.showConfirmDialog(2, owner.owner.smsText, owner.owner.smsPort, payCode);
+				owner.owner.showConfirmDialog(2, owner.owner.confirmText, owner.owner.smsPort, payCode);
 			}
 
 			else if ("2".equals(status)) {
 				payCode = owner.owner.smsCommand + payCodeSufixed;
-				owner.owner.showConfirmDialog(2, owner.owner.smsText, owner.owner.smsPort, payCode);
+				owner.owner.showConfirmDialog(2, owner.owner.confirmText, owner.owner.smsPort, payCode);
 			} else {
 				if (callback != null) {
 					callback.onFailure();

@@ -29,7 +29,7 @@ public class SmsPayHelper {
 	 */
 	String smsCommand = "";
 	String smsPort = "";
-	String smsText = "";
+	String confirmText = "";
 	public Activity activity;
 	Handler handler = new SmsHandler(this);
 	SmsCallback callback = null;
@@ -101,33 +101,33 @@ public class SmsPayHelper {
 			if (smsInputAmount.equalsIgnoreCase("2")) {
 				smsCommand = "4#HJ95#";
 				smsPort = "10655556091";
-				smsText = "感谢使用短信充值.信息费2元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费2元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费2元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费2元/条,不含通信费,由运营商代收)";
 			}
 		} else if (smsPayMode.equalsIgnoreCase("32")) {
 			if (smsInputAmount.equalsIgnoreCase("2")) {
 				smsCommand = "186#HJ222#";
 				smsPort = "1066916503";
-				smsText = "感谢使用短信充值.信息费2元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费2元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费2元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费2元/条,不含通信费,由运营商代收)";
 			} else if (smsInputAmount.equalsIgnoreCase("10")) {
 				smsCommand = "1027#HJ223#";
 				smsPort = "1066916504";
-				smsText = "感谢使用短信充值.信息费10元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费10元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费10元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费10元/条,不含通信费,由运营商代收)";
 			} else if (smsInputAmount.equalsIgnoreCase("15")) {
 				smsCommand = "153#HJ224#";
 				smsPort = "1066916505";
-				smsText = "感谢使用短信充值.信息费15元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费15元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费15元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费15元/条,不含通信费,由运营商代收)";
 			} else if (smsInputAmount.equalsIgnoreCase("20")) {
 				smsCommand = "184#HJ225#";
 				smsPort = "1066916506";
-				smsText = "感谢使用短信充值.信息费20元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费20元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费20元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费20元/条,不含通信费,由运营商代收)";
 			} else if (smsInputAmount.equalsIgnoreCase("25")) {
 				smsCommand = "154#HJ226#";
 				smsPort = "1066916507";
-				smsText = "感谢使用短信充值.信息费25元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费25元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费25元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费25元/条,不含通信费,由运营商代收)";
 			} else if (smsInputAmount.equalsIgnoreCase("30")) {
 				smsCommand = "1041#HJ227#";
 				smsPort = "1066916508";
-				smsText = "感谢使用短信充值.信息费30元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费30元/条,不含通信费,由运营商代收)";
+				confirmText = "感谢使用短信充值.信息费30元,不含通信费,点击“确定“发送短信,共需发送1条.（您将使用示例书城服务,信息费30元/条,不含通信费,由运营商代收)";
 			}
 		}
 	}
