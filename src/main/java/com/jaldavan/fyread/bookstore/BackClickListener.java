@@ -6,16 +6,16 @@ import android.webkit.WebBackForwardList;
 class BackClickListener implements android.view.View.OnClickListener {
     final WebViewSecondActivity host;
 
-    BackClickListener(WebViewSecondActivity webviewsecondactivity) {
-        host = webviewsecondactivity;
+    BackClickListener(WebViewSecondActivity activity) {
+        host = activity;
     }
 
     public void onClick(View view) {
         if (host.webView.canGoBack()) {
-            WebBackForwardList webbackforwardlist = host.webView.copyBackForwardList();
-            if (webbackforwardlist.getCurrentIndex() > 0) {
-                String s = webbackforwardlist.getItemAtIndex(webbackforwardlist.getCurrentIndex() - 1).getUrl();
-                if (s.contains("http://g.bookstore.example/index.php/Search"))
+            WebBackForwardList history = host.webView.copyBackForwardList();
+            if (history.getCurrentIndex() > 0) {
+                String previousUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
+                if (previousUrl.contains("http://g.bookstore.example/index.php/Search"))
                     host.finish();
             }
             host.webView.goBack();

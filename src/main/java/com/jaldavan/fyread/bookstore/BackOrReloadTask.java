@@ -1,20 +1,20 @@
 package com.jaldavan.fyread.bookstore;
 
 class BackOrReloadTask implements Runnable {
-    final WebJsBridge host;
+    final WebJsBridge bridge;
 
-    BackOrReloadTask(WebJsBridge webjsbridge) {
-        host = webjsbridge;
+    BackOrReloadTask(WebJsBridge bridge) {
+        this.bridge = bridge;
     }
 
     public void run() {
         if (WebViewSecondActivity.webView.canGoBack()) {
         	WebViewSecondActivity.webView.goBack();
 
-            host.host.uiHandler.postDelayed(new ReloadAfterBackTask(this), 200);
+            bridge.host.uiHandler.postDelayed(new ReloadAfterBackTask(this), 200);
             return;
         } else {
-            host.host.finish();
+            bridge.host.finish();
             return;
         }
     }

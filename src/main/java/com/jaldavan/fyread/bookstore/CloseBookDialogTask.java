@@ -1,15 +1,15 @@
 package com.jaldavan.fyread.bookstore;
 
 class CloseBookDialogTask implements Runnable {
-    final WebJsBridge host;
+    final WebJsBridge bridge;
 
-    CloseBookDialogTask(WebJsBridge _host) {
-        host = _host;
+    CloseBookDialogTask(WebJsBridge bridge) {
+        this.bridge = bridge;
     }
 
     public void run() {
-    	host.host.showLoading();
-        if (host.host.bookDialog != null && host.host.bookDialog.isShowing())
-        	host.host.bookDialog.dismiss();
+    	bridge.host.showLoading();
+        if (bridge.host.bookDialog != null && bridge.host.bookDialog.isShowing())
+        	bridge.host.bookDialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package com.jaldavan.fyread.bookstore;
 class DismissLoadingTask implements Runnable {
 	final WebViewSecondActivity host;
 
-	DismissLoadingTask(WebViewSecondActivity webviewsecondactivity) {
-		host = webviewsecondactivity;
+	DismissLoadingTask(WebViewSecondActivity activity) {
+		host = activity;
 	}
 
 	public void run() {

@@ -4,17 +4,17 @@ package com.jaldavan.fyread.bookstore;
  * 结束当前activity
  */
 class FinishActivityTask implements Runnable {
-    final WebJsBridge host;
+    final WebJsBridge bridge;
 	private final int id;
 
-    FinishActivityTask(WebJsBridge webjsbridge, int id) {
-        host = webjsbridge;
+    FinishActivityTask(WebJsBridge bridge, int id) {
+        this.bridge = bridge;
 		this.id = id;
     }
 
     public void run() {
         if (id == 1) {
-            host.host.finish();
+            bridge.host.finish();
         }
     }
 }

@@ -3,13 +3,13 @@ package com.jaldavan.fyread.bookstore;
 import android.widget.Toast;
 
 class HomeDownloadToastTask implements Runnable {
-    final HomeScriptBridge host;
+    final HomeScriptBridge bridge;
 
-    HomeDownloadToastTask(HomeScriptBridge homescriptbridge) {
-        host = homescriptbridge;
+    HomeDownloadToastTask(HomeScriptBridge bridge) {
+        this.bridge = bridge;
     }
 
     public void run() {
-        Toast.makeText(host.activity, "开始下载...", Toast.LENGTH_LONG).show();
+        Toast.makeText(bridge.activity, "开始下载...", Toast.LENGTH_LONG).show();
     }
 }

@@ -33,8 +33,8 @@ public class HomeScriptBridge {
 	private SharedPreferences prefs;
 	public static int classify = 0;
 
-	public HomeScriptBridge(Activity _activity) {
-		activity = _activity;
+	public HomeScriptBridge(Activity activity) {
+		this.activity = activity;
 		prefs = activity.getSharedPreferences(
 				"fyread_preferences", Context.MODE_PRIVATE);
 		userId = prefs.getString("userid", "");

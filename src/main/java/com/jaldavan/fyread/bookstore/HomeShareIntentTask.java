@@ -3,14 +3,14 @@ package com.jaldavan.fyread.bookstore;
 import android.content.Intent;
 
 class HomeShareIntentTask implements Runnable {
-    final HomeScriptBridge host;	private final Intent intent;
+    final HomeScriptBridge bridge;	private final Intent intent;
 
-    HomeShareIntentTask(HomeScriptBridge homescriptbridge, Intent intent1) {
-        host = homescriptbridge;
-		intent = intent1;
+    HomeShareIntentTask(HomeScriptBridge bridge, Intent intent) {
+        this.bridge = bridge;
+		this.intent = intent;
     }
 
     public void run() {
-		host.activity.startActivity(intent);
+		bridge.activity.startActivity(intent);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class LongClickBlocker implements android.view.View.OnLongClickListener {
     final WebViewSecondActivity host;
 
-    LongClickBlocker(WebViewSecondActivity webviewsecondactivity) {
-        host = webviewsecondactivity;
+    LongClickBlocker(WebViewSecondActivity activity) {
+        host = activity;
     }
 
     public boolean onLongClick(View view) {

@@ -3,8 +3,8 @@ package com.jaldavan.fyread.bookstore;
 class ReloadAfterBackTask implements Runnable {
     final BackOrReloadTask host;
 
-    ReloadAfterBackTask(BackOrReloadTask backorreloadtask) {
-        host = backorreloadtask;
+    ReloadAfterBackTask(BackOrReloadTask task) {
+        host = task;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ import com.jaldavan.fyread.util.CommonUtil;
 class ReloadClickListener implements android.view.View.OnClickListener {
     final WebViewSecondActivity host;
 
-    ReloadClickListener(WebViewSecondActivity webviewsecondactivity) {
-        host = webviewsecondactivity;
+    ReloadClickListener(WebViewSecondActivity activity) {
+        host = activity;
     }
 
     public void onClick(View view) {

@@ -3,8 +3,8 @@ package com.jaldavan.fyread.bookstore;
 class ReloadRunnable implements Runnable {
     final WebViewSecondActivity host;
 
-    ReloadRunnable(WebViewSecondActivity webviewsecondactivity) {
-        host = webviewsecondactivity;
+    ReloadRunnable(WebViewSecondActivity activity) {
+        host = activity;
     }
 
     public void run() {

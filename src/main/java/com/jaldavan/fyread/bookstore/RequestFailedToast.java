@@ -3,10 +3,10 @@ package com.jaldavan.fyread.bookstore;
 import com.jaldavan.fyread.util.CommonUtil;
 
 class RequestFailedToast implements Runnable {
-    final WebJsBridge host;
+    final WebJsBridge bridge;
 
-    RequestFailedToast(WebJsBridge webjsbridge) {
-        host = webjsbridge;
+    RequestFailedToast(WebJsBridge bridge) {
+        this.bridge = bridge;
     }
 
     public void run() {

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.jaldavan.fyread.share.ShareContentTwitter;
 
 class ShareContentTask implements Runnable {
-    final WebJsBridge host;
+    final WebJsBridge bridge;
 	private final String title;
 	private final String selection;
 
-    ShareContentTask(WebJsBridge webjsbridge, String title, String selection) {
-        host = webjsbridge;
+    ShareContentTask(WebJsBridge bridge, String title, String selection) {
+        this.bridge = bridge;
 		this.title = title;
 		this.selection = selection;
     }

@@ -6,8 +6,8 @@ import com.jaldavan.fyread.view.LoadingDialog;
 class ShowLoadingTask implements Runnable {
 	final WebViewSecondActivity host;
 
-	ShowLoadingTask(WebViewSecondActivity webviewsecondactivity) {
-		host = webviewsecondactivity;
+	ShowLoadingTask(WebViewSecondActivity activity) {
+		host = activity;
 	}
 
 	public void run() {

@@ -3,11 +3,11 @@ package com.jaldavan.fyread.bookstore;
 import com.jaldavan.fyread.util.CommonUtil;
 
 class ShowToastTask implements Runnable {
-    final WebJsBridge host;
+    final WebJsBridge bridge;
 	private final String msg;
 
-    ShowToastTask(WebJsBridge webjsbridge, String msg) {
-        host = webjsbridge;
+    ShowToastTask(WebJsBridge bridge, String msg) {
+        this.bridge = bridge;
 		this.msg = msg;
     }
 

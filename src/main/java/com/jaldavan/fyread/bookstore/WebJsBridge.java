@@ -120,11 +120,11 @@ public class WebJsBridge {
 
 				String startChapterId = null;
 				if (host.action.equals("downloadChapter")) {
-					String IsNotWarn = host.downloadInfo
+					String isNotWarn = host.downloadInfo
 							.getString("IsNotWarn");// 是否提醒连载
-					if (IsNotWarn != null && IsNotWarn.length() > 0) {
+					if (isNotWarn != null && isNotWarn.length() > 0) {
 						BookShelfDao shelfDao = new BookShelfDao(WebViewSecondActivity.instance);
-						shelfDao.updateShelfFavorite(startBookId, IsNotWarn);
+						shelfDao.updateShelfFavorite(startBookId, isNotWarn);
 					}
 					startChapterId = host.downloadInfo
 							.getString("ChapterId");// 章节id
@@ -189,8 +189,8 @@ public class WebJsBridge {
 	}
 
 	@JavascriptInterface
-	public void showToast(String title) {
-		host.handler.post(new CenteredToastTask(this, title));
+	public void showToast(String message) {
+		host.handler.post(new CenteredToastTask(this, message));
 	}
 
 	@JavascriptInterface

@@ -13,12 +13,12 @@ class WebViewClientImpl extends WebViewClient {
 
 	final WebViewSecondActivity host;
 
-	WebViewClientImpl(WebViewSecondActivity webviewsecondactivity) {
-		host = webviewsecondactivity;
+	WebViewClientImpl(WebViewSecondActivity activity) {
+		host = activity;
 	}
 
-	public void onLoadResource(WebView webview, String s) {
-		super.onLoadResource(webview, s);
+	public void onLoadResource(WebView view, String url) {
+		super.onLoadResource(view, url);
 	}
 
 	public void onPageFinished(WebView webView, String url) {
@@ -34,28 +34,28 @@ class WebViewClientImpl extends WebViewClient {
 
 	}
 
-	public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 
-	public void onReceivedError(WebView webview, int i, String s, String s1) {
-		webview.stopLoading();
-		webview.clearView();
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		view.stopLoading();
+		view.clearView();
 
 		host.webView.setVisibility(View.GONE);
 		host.retryButton.setVisibility(View.VISIBLE);
 		host.errorImage.setVisibility(View.VISIBLE);
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// 本应用以外的网站交给系统浏览器，不在带 FyReader 接口的页面里打开
-		String linkHost = Uri.parse(s).getHost();
+		String linkHost = Uri.parse(url).getHost();
 		if (linkHost != null && !linkHost.matches("(?i)(.+\\.)?(reader|bookstore|books|novelsite|client)\\.example")) {
-			host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+			host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			return true;
 		}
-		webview.loadUrl(s);
+		view.loadUrl(url);
 		return true;
 	}
 }

@@ -149,13 +149,13 @@ public class WebViewSecondActivity extends Activity {
 				WebBackForwardList webBackForwardList = webView
 						.copyBackForwardList();
 				if (webBackForwardList.getCurrentIndex() > 0) {
-					String url = webBackForwardList.getItemAtIndex(
+					String previousUrl = webBackForwardList.getItemAtIndex(
 							webBackForwardList.getCurrentIndex() - 1).getUrl();
 
 					String currentUrl = webBackForwardList.getItemAtIndex(
 							webBackForwardList.getCurrentIndex()).getUrl();
 
-					if (url.contains("http://g.bookstore.example/index.php/Search")) {
+					if (previousUrl.contains("http://g.bookstore.example/index.php/Search")) {
 						result = super.onKeyDown(keyCode, event);
 					} else {
 

@@ -9,9 +9,9 @@ class WebViewSecondHandler extends Handler {
         host = activity;
     }
 
-    public void handleMessage(Message message1) {
+    public void handleMessage(Message msg) {
     	try {
-            super.handleMessage(message1);
+            super.handleMessage(msg);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

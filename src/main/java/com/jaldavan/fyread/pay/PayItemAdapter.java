@@ -57,20 +57,20 @@ public class PayItemAdapter extends BaseAdapter {
 				view = this.inflater.inflate(R.layout.pay_recharge_item, null);
 			}
 
-			ImageView coin_img = (ImageView) view.findViewById(R.id.content);
-			coin_img.setBackgroundResource(resid);
+			ImageView coinImage = (ImageView) view.findViewById(R.id.content);
+			coinImage.setBackgroundResource(resid);
 			TextView coinTv = (TextView) view.findViewById(R.id.coin);
 			coinTv.setText(coin);
-			TextView pricTv = (TextView) view.findViewById(R.id.price);
-			pricTv.setText(pay + "元");
-			ImageView send_img = (ImageView) view.findViewById(R.id.send_icon);
+			TextView priceTv = (TextView) view.findViewById(R.id.price);
+			priceTv.setText(pay + "元");
+			ImageView sendIcon = (ImageView) view.findViewById(R.id.send_icon);
 			TextView sendTv = (TextView) view.findViewById(R.id.send);
 			if (send != null && send.length() > 0) {
 				sendTv.setVisibility(View.VISIBLE);
-				send_img.setVisibility(View.VISIBLE);
+				sendIcon.setVisibility(View.VISIBLE);
 				sendTv.setText("送" + send + "飞跃币");
 			} else {
-				send_img.setVisibility(View.INVISIBLE);
+				sendIcon.setVisibility(View.INVISIBLE);
 				sendTv.setVisibility(View.INVISIBLE);
 			}
 			return view;

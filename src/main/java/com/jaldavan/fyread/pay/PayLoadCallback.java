@@ -16,7 +16,7 @@ class PayLoadCallback implements PayCallback {
 	public void onSuccess(Object obj) {
 		try {
 			activity.handler.post(new ShowListTask(this, obj));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

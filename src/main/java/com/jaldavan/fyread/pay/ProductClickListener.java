@@ -13,12 +13,12 @@ class ProductClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-			View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-		HashMap<?, ?> localHashMap = (HashMap<?, ?>) activity.payItems
-				.get(paramAnonymousInt);
-		String stype = (String) localHashMap.get("stype");
-		String pay = (String) localHashMap.get("pay");
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		HashMap<?, ?> item = (HashMap<?, ?>) activity.payItems
+				.get(position);
+		String stype = (String) item.get("stype");
+		String pay = (String) item.get("pay");
 		if (stype.equalsIgnoreCase("11")) {
 			activity.payHelper.sendMMOrder(pay);
 		} else if (stype.equalsIgnoreCase("12")) {

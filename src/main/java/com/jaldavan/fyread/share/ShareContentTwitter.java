@@ -103,8 +103,8 @@ public class ShareContentTwitter extends Activity implements PlatformActionListe
 		smsButton = (LinearLayout) findViewById(R.id.btn_share_sms);
 
 		contentEdit = (EditText) findViewById(R.id.edit_text);
-		int screen_height = prefs.getInt("screenHeight", 480);
-		if(screen_height > 800){
+		int screenHeight = prefs.getInt("screenHeight", 480);
+		if(screenHeight > 800){
 			contentEdit.setTextSize(18);
 		}
 		else{

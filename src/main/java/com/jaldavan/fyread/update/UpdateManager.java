@@ -93,26 +93,26 @@ public class UpdateManager {
 		}
 	}
 
-	public HashMap<String, String> parseResponse(String jsonRespose) {
-		HashMap<String, String> responsedata = null;
+	public HashMap<String, String> parseResponse(String jsonResponse) {
+		HashMap<String, String> responseData = null;
 		try {
-			JSONObject jsonObject = new JSONObject(jsonRespose);
+			JSONObject jsonObject = new JSONObject(jsonResponse);
 			int status = jsonObject.getInt("status");
-			responsedata = new HashMap<String, String>();
+			responseData = new HashMap<String, String>();
 			JSONObject dataJsonObject = jsonObject.getJSONObject("responses");
 
 			if (status == 1) {
 				String flag = dataJsonObject.getString("flag");
-				responsedata.put("status", String.valueOf(status));
-				responsedata.put("flag", flag);
+				responseData.put("status", String.valueOf(status));
+				responseData.put("flag", flag);
 			} else {
-				responsedata.put("status", String.valueOf(status));
+				responseData.put("status", String.valueOf(status));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return responsedata;
+		return responseData;
 	}
 
 	public void setListener(UpdateListener listener) {
@@ -143,12 +143,12 @@ public class UpdateManager {
 		dialog.setCanceledOnTouchOutside(true);
 	}
 
-	public void checkUpdate(boolean isSlient) {
+	public void checkUpdate(boolean isSilent) {
 		boolean isConnected = CommonUtil.isNetworkConnected(activity);
-		if (!isConnected && isSlient) {
+		if (!isConnected && isSilent) {
 			return;
 		}
-		if (!isSlient) {
+		if (!isSilent) {
 			if (progressDialog == null) {
 				progressDialog = LoadingDialog.create(this.activity);
 				progressDialog.setMessage("正在检查更新");
@@ -167,7 +167,7 @@ public class UpdateManager {
 			HttpRequest req = new HttpRequest();
 			req.setUrl("http://client.reader.example/client/update_version.php");
 			req.setRequestEntity(se);
-			new HttpTask(req).setCallback(new VersionCheckCallback(this, isSlient)).start();
+			new HttpTask(req).setCallback(new VersionCheckCallback(this, isSilent)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -221,14 +221,14 @@ public class UpdateManager {
 				.equals(Environment.MEDIA_MOUNTED)) {
 			try {
 				File sdDir = Environment.getExternalStorageDirectory();
-				String tempPath = sdDir.toString() + "/download/";
-				File tempFile = new File(tempPath);
-				if (!tempFile.exists()) {
-					tempFile.mkdirs();
+				String downloadPath = sdDir.toString() + "/download/";
+				File downloadDir = new File(downloadPath);
+				if (!downloadDir.exists()) {
+					downloadDir.mkdirs();
 				}
-				File loadDir = new File(tempPath + filename);
-				if (loadDir.exists()) {
-					loadDir.delete();
+				File apkFile = new File(downloadPath + filename);
+				if (apkFile.exists()) {
+					apkFile.delete();
 				}
 				handler.post(new ShowProgressTask(this));
 				downloadFile(downloadurl, filename);
@@ -261,9 +261,9 @@ public class UpdateManager {
 				File file = new File(filePath);
 				out = new FileOutputStream(file);
 				byte buffer[] = new byte[1024];
-				int temp;
-				while ((temp = in.read(buffer)) != -1) {
-					out.write(buffer, 0, temp);
+				int count;
+				while ((count = in.read(buffer)) != -1) {
+					out.write(buffer, 0, count);
 				}
 				in.close();
 				out.close();

@@ -28,9 +28,9 @@ public class RechargeHelper {
 	 * The callback is stored before the thread starts. Results come back through handler, which
 	 * runs on the thread that created this helper.
 	 */
-	public void startRecharge(String fee, String userId, RechargeCallback c) {
-		callback = c;
-		new RechargeThread(this, userId, fee, c).start();
+	public void startRecharge(String fee, String userId, RechargeCallback callback) {
+		this.callback = callback;
+		new RechargeThread(this, userId, fee, callback).start();
 	}
 
 	public void pay(JSONObject orderObj) {

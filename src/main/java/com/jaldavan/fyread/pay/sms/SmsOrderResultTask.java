@@ -27,18 +27,18 @@ class SmsOrderResultTask implements Runnable {
 		}
 		try {
 			JSONObject resObj = result.getJSONObject("responses");
-			String payCodeSufixed = resObj.getString("info");
+			String payCodeSuffix = resObj.getString("info");
 			String payCode = "";
 			
 			if ("1".equals(status)) {
 				// The SMS body is the selected command followed by the server's info value, sent
 				// to smsPort.
-				payCode = owner.owner.smsCommand + payCodeSufixed;
+				payCode = owner.owner.smsCommand + payCodeSuffix;
 				owner.owner.showConfirmDialog(2, owner.owner.confirmText, owner.owner.smsPort, payCode);
 			}
 
 			else if ("2".equals(status)) {
-				payCode = owner.owner.smsCommand + payCodeSufixed;
+				payCode = owner.owner.smsCommand + payCodeSuffix;
 				owner.owner.showConfirmDialog(2, owner.owner.confirmText, owner.owner.smsPort, payCode);
 			} else {
 				if (callback != null) {

@@ -149,12 +149,12 @@ public class SmsPayHelper {
 	 * selectSmsCode runs before the order thread, so the fields are set before the reply arrives.
 	 * Exceptions here are swallowed and no callback fires.
 	 */
-	public void startSmsPay(String amount, String payMode, String userId, SmsCallback c) {
-		callback = c;
+	public void startSmsPay(String amount, String payMode, String userId, SmsCallback callback) {
+		this.callback = callback;
 
 		try {
 			selectSmsCode(payMode, amount);
-			new SmsOrderThread(this, userId, amount, payMode, c).start();
+			new SmsOrderThread(this, userId, amount, payMode, callback).start();
 		} catch (Exception ex) {
 		}
 	}

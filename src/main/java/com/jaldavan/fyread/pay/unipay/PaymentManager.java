@@ -24,11 +24,11 @@ public class PaymentManager {
 	
 	public void pay(String vaccode, String orderId, String money, String userId, PayCallback callback) {
 		// the order id is left-padded with zeros to 24 characters
-		String tmp_orderid = orderId;
-		if (tmp_orderid.length() < 24) {
-			int i = tmp_orderid.length();
+		String paddedOrderId = orderId;
+		if (paddedOrderId.length() < 24) {
+			int i = paddedOrderId.length();
 			for (; i < 24; i++) {
-				tmp_orderid = "0" + tmp_orderid;
+				paddedOrderId = "0" + paddedOrderId;
 			}
 		}
 
@@ -37,7 +37,7 @@ public class PaymentManager {
 		}
 
 		Utils.getInstances().setBaseInfo(activity, true, false, "http://203.0.113.10:8282/client/recharge_wo.php");
-		Utils.getInstances().pay(activity, vaccode, vaccode, Integer.parseInt(money) * 50 + "飞跃币", money, tmp_orderid, userId, Utils.VacMode.single, new UnipayResultListener(callback));
+		Utils.getInstances().pay(activity, vaccode, vaccode, Integer.parseInt(money) * 50 + "飞跃币", money, paddedOrderId, userId, Utils.VacMode.single, new UnipayResultListener(callback));
 
 	}
 
