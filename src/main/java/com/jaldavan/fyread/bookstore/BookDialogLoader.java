@@ -36,6 +36,6 @@ class BookDialogLoader
       this.owner.host.bookDialog = new WebDialog(WebViewSecondActivity.instance, R.style.progress_dialog_style);
     this.owner.host.bookDialog.show();
     this.owner.host.bookDialog.addJavascriptInterface(new WebJsBridge(this.owner.host));
-    this.owner.host.bookDialog.loadUrl(new StringBuilder(String.valueOf(this.url)).append(CommonUtil.buildRequestParams(WebViewSecondActivity.instance, WebViewSecondActivity.userId)).toString());
+    this.owner.host.bookDialog.loadUrl(this.url + CommonUtil.buildRequestParams(WebViewSecondActivity.instance, WebViewSecondActivity.userId));
   }
 }

@@ -15,7 +15,7 @@ class ProductClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		HashMap<?, ?> item = (HashMap<?, ?>) activity.payItems
+		HashMap<String, Object> item = activity.payItems
 				.get(position);
 		String stype = (String) item.get("stype");
 		String pay = (String) item.get("pay");

@@ -13,8 +13,7 @@ class ShowListTask implements Runnable {
 
 	@Override
 	public void run() {
-		Object localObj = obj;
-		callback.activity.payItems = (ArrayList) localObj;
+		callback.activity.payItems = (ArrayList) obj;
 		callback.activity.payAdapter = new PayItemAdapter(callback.activity,
 				callback.activity.payItems);
 		callback.activity.payList.setAdapter(callback.activity.payAdapter);

@@ -57,7 +57,7 @@ public class UpdateManager {
 		this.activity = activity;
 		preferences = this.activity.getSharedPreferences(
 				"fyread_preferences", Context.MODE_PRIVATE);
-		screenWidth = (Integer) CommonUtil.getScreenSize(activity).get(
+		screenWidth = CommonUtil.getScreenSize(activity).get(
 				"screenWidth");
 		mode = "game";
 		this.gameCode = gameCode;
@@ -69,7 +69,7 @@ public class UpdateManager {
 		this.activity = activity;
 		preferences = this.activity.getSharedPreferences(
 				"fyread_preferences", Context.MODE_PRIVATE);
-		screenWidth = (Integer) CommonUtil.getScreenSize(activity).get(
+		screenWidth = CommonUtil.getScreenSize(activity).get(
 				"screenWidth");
 		userId = preferences.getString("userid", "");
 	}

@@ -37,7 +37,6 @@ class RemovePhotoClickListener
       this.activity.publishButton.setTextColor(this.activity.getResources().getColor(R.color.title_right_text_no));
       return;
     }
-    FatxUploadActivity uploadActivity = this.activity;
-    uploadActivity.photoCount -= 1;
+    this.activity.photoCount -= 1;
   }
 }

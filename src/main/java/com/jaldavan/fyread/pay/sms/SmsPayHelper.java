@@ -42,10 +42,6 @@ public class SmsPayHelper {
 	 * Returns null if building fails.
 	 */
 	String buildOrderJson(String userID, String amount, String payMode) {
-		String llAmount = amount;
-		String lsPayMId = payMode;
-
-		String tmpValue;
 		String order = null;
 
 		try {
@@ -55,20 +51,19 @@ public class SmsPayHelper {
 			jsonStringer.key("userid"); // 用户id
 			jsonStringer.value(userID);
 			jsonStringer.key("pay"); // 充值金额
-			jsonStringer.value(llAmount);
+			jsonStringer.value(amount);
 			jsonStringer.key("orderid"); // 订单编号
-			tmpValue = CommonUtil.formatCompactDateTime(new Date()) + userID;
-			jsonStringer.value(tmpValue);
+			jsonStringer.value(CommonUtil.formatCompactDateTime(new Date()) + userID);
 			jsonStringer.key("actuallypay"); // 实际支付
 			// Example: amount "2" gives 100. A non-numeric amount throws NumberFormatException out
 			// of this method.
-			jsonStringer.value(50 * Integer.parseInt(llAmount));
+			jsonStringer.value(50 * Integer.parseInt(amount));
 			jsonStringer.key("paymode"); // 充值方式 22联通 或32电信
 			// Modes other than "32" and "22" leave paymode without a value. endObject then throws,
 			// so null is returned.
-			if (lsPayMId.equalsIgnoreCase("32"))
+			if (payMode.equalsIgnoreCase("32"))
 				jsonStringer.value("联通华建电信" + amount + "元短信");
-			else if (lsPayMId.equalsIgnoreCase("22"))
+			else if (payMode.equalsIgnoreCase("22"))
 				jsonStringer.value("联通华建联通" + amount + "元短信");
 
 			jsonStringer.endObject();

@@ -27,17 +27,14 @@ class OrderThread extends Thread {
 				return;
 			}
 
-			String posturl = "";
-			String responsejson = "";
-			responsejson = HttpUtil.fetchText(url, posturl);
-			if (responsejson == null || responsejson.equals("")) {
+			String response = HttpUtil.fetchText(url, "");
+			if (response == null || response.equals("")) {
 				owner.handler.post(new EmptyOrderRunnable(this, callback));
 				return;
 			}
 
-			JSONObject tmpjson = new JSONObject(responsejson);
-			JSONObject resultjson = tmpjson.getJSONObject("Result");
-			owner.handler.post(new OrderResultRunnable(this, callback, resultjson, userId));
+			JSONObject result = new JSONObject(response).getJSONObject("Result");
+			owner.handler.post(new OrderResultRunnable(this, callback, result, userId));
 		}
 		catch (Exception e) {
 			owner.handler.post(new OrderRequestErrorRunnable(this, callback));
