@@ -66,7 +66,7 @@ public class BookshelfAdapter extends BaseAdapter implements SimpleAdapter.ViewB
 
 		// Only a new row is inflated and looked up; a recycled row reuses the holder in its tag.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903049, null);
+			convertView = inflater.inflate(R.layout.book_shelf_gridview_item, null);
 			vh = new ViewHolder();
 			vh.title = (TextView) convertView
 					.findViewById(R.id.txt_bs_item_title);
@@ -89,7 +89,7 @@ public class BookshelfAdapter extends BaseAdapter implements SimpleAdapter.ViewB
 			} else {//取默认图片
 					vh.title.setText(books.get(position).getBookName());
 					vh.title.setVisibility(View.VISIBLE);
-					Drawable bm = activity.getResources().getDrawable(2130837589);
+					Drawable bm = activity.getResources().getDrawable(R.drawable.default_cover);
 					cachedImage = ((BitmapDrawable)bm).getBitmap();
 					vh.cover.setImageBitmap(cachedImage);
 				}

@@ -38,29 +38,29 @@ public class SettingActivity extends Activity implements OnClickListener {
 	 */
 	private void applyAnimStyle(String anim) {
 		if (anim.equals("none")) {
-			noneText.setBackgroundResource(2130837756);
+			noneText.setBackgroundResource(R.drawable.option_selected);
 			noneText.setTextColor(Color.WHITE);
 			
 			sliceText.setTextColor(getResources().getColor(R.color.gray));
 			sploceText.setTextColor(getResources().getColor(R.color.gray));
-			sliceText.setBackgroundResource(2130837757);
-			sploceText.setBackgroundResource(2130837757);
+			sliceText.setBackgroundResource(R.drawable.option_normal);
+			sploceText.setBackgroundResource(R.drawable.option_normal);
 		} else if (anim.equals("sploce")) {
-			sploceText.setBackgroundResource(2130837756);
+			sploceText.setBackgroundResource(R.drawable.option_selected);
 			sploceText.setTextColor(Color.WHITE);
 			
 			sliceText.setTextColor(getResources().getColor(R.color.gray));
 			noneText.setTextColor(getResources().getColor(R.color.gray));
-			sliceText.setBackgroundResource(2130837757);
-			noneText.setBackgroundResource(2130837757);
+			sliceText.setBackgroundResource(R.drawable.option_normal);
+			noneText.setBackgroundResource(R.drawable.option_normal);
 		} else if (anim.equals("slice")) {
-			sliceText.setBackgroundResource(2130837756);
+			sliceText.setBackgroundResource(R.drawable.option_selected);
 			sliceText.setTextColor(Color.WHITE);
 			
 			sploceText.setTextColor(getResources().getColor(R.color.gray));
 			noneText.setTextColor(getResources().getColor(R.color.gray));
-			sploceText.setBackgroundResource(2130837757);
-			noneText.setBackgroundResource(2130837757);
+			sploceText.setBackgroundResource(R.drawable.option_normal);
+			noneText.setBackgroundResource(R.drawable.option_normal);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 	protected void loadSettings() {
 		// prefs is assigned here before any listener is attached, since onClick reads it.
 		prefs = getSharedPreferences("fyread_preferences",MODE_PRIVATE);
-		titleView.setText(getResources().getString(2131165398));
+		titleView.setText(getResources().getString(R.string.read_setting_title));
 		
 		//初始动画样式
 		if (prefs.getString("trun_anim", "none").equals("none")) {
@@ -95,15 +95,15 @@ public class SettingActivity extends Activity implements OnClickListener {
 		}
 		//初始音量翻页按钮
 		if (prefs.getBoolean("is_volume", false)) {
-			volumeButton.setBackgroundResource(2130837754);
+			volumeButton.setBackgroundResource(R.drawable.switch_on);
 		}else {
-			volumeButton.setBackgroundResource(2130837751);
+			volumeButton.setBackgroundResource(R.drawable.switch_off);
 		}
 		//初始是否随光线亮度变化
 		if (prefs.getBoolean("is_light", false)) {
-			lightButton.setBackgroundResource(2130837754);
+			lightButton.setBackgroundResource(R.drawable.switch_on);
 		}else {
-			lightButton.setBackgroundResource(2130837751);
+			lightButton.setBackgroundResource(R.drawable.switch_off);
 		}
 		
 		// Listeners are attached only after the initial state has been drawn.
@@ -141,19 +141,19 @@ public class SettingActivity extends Activity implements OnClickListener {
 			// Flips the stored flag, treating a missing key as false, and redraws to match.
 			if (prefs.getBoolean("is_light", false)) {
 				prefs.edit().putBoolean("is_light", false).commit();
-				lightButton.setBackgroundResource(2130837751);
+				lightButton.setBackgroundResource(R.drawable.switch_off);
 			} else {
 				prefs.edit().putBoolean("is_light", true).commit();
-				lightButton.setBackgroundResource(2130837754);
+				lightButton.setBackgroundResource(R.drawable.switch_on);
 			}
 			break;
 		case R.id.is_volume:
 			if (prefs.getBoolean("is_volume", false)) {
 				prefs.edit().putBoolean("is_volume", false).commit();
-				volumeButton.setBackgroundResource(2130837751);
+				volumeButton.setBackgroundResource(R.drawable.switch_off);
 			} else {
 				prefs.edit().putBoolean("is_volume", true).commit();
-				volumeButton.setBackgroundResource(2130837754);
+				volumeButton.setBackgroundResource(R.drawable.switch_on);
 			}
 			break;
 		default:
@@ -165,7 +165,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MobclickAgent.onError(self);
-		setContentView(2130903091);
+		setContentView(R.layout.read_book_setting);
 		// bindViews has to come first, because loadSettings uses every view it binds.
 		bindViews();
 		loadSettings();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Message with cancel and confirm buttons; no listeners are set here, so callers wire them through
@@ -23,9 +24,9 @@ public class ActionDialog
   
   private void initViews()
   {
-    this.message = ((TextView)findViewById(2131034208));
-    this.cancelButton = ((Button)findViewById(2131034210));
-    this.confirmButton = ((Button)findViewById(2131034209));
+    this.message = ((TextView)findViewById(R.id.common_alert_dialog_content));
+    this.cancelButton = ((Button)findViewById(R.id.common_alert_dialog_cancle));
+    this.confirmButton = ((Button)findViewById(R.id.common_alert_dialog_confirm));
   }
   
   public Button getCancelButton()
@@ -41,7 +42,7 @@ public class ActionDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903057);
+    setContentView(R.layout.common_alert_dialog);
     initViews();
   }
   

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Dialog showing one book's details; all views are looked up in onCreate, so setters and getters
@@ -29,14 +30,14 @@ public class BookDetailDialog
   
   private void initViews()
   {
-    this.cover = ((ImageView)findViewById(2131034183));
-    this.title = ((TextView)findViewById(2131034189));
-    this.author = ((TextView)findViewById(2131034187));
-    this.intro = ((TextView)findViewById(2131034184));
-    this.publisher = ((TextView)findViewById(2131034185));
-    this.status = ((TextView)findViewById(2131034186));
-    this.wordCount = ((TextView)findViewById(2131034188));
-    this.updateTime = ((TextView)findViewById(2131034190));
+    this.cover = ((ImageView)findViewById(R.id.bookinfo_alert_dialog_bookcover_imageview));
+    this.title = ((TextView)findViewById(R.id.bookinfo_alert_dialog_delete));
+    this.author = ((TextView)findViewById(R.id.bookinfo_alert_dialog_abstruct));
+    this.intro = ((TextView)findViewById(R.id.bookinfo_alert_dialog_bookname_textview));
+    this.publisher = ((TextView)findViewById(R.id.bookinfo_alert_dialog_author_textview));
+    this.status = ((TextView)findViewById(R.id.bookinfo_alert_dialog_title_category_textview));
+    this.wordCount = ((TextView)findViewById(R.id.bookinfo_alert_dialog_sharebook));
+    this.updateTime = ((TextView)findViewById(R.id.bookinfo_alert_dialog_clear));
   }
   
   /**
@@ -66,7 +67,7 @@ public class BookDetailDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903050);
+    setContentView(R.layout.bookinfoalertdialog);
     // Must follow setContentView, because the lookups search the inflated layout.
     initViews();
   }

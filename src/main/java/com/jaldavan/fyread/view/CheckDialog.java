@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 public class CheckDialog
   extends BaseDialog
@@ -21,10 +22,10 @@ public class CheckDialog
   
   private void initViews()
   {
-    this.message = ((TextView)findViewById(2131034213));
-    this.negativeButton = ((Button)findViewById(2131034215));
-    this.positiveButton = ((Button)findViewById(2131034216));
-    this.checkBox = ((CheckBox)findViewById(2131034214));
+    this.message = ((TextView)findViewById(R.id.delete_content));
+    this.negativeButton = ((Button)findViewById(R.id.delete_alert_dialog_cancle));
+    this.positiveButton = ((Button)findViewById(R.id.delete_alert_dialog_confirm));
+    this.checkBox = ((CheckBox)findViewById(R.id.delete_alert_checkbox));
   }
   
   public Button getNegativeButton()
@@ -45,7 +46,7 @@ public class CheckDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903059);
+    setContentView(R.layout.delete_alert_dialog);
     initViews();
   }
   

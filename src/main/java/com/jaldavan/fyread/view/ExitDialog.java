@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Plain Dialog, not BaseDialog; views are looked up in onCreate, so the getter returns null before
@@ -22,8 +23,8 @@ public class ExitDialog extends Dialog
   }
   private void initViews()
   {
-    this.messageView = ((TextView)findViewById(2131034394));
-    this.confirmButton = ((Button)findViewById(2131034395));
+    this.messageView = ((TextView)findViewById(R.id.sd_alert_dialog_content));
+    this.confirmButton = ((Button)findViewById(R.id.sd_alert_dialog_confirm));
   }
 
   public Button getConfirmButton()
@@ -52,7 +53,7 @@ public class ExitDialog extends Dialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903096);
+    setContentView(R.layout.sd_error_alert_dialog);
     initViews();
   }
 

@@ -6,6 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Spinner dialog kept as one static instance; its instance methods act on that instance, not on
@@ -26,8 +27,8 @@ public class LoadingDialog
   {
     // Each call replaces the static reference without dismissing the previous dialog; recreate
     // closes it first.
-    instance = new LoadingDialog(context, 2131296266);
-    instance.setContentView(2130903058);
+    instance = new LoadingDialog(context, R.style.progress_dialog_style);
+    instance.setContentView(R.layout.customprogressdialog);
     // Gravity 17 centres the dialog in its window.
     instance.getWindow().getAttributes().gravity = 17;
     instance.setCancelable(true);
@@ -71,7 +72,7 @@ public class LoadingDialog
     ImageView spinnerView = null;
     if (instance != null)
     {
-      spinnerView = (ImageView)instance.findViewById(2131034211);
+      spinnerView = (ImageView)instance.findViewById(R.id.progress_dialog_loading);
       // Pivots on the view's own centre and turns once every 500 ms, restarting endlessly with a
       // linear pace.
       RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
@@ -97,7 +98,7 @@ public class LoadingDialog
     if (instance == null) {
       return instance;
     }
-    TextView messageView = (TextView)instance.findViewById(2131034212);
+    TextView messageView = (TextView)instance.findViewById(R.id.progress_dialog_title);
     if (messageView != null) {
       messageView.setText(text);
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import com.jaldavan.fyread.R;
 
 /**
  * Grid that reports its full content height and draws a bitmap strip behind each row before its
@@ -22,20 +23,20 @@ public class MyGridView
   public MyGridView(Context context)
   {
     super(context);
-    this.background = BitmapFactory.decodeResource(getResources(), 2130837549);
+    this.background = BitmapFactory.decodeResource(getResources(), R.drawable.bookshelf_row_bg);
   }
   
   public MyGridView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
     // Every constructor loads the background bitmap that dispatchDraw draws.
-    this.background = BitmapFactory.decodeResource(getResources(), 2130837549);
+    this.background = BitmapFactory.decodeResource(getResources(), R.drawable.bookshelf_row_bg);
   }
   
   public MyGridView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    this.background = BitmapFactory.decodeResource(getResources(), 2130837549);
+    this.background = BitmapFactory.decodeResource(getResources(), R.drawable.bookshelf_row_bg);
   }
   
   // Draws the background bitmap once per row of three items before the children.

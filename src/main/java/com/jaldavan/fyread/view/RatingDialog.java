@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Dialog whose title, rating bar and action label switch by state 1 to 4, and every button click
@@ -32,10 +33,10 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Ra
 
   private void initViews()
   {
-    this.titleView = ((TextView)findViewById(2131034324));
-    this.cancelButton = ((Button)findViewById(2131034323));
-    this.actionButton = ((Button)findViewById(2131034326));
-    this.ratingBar = ((RatingBar)findViewById(2131034325));
+    this.titleView = ((TextView)findViewById(R.id.read_book_end_content));
+    this.cancelButton = ((Button)findViewById(R.id.read_book_end_close));
+    this.actionButton = ((Button)findViewById(R.id.read_book_end_commit));
+    this.ratingBar = ((RatingBar)findViewById(R.id.read_book_end_ratingBar));
     this.ratingBar.setOnRatingBarChangeListener(this);
     this.cancelButton.setOnClickListener(this);
     this.actionButton.setOnClickListener(this);
@@ -55,7 +56,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Ra
   {
     switch (view.getId())
     {
-    case 2131034323:
+    case R.id.read_book_end_close:
       dismiss();
       break;
     default: 
@@ -69,7 +70,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Ra
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903089);
+    setContentView(R.layout.read_book_end_dialog);
     initViews();
   }
 
@@ -91,24 +92,24 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Ra
     default: 
       return;
     case 2: 
-      this.titleView.setText(this.context.getResources().getString(2131165322));
+      this.titleView.setText(this.context.getResources().getString(R.string.read_end_finished_rate));
       this.ratingBar.setVisibility(0);
-      this.actionButton.setText(this.context.getResources().getString(2131165323));
+      this.actionButton.setText(this.context.getResources().getString(R.string.read_end_commit));
       return;
     case 1: 
-      this.titleView.setText(this.context.getResources().getString(2131165321));
+      this.titleView.setText(this.context.getResources().getString(R.string.read_end_finished));
       this.ratingBar.setVisibility(View.GONE);
-      this.actionButton.setText(this.context.getResources().getString(2131165324));
+      this.actionButton.setText(this.context.getResources().getString(R.string.read_end_to_shelf));
       return;
     case 3: 
-      this.titleView.setText(this.context.getResources().getString(2131165320));
+      this.titleView.setText(this.context.getResources().getString(R.string.read_end_serial));
       this.ratingBar.setVisibility(View.GONE);
-      this.actionButton.setText(this.context.getResources().getString(2131165324));
+      this.actionButton.setText(this.context.getResources().getString(R.string.read_end_to_shelf));
       return;
     case 4: 
-      this.titleView.setText(this.context.getResources().getString(2131165319));
+      this.titleView.setText(this.context.getResources().getString(R.string.read_end_serial_rate));
       this.ratingBar.setVisibility(0);
-      this.actionButton.setText(this.context.getResources().getString(2131165323));
+      this.actionButton.setText(this.context.getResources().getString(R.string.read_end_commit));
       return;
     }
   }

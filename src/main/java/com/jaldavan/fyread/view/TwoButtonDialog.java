@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Title, message and two buttons; callers attach their own listeners through the getters once
@@ -23,10 +24,10 @@ public class TwoButtonDialog extends BaseDialog
 
   private void initViews()
   {
-    this.title = ((TextView)findViewById(2131034198));
-    this.positiveButton = ((Button)findViewById(2131034201));
-    this.negativeButton = ((Button)findViewById(2131034202));
-    this.message = ((TextView)findViewById(2131034197));
+    this.title = ((TextView)findViewById(R.id.bookshelf_update_alert_dialog_item1_textview));
+    this.positiveButton = ((Button)findViewById(R.id.bookshelf_update_alert_dialog_next));
+    this.negativeButton = ((Button)findViewById(R.id.bookshelf_update_alert_dialog_immediately));
+    this.message = ((TextView)findViewById(R.id.bookshelf_update_alert_dialog_version));
   }
 
   public Button getNegativeButton()
@@ -42,7 +43,7 @@ public class TwoButtonDialog extends BaseDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903053);
+    setContentView(R.layout.bookshelf_update_dialog);
     initViews();
   }
 

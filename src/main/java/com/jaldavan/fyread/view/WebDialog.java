@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 public class WebDialog extends BaseDialog
   implements View.OnClickListener
@@ -33,12 +34,12 @@ public class WebDialog extends BaseDialog
 
   private void initViews()
   {
-    webView = (WebView)findViewById(2131034330);
-    this.titleView = ((TextView)findViewById(2131034327));
+    webView = (WebView)findViewById(R.id.read_book_shop_web);
+    this.titleView = ((TextView)findViewById(R.id.read_book_nextchapterorder_title));
     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-    this.closeButton = ((Button)findViewById(2131034328));
+    this.closeButton = ((Button)findViewById(R.id.read_book_nextchapterorder_close));
     this.closeButton.setOnClickListener(this);
-    this.progressBar = ((ProgressBar)findViewById(2131034331));
+    this.progressBar = ((ProgressBar)findViewById(R.id.read_book_progress));
     // Cancelling goes through the same dismiss as the close button.
     setOnCancelListener(new WebDialogCancelListener(this));
   }
@@ -89,7 +90,7 @@ public class WebDialog extends BaseDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903090);
+    setContentView(R.layout.read_book_nextchapterorder_dialog);
     initViews();
     // Depends on webView assigned in initViews, so this order must stay.
     initWebView();
