@@ -124,7 +124,7 @@ public class FyreadStartActivity extends Activity {
 		titleSize = 25;
 		timeElectricPad = 140;
 		type = 1;
-		SharedPreferences.Editor editor = getSharedPreferences("fyread_preferences", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("fyread_preferences", MODE_PRIVATE).edit();
 		editor.putInt("bookListId", bookListId);
 		editor.putInt("bookShelfId", bookShelfId);
 		editor.putString("coverPicType", coverPicType);
@@ -168,7 +168,7 @@ public class FyreadStartActivity extends Activity {
 		getWindow().setWindowAnimations(0);
 		setLoadingBackground();
 		// Must be set before StartupLoadTask starts, since the task and openBookShelf read prefs.
-		prefs = getSharedPreferences("fyread_preferences", 0);
+		prefs = getSharedPreferences("fyread_preferences", MODE_PRIVATE);
 		// When storage is not mounted, no startup work runs and the bookshelf is never opened.
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			FyreadStartActivity.showExitDialog(FyreadStartActivity.this);

@@ -14,7 +14,7 @@ class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE, so the strip frees its layout space.
-        activity.continueLayout.setVisibility(8);
+        // GONE rather than INVISIBLE, so the strip frees its layout space.
+        activity.continueLayout.setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.clearWebViewCache();
-        SharedPreferences prefs = this.context.getSharedPreferences("fyread_preferences", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the flags are on disk before the process is killed.
         prefs.edit().putBoolean("fyread_preferences", false).commit();
         prefs.edit().putBoolean("islogin", false).commit();

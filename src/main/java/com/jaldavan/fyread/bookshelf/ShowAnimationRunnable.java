@@ -1,5 +1,7 @@
 package com.jaldavan.fyread.bookshelf;
 
+import android.view.View;
+
 /**
  * Runs on the UI thread because it touches views; does nothing if either field is still null.
  */
@@ -13,8 +15,8 @@ class ShowAnimationRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.sendTipText != null && activity.tipAnimation != null) {
-            // 0 is View.VISIBLE; the text must be visible before the animation runs.
-            activity.sendTipText.setVisibility(0);
+            // The text must be visible before the animation runs.
+            activity.sendTipText.setVisibility(View.VISIBLE);
             activity.sendTipText.startAnimation(activity.tipAnimation);
         }
     }

@@ -36,9 +36,9 @@ public class ExitDialog extends Dialog
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
-    // Key code 4 is KEYCODE_BACK; System.exit does not return normally, so true is never returned,
-    // while other keys keep default handling.
-    if (keyCode == 4)
+    // System.exit does not return normally, so true is never returned, while other keys keep
+    // default handling.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       System.exit(0);
       handled = true;

@@ -2,6 +2,8 @@ package com.jaldavan.fyread.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -29,8 +31,8 @@ public class LoadingDialog
     // closes it first.
     instance = new LoadingDialog(context, R.style.progress_dialog_style);
     instance.setContentView(R.layout.customprogressdialog);
-    // Gravity 17 centres the dialog in its window.
-    instance.getWindow().getAttributes().gravity = 17;
+    // Centres the dialog in its window.
+    instance.getWindow().getAttributes().gravity = Gravity.CENTER;
     instance.setCancelable(true);
     return instance;
   }
@@ -75,11 +77,11 @@ public class LoadingDialog
       spinnerView = (ImageView)instance.findViewById(R.id.progress_dialog_loading);
       // Pivots on the view's own centre and turns once every 500 ms, restarting endlessly with a
       // linear pace.
-      RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+      RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       rotateAnimation.setDuration(500L);
       rotateAnimation.setInterpolator(new LinearInterpolator());
-      rotateAnimation.setRepeatMode(1);
-      rotateAnimation.setRepeatCount(-1);
+      rotateAnimation.setRepeatMode(Animation.RESTART);
+      rotateAnimation.setRepeatCount(Animation.INFINITE);
       spinnerView.startAnimation(rotateAnimation);
     }
   }

@@ -69,7 +69,7 @@ public class MyGridView
   {
     // ACTION_MOVE is swallowed, so the grid never scrolls by dragging while down and up still
     // reach the items.
-    if (event.getAction() == 2) {
+    if (event.getAction() == MotionEvent.ACTION_MOVE) {
       return true;
     }
     return super.dispatchTouchEvent(event);
@@ -79,6 +79,6 @@ public class MyGridView
   {
     // AT_MOST with the largest size a MeasureSpec can hold makes the grid measure every row, so it
     // can sit inside a scrolling parent.
-    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }

@@ -22,7 +22,7 @@ public class MySlidingPaneLayout
     {
     default: 
       break;
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       int dy = Math.abs((int)event.getY() - this.downY);
       int dx = Math.abs((int)event.getX() - this.downX);
       // A move counts as a sideways swipe and is taken from the children once it passes 16 px
@@ -36,7 +36,7 @@ public class MySlidingPaneLayout
       }
       break;
     // ACTION_DOWN records the start point that the move checks measure from.
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       this.downY = ((int)event.getY());
       this.downX = ((int)event.getX());
       break;

@@ -93,7 +93,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Ra
       return;
     case 2: 
       this.titleView.setText(this.context.getResources().getString(R.string.read_end_finished_rate));
-      this.ratingBar.setVisibility(0);
+      this.ratingBar.setVisibility(View.VISIBLE);
       this.actionButton.setText(this.context.getResources().getString(R.string.read_end_commit));
       return;
     case 1: 
@@ -108,7 +108,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Ra
       return;
     case 4: 
       this.titleView.setText(this.context.getResources().getString(R.string.read_end_serial_rate));
-      this.ratingBar.setVisibility(0);
+      this.ratingBar.setVisibility(View.VISIBLE);
       this.actionButton.setText(this.context.getResources().getString(R.string.read_end_commit));
       return;
     }

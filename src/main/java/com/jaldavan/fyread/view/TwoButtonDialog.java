@@ -2,6 +2,7 @@ package com.jaldavan.fyread.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import com.jaldavan.fyread.R;
@@ -53,10 +54,10 @@ public class TwoButtonDialog extends BaseDialog
     // Null and empty text both hide the view, and the previous text is left as it was.
     if ((text == null) || (text.length() <= 0))
     {
-      this.message.setVisibility(8);
+      this.message.setVisibility(View.GONE);
       return;
     }
-    this.message.setVisibility(0);
+    this.message.setVisibility(View.VISIBLE);
     this.message.setText(text);
   }
 
