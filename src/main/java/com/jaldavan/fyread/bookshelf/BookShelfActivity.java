@@ -321,15 +321,15 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		dialog.show();
 		dialog.setCover(CommonUtil.scaleBitmap(CommonUtil.loadCachedBitmap(bookBean.getBookId()),
 				prefs.getInt("picWidth", 120), prefs.getInt("picHeight", 160)));
-		dialog.setIntro(name);
-		dialog.setPublisher(new StringBuilder().append(mContext.getString(R.string.publisherDetail)).append(
+		dialog.setBookName(name);
+		dialog.setAuthor(new StringBuilder().append(mContext.getString(R.string.publisherDetail)).append(
 				bookBean.getBookAuthor()).toString());
-		dialog.setStatus(new StringBuilder().append(mContext.getString(R.string.catagoryDetail)).append(
+		dialog.setCategory(new StringBuilder().append(mContext.getString(R.string.catagoryDetail)).append(
 				bookBean.getBookCategoryName()).toString());
-		dialog.getTitle().setOnClickListener(new ConfirmBuyListener(this, dialog, index, isScan));
-		dialog.getAuthor().setOnClickListener(new OpenBookDetailListener(this, bookId, dialog));
-		dialog.getUpdateTime().setOnClickListener(new ConfirmPayListener(this, dialog, index, isScan));
-		dialog.getWordCount().setOnClickListener(new ShareBookClickListener(this, name, dialog));
+		dialog.getDeleteButton().setOnClickListener(new ConfirmBuyListener(this, dialog, index, isScan));
+		dialog.getDetailsButton().setOnClickListener(new OpenBookDetailListener(this, bookId, dialog));
+		dialog.getClearButton().setOnClickListener(new ConfirmPayListener(this, dialog, index, isScan));
+		dialog.getShareButton().setOnClickListener(new ShareBookClickListener(this, name, dialog));
 		dialog.setCanceledOnTouchOutside(true);
 	}
 

@@ -14,14 +14,14 @@ import com.jaldavan.fyread.R;
 public class BookDetailDialog
   extends BaseDialog
 {
-  private TextView author;
+  private TextView detailsButton;
   private ImageView cover;
-  private TextView intro;
-  private TextView publisher;
-  private TextView status;
-  private TextView title;
-  private TextView updateTime;
-  private TextView wordCount;
+  private TextView bookName;
+  private TextView author;
+  private TextView category;
+  private TextView deleteButton;
+  private TextView clearButton;
+  private TextView shareButton;
   
   public BookDetailDialog(Context context, int theme)
   {
@@ -31,37 +31,37 @@ public class BookDetailDialog
   private void initViews()
   {
     this.cover = ((ImageView)findViewById(R.id.bookinfo_alert_dialog_bookcover_imageview));
-    this.title = ((TextView)findViewById(R.id.bookinfo_alert_dialog_delete));
-    this.author = ((TextView)findViewById(R.id.bookinfo_alert_dialog_abstruct));
-    this.intro = ((TextView)findViewById(R.id.bookinfo_alert_dialog_bookname_textview));
-    this.publisher = ((TextView)findViewById(R.id.bookinfo_alert_dialog_author_textview));
-    this.status = ((TextView)findViewById(R.id.bookinfo_alert_dialog_title_category_textview));
-    this.wordCount = ((TextView)findViewById(R.id.bookinfo_alert_dialog_sharebook));
-    this.updateTime = ((TextView)findViewById(R.id.bookinfo_alert_dialog_clear));
+    this.deleteButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_delete));
+    this.detailsButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_abstruct));
+    this.bookName = ((TextView)findViewById(R.id.bookinfo_alert_dialog_bookname_textview));
+    this.author = ((TextView)findViewById(R.id.bookinfo_alert_dialog_author_textview));
+    this.category = ((TextView)findViewById(R.id.bookinfo_alert_dialog_title_category_textview));
+    this.shareButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_sharebook));
+    this.clearButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_clear));
   }
   
   /**
-   * Title, author, word count and update time are handed out as views for the caller to fill,
-   * while the other fields have string setters.
+   * The four actions (details, share, delete, clear shelf) are handed out as views for the caller
+   * to wire, while the text fields have string setters.
    */
-  public TextView getAuthor()
+  public TextView getDetailsButton()
   {
-    return this.author;
+    return this.detailsButton;
   }
   
-  public TextView getTitle()
+  public TextView getDeleteButton()
   {
-    return this.title;
+    return this.deleteButton;
   }
   
-  public TextView getUpdateTime()
+  public TextView getClearButton()
   {
-    return this.updateTime;
+    return this.clearButton;
   }
   
-  public TextView getWordCount()
+  public TextView getShareButton()
   {
-    return this.wordCount;
+    return this.shareButton;
   }
   
   protected void onCreate(Bundle savedInstanceState)
@@ -77,18 +77,18 @@ public class BookDetailDialog
     this.cover.setImageBitmap(bitmap);
   }
   
-  public void setIntro(String text)
+  public void setBookName(String text)
   {
-    this.intro.setText(text);
+    this.bookName.setText(text);
   }
   
-  public void setPublisher(String text)
+  public void setAuthor(String text)
   {
-    this.publisher.setText(text);
+    this.author.setText(text);
   }
   
-  public void setStatus(String text)
+  public void setCategory(String text)
   {
-    this.status.setText(text);
+    this.category.setText(text);
   }
 }

@@ -62,7 +62,7 @@ public class ShareContentTwitterTest {
 		GridView grid = (GridView) shelf.findViewById(R.id.favTopBg);
 		String name = ((BookBean) grid.getAdapter().getItem(0)).getBookName();
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-		AppHost.tap(((BookDetailDialog) ShadowDialog.getLatestDialog()).getWordCount());
+		AppHost.tap(((BookDetailDialog) ShadowDialog.getLatestDialog()).getShareButton());
 		ShareContentTwitter screen = AppHost.open(ShareContentTwitter.class, AppHost.nextStarted(shelf));
 		AppHost.screenshot(screen.getWindow().getDecorView(), "share");
 		assertEquals("我正在用飞阅读看《" + name + "》“，让人欲罢不能，都来看看吧。”快来下载飞阅读一起看吧：http://www.reader.example",
