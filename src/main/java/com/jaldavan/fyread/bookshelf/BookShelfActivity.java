@@ -277,7 +277,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		deleteConfirmDialog.show();
 		deleteConfirmDialog.setMessage(message);
 		deleteConfirmDialog.getPositiveButton().setOnClickListener(
-				new SortOptionClickListener(this, deleteConfirmDialog, message, position, isScan));
+				new ConfirmDeleteClickListener(this, deleteConfirmDialog, message, position, isScan));
 		deleteConfirmDialog.getNegativeButton().setOnClickListener(
 				new DismissOptionClickListener(this, deleteConfirmDialog));
 	}
@@ -326,9 +326,9 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 				bookBean.getBookAuthor()).toString());
 		dialog.setCategory(new StringBuilder().append(mContext.getString(R.string.catagoryDetail)).append(
 				bookBean.getBookCategoryName()).toString());
-		dialog.getDeleteButton().setOnClickListener(new ConfirmBuyListener(this, dialog, index, isScan));
+		dialog.getDeleteButton().setOnClickListener(new DeleteBookClickListener(this, dialog, index, isScan));
 		dialog.getDetailsButton().setOnClickListener(new OpenBookDetailListener(this, bookId, dialog));
-		dialog.getClearButton().setOnClickListener(new ConfirmPayListener(this, dialog, index, isScan));
+		dialog.getClearButton().setOnClickListener(new ClearShelfClickListener(this, dialog, index, isScan));
 		dialog.getShareButton().setOnClickListener(new ShareBookClickListener(this, name, dialog));
 		dialog.setCanceledOnTouchOutside(true);
 	}

@@ -7,19 +7,19 @@ import com.jaldavan.fyread.util.CommonUtil;
 import com.jaldavan.fyread.view.BookDetailDialog;
 
 /**
- * Replaces the detail dialog with a confirmation dialog for buying.
+ * Replaces the detail dialog with the confirmation for clearing the whole shelf.
  */
-class ConfirmBuyListener implements View.OnClickListener {
+class ClearShelfClickListener implements View.OnClickListener {
     final BookShelfActivity activity;
     private final BookDetailDialog dialog;
     private final int position;
-    private final boolean isLoggedIn;
+    private final boolean isScan;
 
-    ConfirmBuyListener(BookShelfActivity activity, BookDetailDialog dialog, int position, boolean isLoggedIn) {
+    ClearShelfClickListener(BookShelfActivity activity, BookDetailDialog dialog, int position, boolean isScan) {
         this.activity = activity;
         this.dialog = dialog;
         this.position = position;
-        this.isLoggedIn = isLoggedIn;
+        this.isScan = isScan;
     }
 
     @Override
@@ -29,7 +29,7 @@ class ConfirmBuyListener implements View.OnClickListener {
             // The detail dialog is dismissed first so two dialogs are never stacked.
             this.dialog.dismiss();
             activity.showConfirmDialog(activity.getResources()
-                    .getString(R.string.btn_buy), this.position, this.isLoggedIn);
+                    .getString(R.string.btn_pay), this.position, this.isScan);
         }
     }
 }
