@@ -31,11 +31,11 @@ class BindBooksRunnable implements Runnable {
             Bitmap cachedTop = CommonUtil.loadCachedBitmap(this.loader.activity.historyBooks.get(0).getBookId());
             if (cachedTop != null) {
                 this.loader.activity.firstSlotIcon.setImageBitmap(cachedTop);
-                this.loader.activity.topLeftLabel.setVisibility(View.GONE);
+                this.loader.activity.firstSlotLabel.setVisibility(View.GONE);
             } else {
                 this.loader.activity.firstSlotIcon.setImageResource(R.drawable.ic_lastread);
-                this.loader.activity.topLeftLabel.setText(this.loader.activity.historyBooks.get(0).getBookName());
-                this.loader.activity.topLeftLabel.setVisibility(View.VISIBLE);
+                this.loader.activity.firstSlotLabel.setText(this.loader.activity.historyBooks.get(0).getBookName());
+                this.loader.activity.firstSlotLabel.setVisibility(View.VISIBLE);
             }
             // The activity handles clicks on the slot, so it has to implement both listener
             // interfaces.
@@ -44,7 +44,7 @@ class BindBooksRunnable implements Runnable {
             this.loader.activity.firstSlotIcon.setOnLongClickListener(this.loader.activity);
         } else {
             this.loader.activity.firstSlotIcon.setVisibility(View.GONE);
-            this.loader.activity.topLeftLabel.setVisibility(View.GONE);
+            this.loader.activity.firstSlotLabel.setVisibility(View.GONE);
         }
         // Same rules as the first slot, applied to the second entry; it is empty when fewer than
         // two books exist.
@@ -52,18 +52,18 @@ class BindBooksRunnable implements Runnable {
             Bitmap cachedSecond = CommonUtil.loadCachedBitmap(this.loader.activity.historyBooks.get(1).getBookId());
             if (cachedSecond != null) {
                 this.loader.activity.secondSlotIcon.setImageBitmap(cachedSecond);
-                this.loader.activity.topRightLabel.setVisibility(View.GONE);
+                this.loader.activity.secondSlotLabel.setVisibility(View.GONE);
             } else {
                 this.loader.activity.secondSlotIcon.setImageResource(R.drawable.ic_lastread);
-                this.loader.activity.topRightLabel.setText(this.loader.activity.historyBooks.get(1).getBookName());
-                this.loader.activity.topRightLabel.setVisibility(View.VISIBLE);
+                this.loader.activity.secondSlotLabel.setText(this.loader.activity.historyBooks.get(1).getBookName());
+                this.loader.activity.secondSlotLabel.setVisibility(View.VISIBLE);
             }
             this.loader.activity.secondSlotIcon.setVisibility(View.VISIBLE);
             this.loader.activity.secondSlotIcon.setOnClickListener(this.loader.activity);
             this.loader.activity.secondSlotIcon.setOnLongClickListener(this.loader.activity);
         } else {
             this.loader.activity.secondSlotIcon.setVisibility(View.GONE);
-            this.loader.activity.topRightLabel.setVisibility(View.GONE);
+            this.loader.activity.secondSlotLabel.setVisibility(View.GONE);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.jaldavan.fyread.bookshelf.readbook.ChapterNavigationListener;
 import com.jaldavan.fyread.model.BookBean;
 
 /**
- * All four chapter navigation events save the book's reading progress.
+ * All four chapter navigation events open the reader at the chapter they carry.
  */
 class BookEventListener implements ChapterNavigationListener {
     final BookShelfActivity activity;
@@ -16,21 +16,21 @@ class BookEventListener implements ChapterNavigationListener {
     @Override
     public void onPrepare(Object book) {
         // The cast requires callers to pass a BookBean; anything else throws ClassCastException.
-        activity.updateBookProgress((BookBean) book);
+        activity.openBook((BookBean) book);
     }
 
     @Override
     public void onNext(Object book) {
-        activity.updateBookProgress((BookBean) book);
+        activity.openBook((BookBean) book);
     }
 
     @Override
     public void onShow(Object book) {
-        activity.updateBookProgress((BookBean) book);
+        activity.openBook((BookBean) book);
     }
 
     @Override
     public void onPrevious(Object book) {
-        activity.updateBookProgress((BookBean) book);
+        activity.openBook((BookBean) book);
     }
 }

@@ -84,7 +84,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	static boolean isFatxMode = false;
 
 	WebView leftPanelWebView;
-	TextView topLeftLabel, topRightLabel;
+	TextView firstSlotLabel, secondSlotLabel;
 	TextView titleText = null;
 	ImageView firstSlotIcon, secondSlotIcon;
 	LoadingDialog loadingDialog;
@@ -117,7 +117,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	LinearLayout recentLayout;
 	LinearLayout continueLayout = null;
 	TextView continueTitle = null;
-	Button actionButton;
+	Button retryButton;
 	Handler uiHandler = new Handler();
 	private final int indexOne = 1, indexTwo = 2, indexZero = 0;
 	int currentTab = 0;
@@ -219,11 +219,11 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		deleteCheckFirst.setVisibility(View.GONE);
 		deleteCheckSecond.setVisibility(View.GONE);
 		isEditMode = false;
-		selectionChanged = false;
+		editToggled = false;
 
 	}
 
-	void updateBookProgress(BookBean bookBean) {
+	void openBook(BookBean bookBean) {
 		openBookFrom(bookBean, "shelf");
 	}
 
@@ -425,8 +425,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		bookGrid = (MyGridView) this.findViewById(R.id.favTopBg);
 		firstSlotIcon = (ImageView) this.findViewById(R.id.ImageView01);
 		secondSlotIcon = (ImageView) this.findViewById(R.id.ImageView02);
-		topLeftLabel = (TextView) this.findViewById(R.id.fav);
-		topRightLabel = (TextView) this.findViewById(R.id.delete_read_book);
+		firstSlotLabel = (TextView) this.findViewById(R.id.fav);
+		secondSlotLabel = (TextView) this.findViewById(R.id.delete_read_book);
 		readStateIcon = (ImageView) this.findViewById(R.id.imageView1);
 		readStateCover = (ImageView) this.findViewById(R.id.bookImg);
 		bannerLayout = (LinearLayout) findViewById(R.id.third);
@@ -473,8 +473,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 
 		storeContainer = (RelativeLayout) this.findViewById(R.id.store_container);
 		shelfContainer = (RelativeLayout) this.findViewById(R.id.shelf_container);
-		actionButton = (Button) this.findViewById(R.id.button1);
-		actionButton.setOnClickListener(new RefreshClickListener(this));
+		retryButton = (Button) this.findViewById(R.id.button1);
+		retryButton.setOnClickListener(new RefreshClickListener(this));
 
 		helperImage = (ImageView) this.findViewById(R.id.helper);
 		pullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.webview);
@@ -595,7 +595,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		} else {
 			highlightTab(tabBookstore.getId());
 			tabChange(tabBookstore.getId());
-			refreshShelfView();
+			showLoadingDialog();
 			titleText.setText("星河书城");
 		}
 		mainWebView.setOnLongClickListener(new IgnoreLongClickListener(this));
@@ -612,11 +612,11 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		mainWebView.addJavascriptInterface(new HomeScriptBridge(this), "FyReader");
 	}
 
-	final void refreshShelfView() {
+	final void showLoadingDialog() {
 		runOnUiThread(new ShowLoadingDialogRunnable(this));
 	}
 
-	final void reloadPanelState() {
+	final void dismissLoadingDialog() {
 		this.runOnUiThread(new DismissLoadingDialogRunnable(this));
 	}
 
@@ -674,7 +674,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 					} else {
 						slidingPane.openPane();
 						if (!isLeftPanelWebLoaded) {
-							refreshShelfView();
+							showLoadingDialog();
 							leftPanelWebView.loadUrl("http://g.reader.example/index.php/Game?"
 									+ CommonUtil.buildRequestParams(BookShelfActivity.mContext, userId));
 							isLeftPanelWebLoaded = true;
@@ -697,7 +697,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			MobclickAgent.onError(this);
 			loadPreferences();
 			bindViews();
-			registerBoradcastReceiver();
+			registerBroadcastReceiver();
 			if (!CommonUtil.enabled) {
 				if (prefs.getInt("today", 0) != CommonUtil.getCurrentDay()) {
 					UpdateManager updateManager = new UpdateManager(mContext);
@@ -783,14 +783,14 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		this.refreshReadState();
 	}
 
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME);
 		registerReceiver(actionReceiver, myIntentFilter);
 	}
 
 	MyGridView bookGrid;
-	boolean selectionChanged = false;
+	boolean editToggled = false;
 
 	/**
 	 * 更新悬赏数量
@@ -984,7 +984,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			updataFatxCount();
 			storeContainer.setVisibility(View.VISIBLE);
 			shelfContainer.setVisibility(View.GONE);
-			refreshShelfView();
+			showLoadingDialog();
 			mainWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			currentTab = indexZero;
 
@@ -1008,7 +1008,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		case R.id.tab_discover:
 			storeContainer.setVisibility(View.VISIBLE);
 			shelfContainer.setVisibility(View.GONE);
-			refreshShelfView();
+			showLoadingDialog();
 			mainWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			currentTab = indexOne;
 			CommonUtil.reportEventDefault(CommonUtil.mainTabBookFind);
@@ -1030,7 +1030,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			updataFatxCount();
 			storeContainer.setVisibility(View.VISIBLE);
 			shelfContainer.setVisibility(View.GONE);
-			refreshShelfView();
+			showLoadingDialog();
 			mainWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			currentTab = indexTwo;
 			CommonUtil.reportEventDefault(CommonUtil.mainTabPersonal);

@@ -28,7 +28,7 @@ class LeftPanelSlideListener implements SlidingPaneLayout.PanelSlideListener {
     DebugLog.error("", "onPanelOpened");
     // The flag is static, so the load happens only once for all instances.
     if (!BookShelfActivity.isLeftPanelWebLoaded) {
-      activity.refreshShelfView();
+      activity.showLoadingDialog();
       // Request parameters built from the user id are appended to the query string.
       activity.leftPanelWebView.loadUrl("http://g.novelsite.example/index.php/Game?"
           + CommonUtil.buildRequestParams(BookShelfActivity.mContext, activity.userId));

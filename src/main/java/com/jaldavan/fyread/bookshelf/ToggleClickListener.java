@@ -14,12 +14,12 @@ class ToggleClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     ImageView iv = (ImageView) v;
-    if (activity.selectionChanged) {
+    if (activity.editToggled) {
       activity.exitEditMode(iv);
-      activity.selectionChanged = false;
+      activity.editToggled = false;
     } else {
       activity.enterEditMode(iv);
-      activity.selectionChanged = true;
+      activity.editToggled = true;
     }
   }
 }

@@ -11,7 +11,7 @@ import com.jaldavan.fyread.util.CommonUtil;
 import com.jaldavan.fyread.util.DebugLog;
 
 /**
- * Switches between the web page and the offline fallback (action button and helper image).
+ * Switches between the web page and the offline fallback (retry button and helper image).
  */
 class WebPageClient extends WebViewClient {
     final BookShelfActivity activity;
@@ -30,7 +30,7 @@ class WebPageClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (CommonUtil.isNetworkConnected(BookShelfActivity.mContext)) {
             BookShelfActivity.mainWebView.setVisibility(View.VISIBLE);
-            activity.actionButton.setVisibility(View.GONE);
+            activity.retryButton.setVisibility(View.GONE);
             activity.helperImage.setVisibility(View.GONE);
         }
     }
@@ -47,9 +47,9 @@ class WebPageClient extends WebViewClient {
         view.stopLoading();
         view.clearView();
         BookShelfActivity.mainWebView.setVisibility(View.GONE);
-        activity.actionButton.setVisibility(View.VISIBLE);
+        activity.retryButton.setVisibility(View.VISIBLE);
         activity.helperImage.setVisibility(View.VISIBLE);
-        activity.reloadPanelState();
+        activity.dismissLoadingDialog();
     }
 
     @Override

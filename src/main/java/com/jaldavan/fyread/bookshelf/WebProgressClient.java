@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.jaldavan.fyread.util.DebugLog;
 
 /**
- * Marks the panel state for reload once a page is mostly loaded.
+ * Dismisses the loading dialog once the left panel's page is mostly loaded.
  */
 class WebProgressClient extends WebChromeClient {
     final BookShelfActivity activity;
@@ -18,10 +18,10 @@ class WebProgressClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         DebugLog.error("mWebView onProgress ", progress + "");
-        // Fires on every progress update at 70 or above, so reloadPanelState can run several times
-        // per load.
+        // Fires on every progress update at 70 or above, so dismissLoadingDialog can run several
+        // times per load.
         if (progress >= 70) {
-            activity.reloadPanelState();
+            activity.dismissLoadingDialog();
         }
     }
 }

@@ -22,7 +22,7 @@ class WebProgressLoadTracker extends WebChromeClient {
         if (progress >= 70) {
             // Ends the pull-to-refresh spinner. This can repeat for each update at 70% or above.
             activity.pullRefreshWebView.onRefreshComplete();
-            activity.reloadPanelState();
+            activity.dismissLoadingDialog();
             switch (activity.currentTab) {
                 // Tab 0 and any unknown tab value both count as the home page.
                 default:

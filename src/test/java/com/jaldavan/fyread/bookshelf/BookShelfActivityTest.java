@@ -374,11 +374,11 @@ public class BookShelfActivityTest {
 		WebView web = BookShelfActivity.mainWebView;
 		AppHost.tap(shelf.findViewById(R.id.tab_discover));
 		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", mainUrl());
-		assertTrue(shelf.actionButton.isShown());
+		assertTrue(shelf.retryButton.isShown());
 		assertFalse(web.isShown());
 
 		online(false);
-		AppHost.tap(shelf.actionButton);
+		AppHost.tap(shelf.retryButton);
 		PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		assertTrue(AppHost.texts(popup.getContentView()).contains("您的网络好像有些异常哦，请重试"));
@@ -386,10 +386,10 @@ public class BookShelfActivityTest {
 
 		online(true);
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-		AppHost.tap(shelf.actionButton);
+		AppHost.tap(shelf.retryButton);
 		assertEquals(BookShelfActivity.loadIndexUrl, mainUrl());
 		assertTrue(web.isShown());
-		assertFalse(shelf.actionButton.isShown());
+		assertFalse(shelf.retryButton.isShown());
 	}
 
 	@Test
