@@ -96,8 +96,7 @@ public class FyreadStartActivity extends Activity {
 		// Without a network the operation data is not fetched at all on this launch. The thread is
 		// not awaited.
 		if (CommonUtil.isNetworkConnected(self)) {
-			Thread thread = new BookOperationThread(FyreadStartActivity.this);
-			thread.start();
+			new BookOperationThread(FyreadStartActivity.this).start();
 		}
 	}
 

@@ -19,10 +19,10 @@ import com.umeng.analytics.MobclickAgent;
 public class SystemSettingActivity extends Activity {
 
 	private TextView versionText;
-	private ImageView updateIcon;
+	private ImageView backButton;
 	private RelativeLayout feedbackLayout;
-	private RelativeLayout feedbackSecondLayout;
-	private RelativeLayout updateLayout;
+	private RelativeLayout checkUpdateLayout;
+	private RelativeLayout recommendLayout;
 	/**
 	 * Package-private so UpdateCheckCallback can change its visibility after a manual check.
 	 */
@@ -31,18 +31,18 @@ public class SystemSettingActivity extends Activity {
 	private void initViews() {
 		versionText = (TextView) findViewById(R.id.setting_version);
 		versionText.setText(getResources().getString(R.string.app_version));
-		updateIcon = (ImageView) findViewById(R.id.setting_btn);
+		backButton = (ImageView) findViewById(R.id.setting_btn);
 		feedbackLayout = (RelativeLayout) findViewById(R.id.feed_back_layout);
-		feedbackSecondLayout = (RelativeLayout) findViewById(R.id.feed_back_layout_second);
-		updateLayout = (RelativeLayout) findViewById(R.id.update_layout);
+		checkUpdateLayout = (RelativeLayout) findViewById(R.id.feed_back_layout_second);
+		recommendLayout = (RelativeLayout) findViewById(R.id.update_layout);
 		updateBadge = (ImageView)findViewById(R.id.update_notifiction);
 		TextView versionName = (TextView) findViewById(R.id.version_name);
 		versionName.setText(CommonUtil.getAppVersionName(self));
-		// When enabled, the second feedback row and the update row are hidden. Their click
+		// When enabled, the update-check row and the recommendation row are hidden. Their click
 		// listeners are still attached, and the badge keeps its layout default.
 		if (CommonUtil.enabled ){
-			feedbackSecondLayout.setVisibility(View.GONE);
-			updateLayout.setVisibility(View.GONE);
+			checkUpdateLayout.setVisibility(View.GONE);
+			recommendLayout.setVisibility(View.GONE);
 		} else {
 			UpdateManager updateChecker = new UpdateManager(self);
 			// The badge is hidden when hasNewVersion() returns true and shown when it returns
@@ -56,12 +56,10 @@ public class SystemSettingActivity extends Activity {
 			}
 		}
 		
-		updateIcon.setOnClickListener(new SettingsBackClickListener(this));
+		backButton.setOnClickListener(new SettingsBackClickListener(this));
 		feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
-		// The second feedback row triggers the update check, while the update row uses
-		// SystemSettingClickListener.
-		feedbackSecondLayout.setOnClickListener(new UpdateClickListener(this));
-		updateLayout.setOnClickListener(new SystemSettingClickListener(this));
+		checkUpdateLayout.setOnClickListener(new UpdateClickListener(this));
+		recommendLayout.setOnClickListener(new SystemSettingClickListener(this));
 	}
 
 	@Override

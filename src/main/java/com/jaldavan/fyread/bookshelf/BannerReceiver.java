@@ -21,14 +21,14 @@ class BannerReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    boolean aKey = intent.getBooleanExtra("isbannerService", false);
-    if (aKey) {
+    boolean isBannerService = intent.getBooleanExtra("isbannerService", false);
+    if (isBannerService) {
       // The layout is hidden, given the new bitmap, then shown, so it ends VISIBLE in every case.
       if (activity.bannerLayout.getVisibility() == View.VISIBLE) {
         activity.bannerLayout.setVisibility(View.GONE);
       }
-      Bitmap abitmap = SharedHolder.getInstance().getCoverBitmap();
-      activity.bannerImage.setImageBitmap(abitmap);
+      Bitmap bannerBitmap = SharedHolder.getInstance().getCoverBitmap();
+      activity.bannerImage.setImageBitmap(bannerBitmap);
       activity.bannerLayout.setVisibility(View.VISIBLE);
       // 保存第一次显示广告图片的状态
       activity.prefs.edit().putBoolean("is_show_banner", true)

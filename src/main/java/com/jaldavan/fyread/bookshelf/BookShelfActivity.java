@@ -397,8 +397,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 				readStateCover.setImageBitmap(null);
 
 			}
-			LoadBooksThread loadThread = new LoadBooksThread(this);
-			loadThread.start();
+			new LoadBooksThread(this).start();
 		} catch (Exception e) {
 		}
 	}
@@ -651,8 +650,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 				bannerLayout.setVisibility(View.GONE);
 				prefs.edit().putBoolean("is_show_banner", false).commit();
 			} else if (v == bannerImage) {
-				FetchOperationNumThread fetchOPThread = new FetchOperationNumThread(this);
-				fetchOPThread.start();
+				new FetchOperationNumThread(this).start();
 				this.handleBanner(SharedHolder.getInstance().getCoverUrl(), SharedHolder.getInstance().getCoverName());
 			} else if ((!CommonUtil.enabled && v == leftPanelToggle) || v.getId() == R.id.fatxEntry) {
 				if (isFatxMode) {
@@ -738,15 +736,15 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Dialog dialog = exitDialog(mContext);
 			dialog.show();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

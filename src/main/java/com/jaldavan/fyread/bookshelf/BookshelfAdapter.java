@@ -36,8 +36,8 @@ public class BookshelfAdapter extends BaseAdapter implements SimpleAdapter.ViewB
 	// 保存view的列表
 	List<View> views = new ArrayList<View>();
 
-	public BookshelfAdapter(Activity context, List<BookBean> books) {
-		this.activity = context;
+	public BookshelfAdapter(Activity activity, List<BookBean> books) {
+		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.books = books;
 	}
@@ -62,7 +62,7 @@ public class BookshelfAdapter extends BaseAdapter implements SimpleAdapter.ViewB
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh = null;
 		// currentBook is a shared field, overwritten on every getView call.
-		currentBook = (BookBean) books.get(position);
+		currentBook = books.get(position);
 
 		// Only a new row is inflated and looked up; a recycled row reuses the holder in its tag.
 		if (convertView == null) {
@@ -89,8 +89,8 @@ public class BookshelfAdapter extends BaseAdapter implements SimpleAdapter.ViewB
 			} else {//取默认图片
 					vh.title.setText(books.get(position).getBookName());
 					vh.title.setVisibility(View.VISIBLE);
-					Drawable bm = activity.getResources().getDrawable(R.drawable.default_cover);
-					cachedImage = ((BitmapDrawable)bm).getBitmap();
+					Drawable defaultCover = activity.getResources().getDrawable(R.drawable.default_cover);
+					cachedImage = ((BitmapDrawable)defaultCover).getBitmap();
 					vh.cover.setImageBitmap(cachedImage);
 				}
 			}

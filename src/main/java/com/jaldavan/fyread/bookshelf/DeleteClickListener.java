@@ -14,7 +14,7 @@ class DeleteClickListener implements View.OnClickListener {
     final BookShelfActivity activity;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
       // 获取CheckBox选中的个数
 
       if (activity.bookGrid.getChildCount() + 2
@@ -23,10 +23,10 @@ class DeleteClickListener implements View.OnClickListener {
 
         // 移除列表中选中的书籍
         for (int i = 0; i < activity.bookGrid.getChildCount(); i++) {
-          CheckBox ckb = (CheckBox) activity.bookGrid
+          CheckBox checkBox = (CheckBox) activity.bookGrid
               .getChildAt(i).findViewById(
                   R.id.deleteCheck);
-          if (ckb.isChecked()) {
+          if (checkBox.isChecked()) {
             // needSave takes the result of the last checked grid item.
             needSave = activity.deleteBookAt(i, false,
                 false, false);

@@ -24,7 +24,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 	private ImageView backButton;
 	private TextView titleView;
 	private TextView noneText;
-	private TextView sploceText;
+	private TextView spliceText;
 	private TextView sliceText;
 	
 	private Button volumeButton;
@@ -42,12 +42,12 @@ public class SettingActivity extends Activity implements OnClickListener {
 			noneText.setTextColor(Color.WHITE);
 			
 			sliceText.setTextColor(getResources().getColor(R.color.gray));
-			sploceText.setTextColor(getResources().getColor(R.color.gray));
+			spliceText.setTextColor(getResources().getColor(R.color.gray));
 			sliceText.setBackgroundResource(R.drawable.option_normal);
-			sploceText.setBackgroundResource(R.drawable.option_normal);
+			spliceText.setBackgroundResource(R.drawable.option_normal);
 		} else if (anim.equals("sploce")) {
-			sploceText.setBackgroundResource(R.drawable.option_selected);
-			sploceText.setTextColor(Color.WHITE);
+			spliceText.setBackgroundResource(R.drawable.option_selected);
+			spliceText.setTextColor(Color.WHITE);
 			
 			sliceText.setTextColor(getResources().getColor(R.color.gray));
 			noneText.setTextColor(getResources().getColor(R.color.gray));
@@ -57,9 +57,9 @@ public class SettingActivity extends Activity implements OnClickListener {
 			sliceText.setBackgroundResource(R.drawable.option_selected);
 			sliceText.setTextColor(Color.WHITE);
 			
-			sploceText.setTextColor(getResources().getColor(R.color.gray));
+			spliceText.setTextColor(getResources().getColor(R.color.gray));
 			noneText.setTextColor(getResources().getColor(R.color.gray));
-			sploceText.setBackgroundResource(R.drawable.option_normal);
+			spliceText.setBackgroundResource(R.drawable.option_normal);
 			noneText.setBackgroundResource(R.drawable.option_normal);
 		}
 	}
@@ -71,7 +71,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		titleView = (TextView) findViewById(R.id.back_text);
 		backButton = (ImageView) findViewById(R.id.back_button);
 		// 动画样式
-		sploceText = (TextView) findViewById(R.id.scroll_splice);
+		spliceText = (TextView) findViewById(R.id.scroll_splice);
 		noneText = (TextView) findViewById(R.id.scroll_none);
 		sliceText = (TextView) findViewById(R.id.scroll_slice);
 		// 软件设置
@@ -109,7 +109,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		// Listeners are attached only after the initial state has been drawn.
 		backButton.setOnClickListener(this);
 		
-		sploceText.setOnClickListener(this);
+		spliceText.setOnClickListener(this);
 		noneText.setOnClickListener(this);
 		sliceText.setOnClickListener(this);
 		

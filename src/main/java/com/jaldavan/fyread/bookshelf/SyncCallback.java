@@ -27,64 +27,64 @@ import org.json.JSONObject;
  * default books.
  */
 class SyncCallback implements HttpCallback {
-	private final BookShelfDao db;
+	private final BookShelfDao shelfDao;
 	final BookshelfSync owner;
 
-	SyncCallback(BookshelfSync owner, BookShelfDao db) {
+	SyncCallback(BookshelfSync owner, BookShelfDao shelfDao) {
 		this.owner = owner;
-		this.db = db;
+		this.shelfDao = shelfDao;
 	}
 
 	@Override
 	public void onFailure(HttpRequest request) {
 		// A failed request also gets the default books.
 		DebugLog.error("", "书架数据"+request.getException());
-		owner.insertDefaultBooks(db);
+		owner.insertDefaultBooks(shelfDao);
 	}
 
 	@Override
 	public void onSuccess(HttpRequest request) {
 		// 成功请求后数据
 		HttpEntity entity = request.getResponseEntity();
-		String web_data = null;
+		String body = null;
 		try {
 			InputStream inputStream = entity.getContent();
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(inputStream, "UTF-8"));
 			StringBuffer result = new StringBuffer();
-			String temp = null;
+			String line = null;
 			// readLine drops line breaks, which does not matter for a JSON body.
-			while ((temp = bufferedReader.readLine()) != null) {
-				result.append(temp);
+			while ((line = bufferedReader.readLine()) != null) {
+				result.append(line);
 			}
 			bufferedReader.close();
 			inputStream.close();
-			web_data = result.toString();
-			// web_data is never null here, so an empty body fails in the JSONObject parse and
+			body = result.toString();
+			// body is never null here, so an empty body fails in the JSONObject parse and
 			// falls back to the defaults.
-			if (web_data != null) {
-				JSONObject jsonObject = new JSONObject(web_data.toString());
+			if (body != null) {
+				JSONObject jsonObject = new JSONObject(body);
 				jsonObject = jsonObject.getJSONObject("responses");
 				JSONArray books = jsonObject.getJSONArray("results");
 				int timeCount = 0;
 				// Walks the results from last to first and appends timeCount as text to the
 				// timestamp. The last entry gets suffix "0", the one before it "1", and so on.
 				for (int i = books.length() - 1; i >= 0; i--) {
-					JSONObject temp1 = books.optJSONObject(i);
+					JSONObject item = books.optJSONObject(i);
 					BookBean book = new BookBean();
 					// bookid must be numeric, because getInt throws JSONException otherwise.
-					book.setBookId(temp1.getInt("bookid") + "");
-					book.setBookName(temp1.getString("bookname"));
-					book.setBookCategoryName(temp1.getString("categoryname"));
-					book.setChapterId(temp1.getString("chapter1"));
-					book.setNextChapterId(temp1.getString("chapter2"));
-					book.setBookAuthor(temp1.getString("author"));
+					book.setBookId(item.getInt("bookid") + "");
+					book.setBookName(item.getString("bookname"));
+					book.setBookCategoryName(item.getString("categoryname"));
+					book.setChapterId(item.getString("chapter1"));
+					book.setNextChapterId(item.getString("chapter2"));
+					book.setBookAuthor(item.getString("author"));
 					File file = new File(PathConfig.picDir + book.getBookId()
 							+ ".jpg");
 					// A cover is downloaded only when it is not already on disk; a failed download
 					// leaves no file, so the next sync tries again.
 					if (!file.exists()) {
-						Bitmap bitmap = CommonUtil.downloadBitmap(temp1.getString("bookimg"));
+						Bitmap bitmap = CommonUtil.downloadBitmap(item.getString("bookimg"));
 						if (bitmap != null) {
 							CommonUtil.saveBitmapToFile(bitmap,
 									PathConfig.picDir + book.getBookId()
@@ -93,7 +93,7 @@ class SyncCallback implements HttpCallback {
 					}
 
 					// 插入到本地
-					db.insertShelf(book.getBookId(),
+					shelfDao.insertShelf(book.getBookId(),
 							book.getBookName(),
 							book.getChapterId(), "",
 							book.getNextChapterId(),
@@ -106,17 +106,17 @@ class SyncCallback implements HttpCallback {
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			owner.insertDefaultBooks(db);
+			owner.insertDefaultBooks(shelfDao);
 
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			owner.insertDefaultBooks(db);
+			owner.insertDefaultBooks(shelfDao);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			owner.insertDefaultBooks(db);
+			owner.insertDefaultBooks(shelfDao);
 		} catch (IOException e) {
 			e.printStackTrace();
-			owner.insertDefaultBooks(db);
+			owner.insertDefaultBooks(shelfDao);
 		}
 	}
 

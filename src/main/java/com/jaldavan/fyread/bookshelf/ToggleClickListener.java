@@ -13,12 +13,12 @@ class ToggleClickListener implements View.OnClickListener {
   /* 书架书籍编辑按钮方法 */
   @Override
   public void onClick(View v) {
-    ImageView iv = (ImageView) v;
+    ImageView actionIcon = (ImageView) v;
     if (activity.editToggled) {
-      activity.exitEditMode(iv);
+      activity.exitEditMode(actionIcon);
       activity.editToggled = false;
     } else {
-      activity.enterEditMode(iv);
+      activity.enterEditMode(actionIcon);
       activity.editToggled = true;
     }
   }

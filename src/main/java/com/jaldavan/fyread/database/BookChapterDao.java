@@ -47,7 +47,7 @@ public class BookChapterDao extends DatabaseBase
       }
   }
 
-  public long insertChapter(String chapterId, String bookId, String bookName, String chapterName, String pChapterId, String nChapterId, String bookAuthor, String bookCatagoryName)
+  public long insertChapter(String chapterId, String bookId, String bookName, String chapterName, String pChapterId, String nChapterId, String bookAuthor, String bookCategoryName)
   {
     long result = 0L;
     try {
@@ -71,7 +71,7 @@ public class BookChapterDao extends DatabaseBase
       // Author and category are NOT NULL in a freshly created table, so null is stored as an empty
       // string.
       values.put("bookauthor", bookAuthor == null ? "" : bookAuthor);
-      values.put("bookcategory", bookCatagoryName == null ? "" : bookCatagoryName);
+      values.put("bookcategory", bookCategoryName == null ? "" : bookCategoryName);
       values.put("nchaptercoin", "0");
       values.put("pchaptercoin", "0");
       result = database.insert("nreadchapter", null, values);
@@ -136,7 +136,7 @@ public class BookChapterDao extends DatabaseBase
    */
   public ArrayList<BookBean> getAllChapters()
   {
-    ArrayList gndata = new ArrayList();
+    ArrayList chapters = new ArrayList();
     Cursor cursor = database.query("nreadchapter", this.columns, null, null, null, null, null, null);
 
     while (cursor.moveToNext()) {
@@ -159,11 +159,11 @@ public class BookChapterDao extends DatabaseBase
 
       bookBean.setBookCategoryName(cursor.getString(cursor.getColumnIndex("bookcategory")));
 
-      gndata.add(bookBean);
+      chapters.add(bookBean);
     }
     cursor.close();
 
-    return gndata;
+    return chapters;
   }
 
   /**

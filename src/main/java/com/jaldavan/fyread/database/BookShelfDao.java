@@ -70,10 +70,10 @@ public class BookShelfDao extends DatabaseBase
     long result = 0L;
     // A book already on the shelf is left as it is and 0 is returned, so stored progress is not
     // overwritten.
-    BookBean chapter = getShelf(bookId);
+    BookBean shelfBook = getShelf(bookId);
     ContentValues values = null;
 
-    if (chapter != null) {
+    if (shelfBook != null) {
     	result = 0L;
     }
     else {
@@ -109,9 +109,9 @@ public class BookShelfDao extends DatabaseBase
   public long deleteShelf(String bookId, String bookName, boolean deleteTextFile)
   {
     long result = 0L;
-    BookBean chapter = getShelf(bookId);
+    BookBean shelfBook = getShelf(bookId);
 
-    if (chapter != null) {
+    if (shelfBook != null) {
       result = database.delete("nbookshelf", "bid=?", new String[] { bookId });
 
       // The cover image and the book's text directory are removed only when a row was actually

@@ -69,17 +69,16 @@ public class BookmarkDao extends DatabaseBase {
 	 * Returns an empty bean, never null, when nothing matches; if several rows match, the last one
 	 * read wins.
 	 */
-	public BookMarkBean findBookmark(String bookId, String CurrentChapterId, int markOffset) {
+	public BookMarkBean findBookmark(String bookId, String currentChapterId, int markOffset) {
 
 		BookMarkBean model = new BookMarkBean();
 		// markOffset is an int, so it is written into the SQL text, while the two ids are bound.
 		String str = "select * from nbookmark where bid=? and chapterid=? and bmoffset=" + markOffset;
 		Cursor c = database.rawQuery(str, new String[] { String.valueOf(bookId),
-				String.valueOf(CurrentChapterId) });
+				String.valueOf(currentChapterId) });
 		if (c.getCount() != 0) {
 			while (c.moveToNext()) {
-				BookMarkBean bookmarkBean = new BookMarkBean();
-				model = bookmarkBean;
+				model = new BookMarkBean();
 				model.setMarkSaveTime(c.getString(0));
 				model.setBookId(c.getString(1));
 				model.setBookName(c.getString(2));

@@ -11,10 +11,10 @@ public class DatabaseBase {
 	/**
 	 * 初始化数据库连接
 	 */
-	public DatabaseBase(Context conText){
+	public DatabaseBase(Context context){
 		// The connection is static, so the first DAO built opens it and every later DAO reuses it until close().
 		if(null == database){
-			helper = new DatabaseHelper(conText, "nfyReader.db", null, 5);
+			helper = new DatabaseHelper(context, "nfyReader.db", null, 5);
 			database = helper.getWritableDatabase();
 		}
 	}
