@@ -59,7 +59,7 @@ public class SystemSettingActivity extends Activity {
 		backButton.setOnClickListener(new SettingsBackClickListener(this));
 		feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
 		checkUpdateLayout.setOnClickListener(new UpdateClickListener(this));
-		recommendLayout.setOnClickListener(new SystemSettingClickListener(this));
+		recommendLayout.setOnClickListener(new RecommendClickListener(this));
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.jaldavan.fyread.util.CommonUtil;
  * Opens UmengUnionActivity from the settings screen and reports the event first; taps that
  * CommonUtil.isDoubleClick flags as repeats do nothing.
  */
-class SystemSettingClickListener implements View.OnClickListener {
+class RecommendClickListener implements View.OnClickListener {
 
-	SystemSettingClickListener(SystemSettingActivity activity) {
+	RecommendClickListener(SystemSettingActivity activity) {
 		this.activity = activity;
 	}
 
