@@ -395,16 +395,18 @@ public class BookShelfActivityTest {
 	@Test
 	public void pullDownReloadsUntilPageLoaded() {
 		WebView web = BookShelfActivity.mainWebView;
-		View header = shelf.pullRefreshWebView.getChildAt(0);
+		// On a device the page takes the touches; the host's page has no size, so its frame does.
+		((View) web.getParent()).setOnTouchListener((v, e) -> true);
 		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 150 },
-				{ MotionEvent.ACTION_UP, 300 } }) {
-			shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 450; y += 20) {
+			shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		assertEquals(1, shadowOf(web).getReloadInvocations());
-		assertTrue(header.isShown());
+		shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+		assertTrue(AppHost.runUntil(() -> shadowOf(web).getReloadInvocations() == 1, 5000));
+		assertTrue(shelf.pullRefreshWebView.isRefreshing());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		assertFalse(header.isShown());
+		assertFalse(shelf.pullRefreshWebView.isRefreshing());
 	}
 
 	@Test
