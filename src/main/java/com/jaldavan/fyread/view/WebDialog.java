@@ -96,7 +96,7 @@ public class WebDialog extends BaseDialog
     initWebView();
   }
 
-  public void setReadBookContent(String text)
+  public void setTitleText(String text)
   {
     this.titleView.setText(text);
   }
