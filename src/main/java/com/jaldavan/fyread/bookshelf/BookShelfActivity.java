@@ -84,7 +84,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	static boolean isFatxMode = false;
 
 	WebView leftPanelWebView;
-	TextView topLeftLabel, topRightLabel;
+	TextView firstSlotLabel, secondSlotLabel;
 	TextView titleText = null;
 	ImageView firstSlotIcon, secondSlotIcon;
 	LoadingDialog loadingDialog;
@@ -117,7 +117,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	LinearLayout recentLayout;
 	LinearLayout continueLayout = null;
 	TextView continueTitle = null;
-	Button actionButton;
+	Button retryButton;
 	Handler uiHandler = new Handler();
 	private final int indexOne = 1, indexTwo = 2, indexZero = 0;
 	int currentTab = 0;
@@ -219,11 +219,11 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		deleteCheckFirst.setVisibility(View.GONE);
 		deleteCheckSecond.setVisibility(View.GONE);
 		isEditMode = false;
-		selectionChanged = false;
+		editToggled = false;
 
 	}
 
-	void updateBookProgress(BookBean bookBean) {
+	void openBook(BookBean bookBean) {
 		openBookFrom(bookBean, "shelf");
 	}
 
@@ -277,7 +277,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		deleteConfirmDialog.show();
 		deleteConfirmDialog.setMessage(message);
 		deleteConfirmDialog.getPositiveButton().setOnClickListener(
-				new SortOptionClickListener(this, deleteConfirmDialog, message, position, isScan));
+				new ConfirmDeleteClickListener(this, deleteConfirmDialog, message, position, isScan));
 		deleteConfirmDialog.getNegativeButton().setOnClickListener(
 				new DismissOptionClickListener(this, deleteConfirmDialog));
 	}
@@ -321,15 +321,15 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		dialog.show();
 		dialog.setCover(CommonUtil.scaleBitmap(CommonUtil.loadCachedBitmap(bookBean.getBookId()),
 				prefs.getInt("picWidth", 120), prefs.getInt("picHeight", 160)));
-		dialog.setIntro(name);
-		dialog.setPublisher(new StringBuilder().append(mContext.getString(R.string.publisherDetail)).append(
+		dialog.setBookName(name);
+		dialog.setAuthor(new StringBuilder().append(mContext.getString(R.string.publisherDetail)).append(
 				bookBean.getBookAuthor()).toString());
-		dialog.setStatus(new StringBuilder().append(mContext.getString(R.string.catagoryDetail)).append(
+		dialog.setCategory(new StringBuilder().append(mContext.getString(R.string.catagoryDetail)).append(
 				bookBean.getBookCategoryName()).toString());
-		dialog.getTitle().setOnClickListener(new ConfirmBuyListener(this, dialog, index, isScan));
-		dialog.getAuthor().setOnClickListener(new OpenBookDetailListener(this, bookId, dialog));
-		dialog.getUpdateTime().setOnClickListener(new ConfirmPayListener(this, dialog, index, isScan));
-		dialog.getWordCount().setOnClickListener(new ShareBookClickListener(this, name, dialog));
+		dialog.getDeleteButton().setOnClickListener(new DeleteBookClickListener(this, dialog, index, isScan));
+		dialog.getDetailsButton().setOnClickListener(new OpenBookDetailListener(this, bookId, dialog));
+		dialog.getClearButton().setOnClickListener(new ClearShelfClickListener(this, dialog, index, isScan));
+		dialog.getShareButton().setOnClickListener(new ShareBookClickListener(this, name, dialog));
 		dialog.setCanceledOnTouchOutside(true);
 	}
 
@@ -397,8 +397,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 				readStateCover.setImageBitmap(null);
 
 			}
-			LoadBooksThread loadThread = new LoadBooksThread(this);
-			loadThread.start();
+			new LoadBooksThread(this).start();
 		} catch (Exception e) {
 		}
 	}
@@ -425,8 +424,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		bookGrid = (MyGridView) this.findViewById(R.id.favTopBg);
 		firstSlotIcon = (ImageView) this.findViewById(R.id.ImageView01);
 		secondSlotIcon = (ImageView) this.findViewById(R.id.ImageView02);
-		topLeftLabel = (TextView) this.findViewById(R.id.fav);
-		topRightLabel = (TextView) this.findViewById(R.id.delete_read_book);
+		firstSlotLabel = (TextView) this.findViewById(R.id.fav);
+		secondSlotLabel = (TextView) this.findViewById(R.id.delete_read_book);
 		readStateIcon = (ImageView) this.findViewById(R.id.imageView1);
 		readStateCover = (ImageView) this.findViewById(R.id.bookImg);
 		bannerLayout = (LinearLayout) findViewById(R.id.third);
@@ -473,8 +472,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 
 		storeContainer = (RelativeLayout) this.findViewById(R.id.store_container);
 		shelfContainer = (RelativeLayout) this.findViewById(R.id.shelf_container);
-		actionButton = (Button) this.findViewById(R.id.button1);
-		actionButton.setOnClickListener(new RefreshClickListener(this));
+		retryButton = (Button) this.findViewById(R.id.button1);
+		retryButton.setOnClickListener(new RefreshClickListener(this));
 
 		helperImage = (ImageView) this.findViewById(R.id.helper);
 		pullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.webview);
@@ -595,7 +594,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		} else {
 			highlightTab(tabBookstore.getId());
 			tabChange(tabBookstore.getId());
-			refreshShelfView();
+			showLoadingDialog();
 			titleText.setText("星河书城");
 		}
 		mainWebView.setOnLongClickListener(new IgnoreLongClickListener(this));
@@ -612,11 +611,11 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		mainWebView.addJavascriptInterface(new HomeScriptBridge(this), "FyReader");
 	}
 
-	final void refreshShelfView() {
+	final void showLoadingDialog() {
 		runOnUiThread(new ShowLoadingDialogRunnable(this));
 	}
 
-	final void reloadPanelState() {
+	final void dismissLoadingDialog() {
 		this.runOnUiThread(new DismissLoadingDialogRunnable(this));
 	}
 
@@ -651,8 +650,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 				bannerLayout.setVisibility(View.GONE);
 				prefs.edit().putBoolean("is_show_banner", false).commit();
 			} else if (v == bannerImage) {
-				FetchOperationNumThread fetchOPThread = new FetchOperationNumThread(this);
-				fetchOPThread.start();
+				new FetchOperationNumThread(this).start();
 				this.handleBanner(SharedHolder.getInstance().getCoverUrl(), SharedHolder.getInstance().getCoverName());
 			} else if ((!CommonUtil.enabled && v == leftPanelToggle) || v.getId() == R.id.fatxEntry) {
 				if (isFatxMode) {
@@ -674,7 +672,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 					} else {
 						slidingPane.openPane();
 						if (!isLeftPanelWebLoaded) {
-							refreshShelfView();
+							showLoadingDialog();
 							leftPanelWebView.loadUrl("http://g.reader.example/index.php/Game?"
 									+ CommonUtil.buildRequestParams(BookShelfActivity.mContext, userId));
 							isLeftPanelWebLoaded = true;
@@ -697,7 +695,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			MobclickAgent.onError(this);
 			loadPreferences();
 			bindViews();
-			registerBoradcastReceiver();
+			registerBroadcastReceiver();
 			if (!CommonUtil.enabled) {
 				if (prefs.getInt("today", 0) != CommonUtil.getCurrentDay()) {
 					UpdateManager updateManager = new UpdateManager(mContext);
@@ -738,15 +736,15 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Dialog dialog = exitDialog(mContext);
 			dialog.show();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -783,14 +781,14 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		this.refreshReadState();
 	}
 
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME);
 		registerReceiver(actionReceiver, myIntentFilter);
 	}
 
 	MyGridView bookGrid;
-	boolean selectionChanged = false;
+	boolean editToggled = false;
 
 	/**
 	 * 更新悬赏数量
@@ -984,7 +982,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			updataFatxCount();
 			storeContainer.setVisibility(View.VISIBLE);
 			shelfContainer.setVisibility(View.GONE);
-			refreshShelfView();
+			showLoadingDialog();
 			mainWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			currentTab = indexZero;
 
@@ -1008,7 +1006,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 		case R.id.tab_discover:
 			storeContainer.setVisibility(View.VISIBLE);
 			shelfContainer.setVisibility(View.GONE);
-			refreshShelfView();
+			showLoadingDialog();
 			mainWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			currentTab = indexOne;
 			CommonUtil.reportEventDefault(CommonUtil.mainTabBookFind);
@@ -1030,7 +1028,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			updataFatxCount();
 			storeContainer.setVisibility(View.VISIBLE);
 			shelfContainer.setVisibility(View.GONE);
-			refreshShelfView();
+			showLoadingDialog();
 			mainWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			currentTab = indexTwo;
 			CommonUtil.reportEventDefault(CommonUtil.mainTabPersonal);

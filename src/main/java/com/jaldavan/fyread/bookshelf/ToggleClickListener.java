@@ -13,13 +13,13 @@ class ToggleClickListener implements View.OnClickListener {
   /* 书架书籍编辑按钮方法 */
   @Override
   public void onClick(View v) {
-    ImageView iv = (ImageView) v;
-    if (activity.selectionChanged) {
-      activity.exitEditMode(iv);
-      activity.selectionChanged = false;
+    ImageView actionIcon = (ImageView) v;
+    if (activity.editToggled) {
+      activity.exitEditMode(actionIcon);
+      activity.editToggled = false;
     } else {
-      activity.enterEditMode(iv);
-      activity.selectionChanged = true;
+      activity.enterEditMode(actionIcon);
+      activity.editToggled = true;
     }
   }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Dialog showing one book's details; all views are looked up in onCreate, so setters and getters
@@ -13,14 +14,14 @@ import android.widget.TextView;
 public class BookDetailDialog
   extends BaseDialog
 {
-  private TextView author;
+  private TextView detailsButton;
   private ImageView cover;
-  private TextView intro;
-  private TextView publisher;
-  private TextView status;
-  private TextView title;
-  private TextView updateTime;
-  private TextView wordCount;
+  private TextView bookName;
+  private TextView author;
+  private TextView category;
+  private TextView deleteButton;
+  private TextView clearButton;
+  private TextView shareButton;
   
   public BookDetailDialog(Context context, int theme)
   {
@@ -29,44 +30,44 @@ public class BookDetailDialog
   
   private void initViews()
   {
-    this.cover = ((ImageView)findViewById(2131034183));
-    this.title = ((TextView)findViewById(2131034189));
-    this.author = ((TextView)findViewById(2131034187));
-    this.intro = ((TextView)findViewById(2131034184));
-    this.publisher = ((TextView)findViewById(2131034185));
-    this.status = ((TextView)findViewById(2131034186));
-    this.wordCount = ((TextView)findViewById(2131034188));
-    this.updateTime = ((TextView)findViewById(2131034190));
+    this.cover = ((ImageView)findViewById(R.id.bookinfo_alert_dialog_bookcover_imageview));
+    this.deleteButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_delete));
+    this.detailsButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_abstruct));
+    this.bookName = ((TextView)findViewById(R.id.bookinfo_alert_dialog_bookname_textview));
+    this.author = ((TextView)findViewById(R.id.bookinfo_alert_dialog_author_textview));
+    this.category = ((TextView)findViewById(R.id.bookinfo_alert_dialog_title_category_textview));
+    this.shareButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_sharebook));
+    this.clearButton = ((TextView)findViewById(R.id.bookinfo_alert_dialog_clear));
   }
   
   /**
-   * Title, author, word count and update time are handed out as views for the caller to fill,
-   * while the other fields have string setters.
+   * The four actions (details, share, delete, clear shelf) are handed out as views for the caller
+   * to wire, while the text fields have string setters.
    */
-  public TextView getAuthor()
+  public TextView getDetailsButton()
   {
-    return this.author;
+    return this.detailsButton;
   }
   
-  public TextView getTitle()
+  public TextView getDeleteButton()
   {
-    return this.title;
+    return this.deleteButton;
   }
   
-  public TextView getUpdateTime()
+  public TextView getClearButton()
   {
-    return this.updateTime;
+    return this.clearButton;
   }
   
-  public TextView getWordCount()
+  public TextView getShareButton()
   {
-    return this.wordCount;
+    return this.shareButton;
   }
   
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903050);
+    setContentView(R.layout.bookinfoalertdialog);
     // Must follow setContentView, because the lookups search the inflated layout.
     initViews();
   }
@@ -76,18 +77,18 @@ public class BookDetailDialog
     this.cover.setImageBitmap(bitmap);
   }
   
-  public void setIntro(String text)
+  public void setBookName(String text)
   {
-    this.intro.setText(text);
+    this.bookName.setText(text);
   }
   
-  public void setPublisher(String text)
+  public void setAuthor(String text)
   {
-    this.publisher.setText(text);
+    this.author.setText(text);
   }
   
-  public void setStatus(String text)
+  public void setCategory(String text)
   {
-    this.status.setText(text);
+    this.category.setText(text);
   }
 }

@@ -2,10 +2,13 @@ package com.jaldavan.fyread.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jaldavan.fyread.R;
 
 /**
  * Spinner dialog kept as one static instance; its instance methods act on that instance, not on
@@ -26,10 +29,10 @@ public class LoadingDialog
   {
     // Each call replaces the static reference without dismissing the previous dialog; recreate
     // closes it first.
-    instance = new LoadingDialog(context, 2131296266);
-    instance.setContentView(2130903058);
-    // Gravity 17 centres the dialog in its window.
-    instance.getWindow().getAttributes().gravity = 17;
+    instance = new LoadingDialog(context, R.style.progress_dialog_style);
+    instance.setContentView(R.layout.customprogressdialog);
+    // Centres the dialog in its window.
+    instance.getWindow().getAttributes().gravity = Gravity.CENTER;
     instance.setCancelable(true);
     return instance;
   }
@@ -71,14 +74,14 @@ public class LoadingDialog
     ImageView spinnerView = null;
     if (instance != null)
     {
-      spinnerView = (ImageView)instance.findViewById(2131034211);
+      spinnerView = (ImageView)instance.findViewById(R.id.progress_dialog_loading);
       // Pivots on the view's own centre and turns once every 500 ms, restarting endlessly with a
       // linear pace.
-      RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+      RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       rotateAnimation.setDuration(500L);
       rotateAnimation.setInterpolator(new LinearInterpolator());
-      rotateAnimation.setRepeatMode(1);
-      rotateAnimation.setRepeatCount(-1);
+      rotateAnimation.setRepeatMode(Animation.RESTART);
+      rotateAnimation.setRepeatCount(Animation.INFINITE);
       spinnerView.startAnimation(rotateAnimation);
     }
   }
@@ -97,7 +100,7 @@ public class LoadingDialog
     if (instance == null) {
       return instance;
     }
-    TextView messageView = (TextView)instance.findViewById(2131034212);
+    TextView messageView = (TextView)instance.findViewById(R.id.progress_dialog_title);
     if (messageView != null) {
       messageView.setText(text);
     }

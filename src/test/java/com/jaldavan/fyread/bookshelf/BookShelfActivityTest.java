@@ -374,11 +374,11 @@ public class BookShelfActivityTest {
 		WebView web = BookShelfActivity.mainWebView;
 		AppHost.tap(shelf.findViewById(R.id.tab_discover));
 		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", mainUrl());
-		assertTrue(shelf.actionButton.isShown());
+		assertTrue(shelf.retryButton.isShown());
 		assertFalse(web.isShown());
 
 		online(false);
-		AppHost.tap(shelf.actionButton);
+		AppHost.tap(shelf.retryButton);
 		PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		assertTrue(AppHost.texts(popup.getContentView()).contains("您的网络好像有些异常哦，请重试"));
@@ -386,25 +386,27 @@ public class BookShelfActivityTest {
 
 		online(true);
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-		AppHost.tap(shelf.actionButton);
+		AppHost.tap(shelf.retryButton);
 		assertEquals(BookShelfActivity.loadIndexUrl, mainUrl());
 		assertTrue(web.isShown());
-		assertFalse(shelf.actionButton.isShown());
+		assertFalse(shelf.retryButton.isShown());
 	}
 
 	@Test
 	public void pullDownReloadsUntilPageLoaded() {
 		WebView web = BookShelfActivity.mainWebView;
-		View header = shelf.pullRefreshWebView.getChildAt(0);
+		// On a device the page takes the touches; the host's page has no size, so its frame does.
+		((View) web.getParent()).setOnTouchListener((v, e) -> true);
 		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 150 },
-				{ MotionEvent.ACTION_UP, 300 } }) {
-			shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 450; y += 20) {
+			shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		assertEquals(1, shadowOf(web).getReloadInvocations());
-		assertTrue(header.isShown());
+		shelf.pullRefreshWebView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+		assertTrue(AppHost.runUntil(() -> shadowOf(web).getReloadInvocations() == 1, 5000));
+		assertTrue(shelf.pullRefreshWebView.isRefreshing());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		assertFalse(header.isShown());
+		assertFalse(shelf.pullRefreshWebView.isRefreshing());
 	}
 
 	@Test
