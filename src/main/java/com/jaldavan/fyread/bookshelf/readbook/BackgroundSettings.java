@@ -2,6 +2,8 @@ package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.content.SharedPreferences;
 
+import com.jaldavan.fyread.R;
+
 public class BackgroundSettings {
   SharedPreferences preferences;
   int bgDrawable;
@@ -27,49 +29,49 @@ public class BackgroundSettings {
   public BackgroundSettings selectTheme(int code) {
     switch (code) {
       case 0:
-        bgDrawable = 2130837701;
-        textColor = 2131099695;
-        bgIcon = 2130837706;
-        nightIcon = 2130837719;
-        selectedIcon = 2130837729;
-        titleColor = 2131099686;
-        subtitleColor = 2131099690;
+        bgDrawable = R.drawable.close_comment_theme0;
+        textColor = R.color.roadbook_toptext0;
+        bgIcon = R.drawable.theme_button_theme0;
+        nightIcon = R.drawable.send_egg_theme0;
+        selectedIcon = R.drawable.send_rose_theme0;
+        titleColor = R.color.roadbook_bg0;
+        subtitleColor = R.color.roadbook_text0;
         break;
       case 1:
-        bgDrawable = 2130837702;
-        textColor = 2131099696;
-        bgIcon = 2130837707;
-        nightIcon = 2130837720;
-        selectedIcon = 2130837730;
-        titleColor = 2131099687;
-        subtitleColor = 2131099691;
+        bgDrawable = R.drawable.close_comment_theme1;
+        textColor = R.color.roadbook_toptext1;
+        bgIcon = R.drawable.theme_button_theme1;
+        nightIcon = R.drawable.send_egg_theme1;
+        selectedIcon = R.drawable.send_rose_theme1;
+        titleColor = R.color.roadbook_bg1;
+        subtitleColor = R.color.roadbook_text1;
         break;
       case 2:
-        bgDrawable = 2130837703;
-        textColor = 2131099697;
-        bgIcon = 2130837708;
-        nightIcon = 2130837721;
-        selectedIcon = 2130837731;
-        titleColor = 2131099688;
-        subtitleColor = 2131099692;
+        bgDrawable = R.drawable.close_comment_theme2;
+        textColor = R.color.roadbook_toptext2;
+        bgIcon = R.drawable.theme_button_theme2;
+        nightIcon = R.drawable.send_egg_theme2;
+        selectedIcon = R.drawable.send_rose_theme2;
+        titleColor = R.color.roadbook_bg2;
+        subtitleColor = R.color.roadbook_text2;
         break;
       case 3:
-        bgDrawable = 2130837704;
-        textColor = 2131099698;
-        bgIcon = 2130837709;
-        nightIcon = 2130837722;
-        selectedIcon = 2130837732;
-        titleColor = 2131099689;
-        subtitleColor = 2131099693;
+        bgDrawable = R.drawable.close_comment_theme3;
+        textColor = R.color.roadbook_toptext3;
+        bgIcon = R.drawable.theme_button_theme3;
+        nightIcon = R.drawable.send_egg_theme3;
+        selectedIcon = R.drawable.send_rose_theme3;
+        titleColor = R.color.roadbook_bg3;
+        subtitleColor = R.color.roadbook_text3;
         break;
       case 4:
-        bgDrawable = 2130837705;
-        textColor = 2131099699;
-        bgIcon = 2130837710;
-        nightIcon = 2130837723;
-        selectedIcon = 2130837733;
+        bgDrawable = R.drawable.close_comment_theme4;
+        textColor = R.color.roadbook_toptext4;
+        bgIcon = R.drawable.theme_button_theme4;
+        nightIcon = R.drawable.send_egg_theme4;
+        selectedIcon = R.drawable.send_rose_theme4;
         titleColor = 0;
-        subtitleColor = 2131099694;
+        subtitleColor = R.color.roadbook_text4;
         break;
     }
     return this;

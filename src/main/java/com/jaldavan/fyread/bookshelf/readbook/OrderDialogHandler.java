@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.util.DebugLog;
 import com.jaldavan.fyread.view.WebDialog;
 
@@ -22,7 +23,7 @@ class OrderDialogHandler extends Handler {
         this.owner.dismissLoading();
         if (msg.obj != null) {
           if (this.owner.statusDialog == null) {
-            this.owner.statusDialog = new WebDialog(this.owner.activity, 2131296266);
+            this.owner.statusDialog = new WebDialog(this.owner.activity, R.style.progress_dialog_style);
           }
 
           if (!this.owner.statusDialog.isShowing()) {

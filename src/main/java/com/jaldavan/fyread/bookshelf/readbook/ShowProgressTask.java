@@ -1,5 +1,6 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
+import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.view.LoadingDialog;
 
 class ShowProgressTask implements Runnable {
@@ -15,7 +16,7 @@ class ShowProgressTask implements Runnable {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog.create(activity);
             activity.loadingDialog
-                    .setMessage(activity.getString(2131165277));
+                    .setMessage(activity.getString(R.string.directs_loading));
         }
         activity.loadingDialog.show();
     }
