@@ -1,6 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jaldavan.fyread.net.HttpRequest;
@@ -20,11 +21,11 @@ public class BookCommentSender {
   public BookCommentSender(Activity activity, String bookId) {
     this.activity = activity;
     this.bookId = bookId;
-    this.preferences = this.activity.getSharedPreferences("fyread_preferences", 0);
+    this.preferences = this.activity.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
   }
 
   private String buildBookJson() {
-    this.preferences = this.activity.getSharedPreferences("fyread_preferences", 0);
+    this.preferences = this.activity.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
     String userid = this.preferences.getString("userid", "");
     String res = null;
 
@@ -45,7 +46,7 @@ public class BookCommentSender {
   }
 
   private String buildPropsJson(String type) {
-    this.preferences = this.activity.getSharedPreferences("fyread_preferences", 0);
+    this.preferences = this.activity.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
     String userid = this.preferences.getString("userid", "");
     String res = null;
 
@@ -68,7 +69,7 @@ public class BookCommentSender {
   }
 
   private String buildScoreJson(String score) {
-    this.preferences = this.activity.getSharedPreferences("fyread_preferences", 0);
+    this.preferences = this.activity.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
     String userid = this.preferences.getString("userid", "");
     String res = null;
 

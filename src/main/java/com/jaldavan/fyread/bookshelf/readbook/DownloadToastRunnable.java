@@ -20,13 +20,13 @@ class DownloadToastRunnable implements Runnable {
 	public void run() {
 		LoadingDialog.dismissCurrent();
 		// Only result "1" gives feedback. Name "1" picks the cache message and anything else picks
-		// the download message. Duration 0 is LENGTH_SHORT.
+		// the download message.
 		if ("1".equals(this.result)) {
 			String str = this.name.equals("1") ? ReadBookActivity.currentActivity
 					.getResources().getString(R.string.read_cache_success)
 					: ReadBookActivity.currentActivity.getResources()
 							.getString(R.string.read_download_success);
-			Toast.makeText(ReadBookActivity.currentActivity, str, 0).show();
+			Toast.makeText(ReadBookActivity.currentActivity, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

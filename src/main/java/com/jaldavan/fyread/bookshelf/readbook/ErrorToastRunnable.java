@@ -13,14 +13,13 @@ class ErrorToastRunnable implements Runnable {
 	}
 
 	/**
-	 * Closes the loading dialog and shows the generic server error toast; duration 0 is
-	 * Toast.LENGTH_SHORT.
+	 * Closes the loading dialog and shows the generic server error toast.
 	 */
 	public void run() {
 		LoadingDialog.dismissCurrent();
 		Toast.makeText(
 				ReadBookActivity.currentActivity,
 				ReadBookActivity.currentActivity.getResources().getString(
-						R.string.comon_server_error), 0).show();
+						R.string.comon_server_error), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,6 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -180,7 +181,7 @@ public class PageFactory {
         this.progressX = this.width - paddingEdge - paddingLeft - CommonUtil.dipToPx(context, 28);
         this.progressY = this.height - paddingEdge - CommonUtil.dipToPx(context, 1);
         
-    	prefs = FyreaderApplication.instance.getSharedPreferences("fyread_preferences", 0);
+    	prefs = FyreaderApplication.instance.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
         // "fontsize" takes precedence over "defaulttextSize", with 18 as the last default. The
         // value is in dip and is converted further down.
         textSize = prefs.getInt("fontsize", prefs.getInt("defaulttextSize", 18));

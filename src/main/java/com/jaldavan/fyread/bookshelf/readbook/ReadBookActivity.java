@@ -3,9 +3,11 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -130,8 +132,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// Alpha 0x7F makes this a half-transparent light grey.
 		ColorDrawable dw = new ColorDrawable(0x7FC0C0C0);
 		popupWindow.setBackgroundDrawable(dw);// 点击空白处时，隐藏掉pop窗口
-		// 80 is Gravity.BOTTOM, so the popup sits flush with the bottom of the reading view.
-		popupWindow.showAtLocation(readPageView, 80, 0, 0);// 显示窗口 y=0表示紧贴着父布局
+		popupWindow.showAtLocation(readPageView, Gravity.BOTTOM, 0, 0);// 显示窗口 y=0表示紧贴着父布局
 		// Focusability set after showing takes effect through the update() call that follows.
 		// Focus lets the key listener below receive keys.
 		popupWindow.setFocusable(true);
@@ -203,7 +204,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	public void initReader() {
 		try {
 			if (Integer.parseInt(Build.VERSION.SDK) >= 14)
-				readPageView.setLayerType(1, null);
+				readPageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			int i = themeManager.getBackground();
 			defaultFontSize = prefs.getInt("defaulttextSize", 18);
 			// With the default of 18, font sizes run from 12 to 34.
@@ -406,7 +407,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 		topBar = (RelativeLayout) findViewById(R.id.topbar);// 阅读界面头部
 		bottomMenuBar = (RelativeLayout) findViewById(R.id.bottom_menu_bar);
-		layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		backButton = (ImageView) topBar.findViewById(R.id.bt_back);
 		backButton.setOnClickListener(this);
 		TextView title = (TextView) topBar.findViewById(R.id.txt_book_name);
@@ -513,7 +514,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	final String buildReadProgressJson() {
 		// prefs is reloaded here. A missing user id becomes "", and null is returned if building
 		// fails. For example, user "u1" and book "b9" give {"userid":"u1","bookid":"b9"}.
-		prefs = getSharedPreferences("fyread_preferences", 0);
+		prefs = getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
 		String userId = prefs.getString("userid", "");
 		String mark = null;
 		try {
@@ -534,7 +535,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	private void registerBatteryReceiver() {
 		batteryReceiver = new BatteryReceiver(this);
-		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+		batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(batteryReceiver, batteryFilter);
 	}
 
@@ -567,7 +568,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// to add the book.
 		if (shelfSize >= 45) {
 			CommonUtil.showBottomPopup(currentActivity, "亲，您的书架已满，快去整理一下吧",
-					Toast.LENGTH_SHORT);
+					0);
 			exitted = true;
 			finish();
 
@@ -642,19 +643,16 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	protected void saveOriginalVolume() {
 		if (needSaveVolume) {
-			// Stream 2 is AudioManager.STREAM_RING.
-			int volume = audioManager.getStreamVolume(2);
+			int volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 			prefs.edit().putInt("ori_voice", volume).commit();
 			needSaveVolume = false;
 		}
 	}
 
 	protected void silenceRinger() {
-		// 0 is AudioManager.RINGER_MODE_SILENT. Vibrate types 0 (ringer) and 1 (notification) are
-		// set to 0, which is VIBRATE_SETTING_OFF.
-		audioManager.setRingerMode(0);
-		audioManager.setVibrateSetting(0, 0);
-		audioManager.setVibrateSetting(1, 0);
+		audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 	}
 
 	protected boolean turnPageForward() {
@@ -810,18 +808,16 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			progressPanel.setBackgroundResource(R.drawable.bg_popupwindow_day);
 			backgroundMenu.setBackgroundResource(R.drawable.bg_popupwindow_day);
 
-			// -16777216 is 0xFF000000, opaque black text on the day popup. The night branch uses
-			// -1, which is 0xFFFFFFFF, opaque white.
 			settingsView.findViewById(R.id.ll_font_size_popup_menu)
 					.setBackgroundResource(R.drawable.bg_font_popup_day);
 			((TextView) settingsView.findViewById(R.id.tv_increase_font_size))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			((TextView) settingsView.findViewById(R.id.tv_decrease_font_size))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			((TextView) settingsView.findViewById(R.id.tv_btn_default))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			((TextView) settingsView.findViewById(R.id.tv_font_linespacing))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			applyIconColors(dayIcons);
 			isNightMode = false;
 		} else {// 白天切换到夜间
@@ -841,13 +837,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			settingsView.findViewById(R.id.ll_font_size_popup_menu).setBackgroundResource(R.drawable.bg_font_popup_night);
 			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getSubtitleColor()));
 			((TextView) settingsView.findViewById(R.id.tv_increase_font_size))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_decrease_font_size))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_btn_default))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_font_linespacing))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			applyIconColors(nightIcons);
 			isNightMode = true;
 		}
@@ -881,10 +877,10 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initWakeLock() {
-		powerManager = (PowerManager) getSystemService("power");
-		// 26 is PowerManager.FULL_WAKE_LOCK, which keeps the screen and keyboard lit. The lock is
-		// created once and is taken only when "is_light" is set.
-		wakeLock = powerManager.newWakeLock(26, "My Lock");
+		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		// FULL_WAKE_LOCK keeps the screen and keyboard lit. The lock is created once and is taken
+		// only when "is_light" is set.
+		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 	}
 
 	private void acquireWakeLock() {
@@ -932,7 +928,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				if (null != markbean.getBookId()) {
 					String error = "书签已添加过哦";
 					CommonUtil.showBottomPopup(this, error,
-							Toast.LENGTH_SHORT);
+							0);
 				} else {
 					BookChapterDao chapterdao = new BookChapterDao(
 							currentActivity);
@@ -1197,8 +1193,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			case R.id.rl_readerfooter:
 				if (!CommonUtil.isDoubleClick()) {
 					// Chrome counts as shown only when neither bar is GONE.
-					if (8 != topBar.getVisibility()
-							&& 8 != bottomMenuBar.getVisibility())
+					if (View.GONE != topBar.getVisibility()
+							&& View.GONE != bottomMenuBar.getVisibility())
 						setChromeVisible(hideChromeMode);
 					else
 						setChromeVisible(1);
@@ -1223,8 +1219,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// 取消状态栏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		audioManager = (AudioManager) getSystemService("audio");
-		prefs = getSharedPreferences("fyread_preferences", 0);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		prefs = getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
 
 		defaultFontSize = prefs.getInt("defaulttextSize", 18);
 		fontSizeMin = defaultFontSize - 6;
@@ -1271,9 +1267,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (topBar != null && topBar.getVisibility() != 8
+			if (topBar != null && topBar.getVisibility() != View.GONE
 					&& bottomMenuBar != null
-					&& bottomMenuBar.getVisibility() != 8) {
+					&& bottomMenuBar.getVisibility() != View.GONE) {
 				setChromeVisible(hideChromeMode);
 				return true;
 			} else {
@@ -1286,15 +1282,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				return result;
 			}
 		}
-		// 82 is KEYCODE_MENU, 24 is KEYCODE_VOLUME_UP and 25 is KEYCODE_VOLUME_DOWN. 8 in the
-		// visibility checks is View.GONE.
-		if (keyCode == 82) {
-			if (8 != topBar.getVisibility()
-					&& 8 != bottomMenuBar.getVisibility())
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			if (View.GONE != topBar.getVisibility()
+					&& View.GONE != bottomMenuBar.getVisibility())
 				setChromeVisible(hideChromeMode);
 			else
 				setChromeVisible(1);
-		} else if (keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			// The ring volume is recorded only on the first volume-key press, before silenceRinger
 			// runs. Later presses therefore never overwrite it with the silenced level.
 			saveOriginalVolume();
@@ -1308,7 +1302,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				// is off.
 				result = false;
 			}
-		} else if (keyCode == 25) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			saveOriginalVolume();
 
 			if (prefs.getBoolean("is_volume", false)) {
@@ -1338,10 +1332,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		super.onPause();
 		MobclickAgent.onPause(currentActivity);
 
-		// needSaveVolume is false only after a volume key has silenced the ringer. Mode 2 is
-		// RINGER_MODE_NORMAL.
+		// needSaveVolume is false only after a volume key has silenced the ringer.
 		if (!needSaveVolume) {
-			audioManager.setRingerMode(2);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			audioManager.setStreamVolume(AudioManager.STREAM_RING, prefs.getInt("ori_voice", 0), 0);
 		}
 

@@ -12,9 +12,9 @@ class ReadBookKeyListener implements View.OnKeyListener {
 
 	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
 		boolean bool = false;
-		// 82 is KEYCODE_MENU. The key is consumed only when it closes a showing popup; otherwise
-		// returning false lets normal handling run.
-		if ((paramInt == 82)
+		// The key is consumed only when it closes a showing popup; otherwise returning false lets
+		// normal handling run.
+		if ((paramInt == KeyEvent.KEYCODE_MENU)
 				&& (this.activity.popupWindow.isShowing())) {
 			this.activity.popupWindow.dismiss();
 			bool = true;

@@ -13,10 +13,10 @@ class ReadBookTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         boolean ret = false;
         int action = paramMotionEvent.getAction();
-        // 0 is ACTION_DOWN. A down inside a square of ±edgeWidth around the screen centre toggles
+        // A down inside a square of ±edgeWidth around the screen centre toggles
         // the bars (2 when topBar is visible, 1 when gone). It then returns false without passing
         // the event to readPageView.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             activity.touchDownX= paramMotionEvent.getX();
             activity.touchDownY= paramMotionEvent.getY();
             // 点击屏幕中央区域时切换菜单栏的显示
