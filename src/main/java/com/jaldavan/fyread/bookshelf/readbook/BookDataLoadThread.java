@@ -56,7 +56,7 @@ class BookDataLoadThread extends Thread {
                     String bookCategory = owner.downloadInfo.getString("BookCategory");
                     // Files and database rows are written only if the book directory exists or was
                     // created. LoadSuccessTask is posted either way.
-                    if (Boolean.valueOf(CommonUtil.ensureBookDir(bookId))) {
+                    if (CommonUtil.ensureBookDir(bookId)) {
                         CommonUtil.writeTextFile(CommonUtil.buildBookFilePath(bookId, chapterId), chapterContent);
                         // The cover is fetched only when picDir has no <bookId>.jpg yet, so an
                         // existing cover file is kept as is.

@@ -60,14 +60,13 @@ class OrderUrlThread extends Thread {
       } else {
         String response1 = HttpUtil.fetchText(this.owner.pendingUrl, "");
         if (response1 != null) {
-          this.owner.extraParams = ResponseParser.parseBookDetailByType(response1.toString(), this.owner.activity, 1);
+          this.owner.extraParams = ResponseParser.parseBookDetailByType(response1, this.owner.activity, 1);
           if (this.owner.extraParams != null) {
             if (!"0".equals(this.owner.extraParams.get("status"))) {
               BookBean info = (BookBean) this.owner.extraParams.get("readbook");
               if (info != null && info.getChapterContent() != null && info.getChapterContent().length() != 0) {
-                Boolean dirReady = Boolean.valueOf(CommonUtil.ensureBookDir(this.owner.bookId));
-                if (dirReady.booleanValue()) {
-                  String book = info.getChapterContent().toString();
+                if (CommonUtil.ensureBookDir(this.owner.bookId)) {
+                  String book = info.getChapterContent();
                   if (book != null && book.length() > 0) {
                     CommonUtil.writeTextFile(CommonUtil.buildBookFilePath(this.owner.bookId, info.getChapterId()), book);
                     BookChapterDao bookChapterDao = new BookChapterDao(this.owner.activity);

@@ -256,7 +256,7 @@ public class PageFactory {
 			// One full-width char is the grid cell. sidewidth centers a whole number of cells. For
 			// example, width 1080, cell 54 and text width 990 give 18 cells, (1080 - 972) / 2 =
 			// 54.
-			String temp = String.valueOf("我");
+			String temp = "我";
 			textPaint.getTextWidths(temp, str);
 			float sidewidth = width - str[0] * ((int) (textWidthMax / str[0]));
 			sidewidth /= 2;
@@ -475,8 +475,7 @@ public class PageFactory {
 		    addlines.addAll(0, paragraphlines);
 		   } while (addlines.size() > linesPerPage) {
 			   try {
-				  int temp = startPos; 
-				  this.startPos = temp + addlines.get(0).getBytes(charset).length;
+				  this.startPos = startPos + addlines.get(0).getBytes(charset).length;
 				  addlines.remove(0);
 			   } catch (UnsupportedEncodingException e) {
 				   e.printStackTrace();

@@ -241,12 +241,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(i).getTitleColor()));
 			}
 			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
-			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId,chapterOrder)), Boolean.valueOf(false), charOffset);
+			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId,chapterOrder)), false, charOffset);
 			pageFactory.headerText = chapterName;
 			pageFactory.paint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
-			updateMarkIndicators(chapterOrder, nextChapterOrder,prevChapterOrder, new StringBuilder(String.valueOf(pageFactory.startPos)).toString());
+			updateMarkIndicators(chapterOrder, nextChapterOrder,prevChapterOrder, String.valueOf(pageFactory.startPos));
 			readPageView.setOnTouchListener(new ReadBookTouchListener(this));
 			pageFactory.setListener(new ReadBookListener(this));
 			readPageView.postInvalidate();
@@ -325,7 +325,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		else {
 			Intent intent = new Intent(this, WebViewSecondActivity.class);
 			// The book id is appended to the URL prefix, so prefixes end with "bid=" or "bid/".
-			intent.putExtra("url", (new StringBuilder(String.valueOf(s))).append(bookId).toString());
+			intent.putExtra("url", s + bookId);
 			startActivity(intent);
 		}
 	}
@@ -340,7 +340,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		if (bookmarks != null && bookmarks.size() > 0) {
 			BookMarkBean bookmarkbean;
 			for (Iterator<BookMarkBean> iterator = bookmarks.iterator(); iterator .hasNext();) {
-				bookmarkbean = (BookMarkBean) iterator.next();
+				bookmarkbean = iterator.next();
 				// Offsets are compared as text, case-insensitively, against the decimal startPos
 				// passed by callers. offset must not be null whenever an id matches.
 				if (chapterId != null && chapterId.equalsIgnoreCase(bookmarkbean.getChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
@@ -946,8 +946,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				loadBookmarks();
 				updateMarkIndicators(chapterOrder, nextChapterOrder,
 						prevChapterOrder,
-						(new StringBuilder(String.valueOf(pageFactory.startPos)))
-								.toString());
+						String.valueOf(pageFactory.startPos));
 				readPageView.invalidate();
 			}
 				break;
@@ -1396,7 +1395,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 				pageFactory.openFile(
 						new File(CommonUtil.buildBookFilePath(bookId,
-								chapterOrder)), Boolean.valueOf(false), 0);
+								chapterOrder)), false, 0);
 			} else {
 				chapterLoader.suppressNotice = false;
 			}
@@ -1426,7 +1425,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			pageFactory.lines.clear();
 
 			pageFactory.openFile( new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)),
-					Boolean.valueOf(false), charOffset);
+					false, charOffset);
 			pageFactory.headerText = chapterName;
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
@@ -1458,7 +1457,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			pageFactory.headerText = chapterName;
 			// Unlike onNext, this opens the chapter at its end and goes back to its last page.
 			pageFactory.lines.clear();
-			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), Boolean.valueOf(true), 0);
+			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), true, 0);
 			try {
 				pageFactory.prevPage();
 			} catch (IOException e) {
@@ -1491,7 +1490,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				pageFactory.headerText = chapterName;//阅读界面
 
 				pageFactory.lines.clear();
-				pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), Boolean.valueOf(true), 0);
+				pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), true, 0);
 				// This opens the chapter the same way as onPrevious, then goes back one page.
 				pageFactory.prevPage();
 			}

@@ -78,24 +78,19 @@ public class ReadPageView extends View {
         edgeWidth = (int) CommonUtil.dipToPx(context, edgeWidth);
 
         Resources res = context.getResources();
-        Bitmap scaled = BitmapFactory.decodeResource(res, R.drawable.readpage_bookmark);
         // One bitmap serves as both the split overlay and the edge-mark overlay.
-        shadowBitmap = scaled;
+        shadowBitmap = BitmapFactory.decodeResource(res, R.drawable.readpage_bookmark);
     }
 
     private void drawSplit(Canvas canvas, int offset) {
         if (isShowSplit) {
-            Bitmap bitmap = shadowBitmap;
-            float left = offset;
-            canvas.drawBitmap(bitmap, left, 0, null);
+            canvas.drawBitmap(shadowBitmap, offset, 0, null);
         }
     }
 
     private void drawEdgeMark(Canvas canvas, int offset) {
         if (isShowLeftEdgeMark) {
-            Bitmap bitmap = shadowBitmap;
-            float left = offset;
-            canvas.drawBitmap(bitmap, left, 0, null);
+            canvas.drawBitmap(shadowBitmap, offset, 0, null);
         }
     }
 

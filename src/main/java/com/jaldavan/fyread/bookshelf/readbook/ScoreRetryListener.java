@@ -19,7 +19,7 @@ class ScoreRetryListener implements View.OnClickListener {
 				.commit();
 		this.owner.owner.activity.readEndDialog.dismiss();
 		this.owner.owner.activity.loadRemoteChapter(
-				new StringBuilder(String.valueOf(this.owner.owner.activity.readEndDialog.getRating())).toString(),
+				String.valueOf(this.owner.owner.activity.readEndDialog.getRating()),
 				this.owner.owner.activity.readEndDialog.state);
 	}
 }
