@@ -112,7 +112,7 @@ public class BookCommentSender {
         req.setUrl("http://client.reader.example/client/return_commentscoretype.php");
         req.setRequestEntity(entity);
         HttpTask task = new HttpTask(req);
-        task.setListener(new CommentScoreTypeCallback(this)).start();
+        task.setListener(new ResponsesResultCallback(this)).start();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -133,7 +133,7 @@ public class BookCommentSender {
         req.setUrl("http://client.reader.example/client/buy_props.php");
         req.setRequestEntity(entity);
         HttpTask task = new HttpTask(req);
-        task.setListener(new BuyPropsCallback(this)).start();
+        task.setListener(new ResponsesResultCallback(this)).start();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -154,7 +154,7 @@ public class BookCommentSender {
         req.setUrl("http://client.reader.example/client/save_bookcommentscore.php");
         req.setRequestEntity(entity);
         HttpTask task = new HttpTask(req);
-        task.setListener(new SaveCommentScoreCallback(this)).start();
+        task.setListener(new ResponsesResultCallback(this)).start();
       } catch (Exception e) {
         e.printStackTrace();
       }

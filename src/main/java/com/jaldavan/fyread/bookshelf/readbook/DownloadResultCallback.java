@@ -14,7 +14,7 @@ class DownloadResultCallback implements CommentCallback {
 	 * message.
 	 */
 	public void onFailure() {
-		this.activity.uiHandler.post(new DownloadErrorToastRunnable(this));
+		this.activity.uiHandler.post(new ErrorToastRunnable(this));
 	}
 
 	public void onSuccess(String paramString) {

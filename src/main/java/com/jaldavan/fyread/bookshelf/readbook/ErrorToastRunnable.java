@@ -6,10 +6,10 @@ import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.view.LoadingDialog;
 
 class ErrorToastRunnable implements Runnable {
-	final ScoreResultCallback owner;
+	final CommentCallback owner;
 
-	ErrorToastRunnable(ScoreResultCallback paramScoreResultCallback) {
-		this.owner = paramScoreResultCallback;
+	ErrorToastRunnable(CommentCallback callback) {
+		this.owner = callback;
 	}
 
 	/**

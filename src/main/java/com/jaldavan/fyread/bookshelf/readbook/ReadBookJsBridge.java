@@ -59,7 +59,7 @@ public class ReadBookJsBridge {
             this.initData(url + chapterId);
           }
         } else {
-          this.owner.loadHandler.post(new ShowLoadingDialogTask(this));
+          this.owner.loadHandler.post(new ShowLoadingDismissTask(this));
           this.initData(url + chapterId);
         }
       }

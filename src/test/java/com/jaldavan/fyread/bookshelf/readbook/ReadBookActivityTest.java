@@ -632,7 +632,7 @@ public class ReadBookActivityTest {
 	@Test
 	public void scoreTypeReplyThatCannotBeReadSaysSo() throws Exception {
 		openFromShelf(2);
-		CommentScoreTypeCallback callback = new CommentScoreTypeCallback(new BookCommentSender(r, "20078").setListener(new ScoreResultCallback(r)));
+		ResponsesResultCallback callback = new ResponsesResultCallback(new BookCommentSender(r, "20078").setListener(new ScoreResultCallback(r)));
 		HttpRequest reply = new HttpRequest();
 		reply.setResponseEntity(new StringEntity("<html>502 Bad Gateway</html>", "UTF-8"));
 		int shown = ShadowToast.shownToastCount();

@@ -13,10 +13,10 @@ import com.jaldavan.fyread.util.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentScoreTypeCallback implements HttpCallback {
+class ResponsesResultCallback implements HttpCallback {
   final BookCommentSender owner;
 
-  CommentScoreTypeCallback(BookCommentSender owner) {
+  ResponsesResultCallback(BookCommentSender owner) {
     this.owner = owner;
   }
 
