@@ -69,7 +69,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
     private TextView catalogTab;
     private TextView bookmarkTab;
     List<BookMarkBean> bookmarkList;
-    private BookProgressAdapter bookmarkAdapter;
+    private BookmarkListAdapter bookmarkAdapter;
     ListView bookmarkListView;
     ListView catalogListView;
     private ChapterListAdapter catalogAdapter;
@@ -84,8 +84,8 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
     TextView hintView;
     private BookRecordDao readRecordDao = null;
     private String userId;
-    private View.OnClickListener catalogTabListener = new ExitEditClickListener(this);
-    private View.OnClickListener bookmarkTabListener = new EnterEditClickListener(this);
+    private View.OnClickListener catalogTabListener = new CatalogTabClickListener(this);
+    private View.OnClickListener bookmarkTabListener = new BookmarkTabClickListener(this);
     private final int firstMenuId = 1;
     private final int secondMenuId = 2;
     private final int thirdMenuId = 3;
@@ -236,7 +236,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
         catalogListView = (ListView) findViewById(R.id.tab_catalog_list);
         // bookmarkList is still null at this point. onCreate sets the adapter's items after
         // readIntentExtras has loaded them.
-        bookmarkAdapter = new BookProgressAdapter(this, bookmarkList);
+        bookmarkAdapter = new BookmarkListAdapter(this, bookmarkList);
         bookmarkListView.setAdapter(bookmarkAdapter);
         // The catalog list is what shows first.
         bookmarkListView.setVisibility(View.GONE);

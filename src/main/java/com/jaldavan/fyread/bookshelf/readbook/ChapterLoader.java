@@ -29,7 +29,7 @@ public class ChapterLoader {
      */
     public boolean suppressNotice = false;
     protected SharedPreferences preferences;
-    Runnable loadRunnable = new ShowMessageRunnable(this);
+    Runnable loadRunnable = new ChapterLoadFailedRunnable(this);
     Handler loadHandler = new OrderDialogHandler(this);
     String pendingUrl;
     WebDialog statusDialog;

@@ -10,10 +10,10 @@ import com.jaldavan.fyread.util.CommonUtil;
  * Opens ReadBookActivity at a bookmark's chapter and byte offset.
  */
 class MarkClickListener implements View.OnClickListener {
-	final BookProgressAdapter adapter;
+	final BookmarkListAdapter adapter;
 	private final BookMarkBean bookMark;
 
-	MarkClickListener(BookProgressAdapter bookProgressAdapter, BookMarkBean bookMark) {
+	MarkClickListener(BookmarkListAdapter bookProgressAdapter, BookMarkBean bookMark) {
 		adapter = bookProgressAdapter;
 		this.bookMark = bookMark;
 	}

@@ -7,10 +7,10 @@ import android.view.View;
  * Builds the long-press menu for one bookmark row.
  */
 class MarkContextMenuListener implements View.OnCreateContextMenuListener {
-	final BookProgressAdapter adapter;
+	final BookmarkListAdapter adapter;
 	private final int position;
 
-	MarkContextMenuListener(BookProgressAdapter bookProgressAdapter, int position) {
+	MarkContextMenuListener(BookmarkListAdapter bookProgressAdapter, int position) {
 		adapter = bookProgressAdapter;
 		this.position = position;
 	}

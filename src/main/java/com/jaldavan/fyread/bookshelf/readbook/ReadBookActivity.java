@@ -356,7 +356,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	private void loadRemoteChapterAndOpen(String s) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
-		new BookCommentSender(currentActivity, bookId).setListener(new DownloadResultCallback(this, s)).buyProps(s);
+		new BookCommentSender(currentActivity, bookId).setListener(new PropsResultCallback(this, s)).buyProps(s);
 	}
 
 	private void startBackgroundFetch() {

@@ -48,7 +48,7 @@ class ScoreDialogRunnable implements Runnable {
 		// go to the bookshelf.
 		if ("2".equals(this.message) || "4".equals(this.message))
 			this.owner.activity.readEndDialog.getActionButton()
-					.setOnClickListener(new ScoreRetryListener(this));
+					.setOnClickListener(new ScoreSubmitListener(this));
 		else
 			this.owner.activity.readEndDialog.getActionButton()
 					.setOnClickListener(new ScoreBookshelfListener(this));

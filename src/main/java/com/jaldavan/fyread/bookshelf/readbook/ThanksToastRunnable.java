@@ -21,7 +21,7 @@ class ThanksToastRunnable implements Runnable {
 		if ((this.message != null) && (this.message.equals("1"))) {
 			Toast.makeText(ReadBookActivity.currentActivity, "感谢评分，豪赚5个书币!",
 					Toast.LENGTH_SHORT).show();
-			this.owner.activity.uiHandler.postDelayed(new DelayedRefreshRunnable(
+			this.owner.activity.uiHandler.postDelayed(new ShowReadEndDialogRunnable(
 					this), 100L);
 		}
 	}

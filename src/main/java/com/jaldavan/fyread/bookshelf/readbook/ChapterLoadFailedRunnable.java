@@ -3,10 +3,10 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.util.CommonUtil;
 
-class ShowMessageRunnable implements Runnable {
+class ChapterLoadFailedRunnable implements Runnable {
 	final ChapterLoader owner;
 
-	ShowMessageRunnable(ChapterLoader paramChapterLoader) {
+	ChapterLoadFailedRunnable(ChapterLoader paramChapterLoader) {
 		this.owner = paramChapterLoader;
 	}
 

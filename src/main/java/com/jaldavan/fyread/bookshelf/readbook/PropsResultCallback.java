@@ -1,10 +1,10 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
-class DownloadResultCallback implements CommentCallback {
+class PropsResultCallback implements CommentCallback {
 	final ReadBookActivity activity;
 	private final String name;
 	
-	DownloadResultCallback(ReadBookActivity paramReadBookActivity, String paramString) {
+	PropsResultCallback(ReadBookActivity paramReadBookActivity, String paramString) {
 		this.activity = paramReadBookActivity;
 		this.name = paramString;
 	}
@@ -18,6 +18,6 @@ class DownloadResultCallback implements CommentCallback {
 	}
 
 	public void onSuccess(String paramString) {
-		this.activity.uiHandler.post(new DownloadToastRunnable(this, paramString, this.name));
+		this.activity.uiHandler.post(new PropsToastRunnable(this, paramString, this.name));
 	}
 }

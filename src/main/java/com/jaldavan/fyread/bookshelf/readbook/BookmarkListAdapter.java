@@ -18,7 +18,7 @@ import java.util.List;
  * Bookmark list adapter. A row shows the mark content, a shortened chapter name with the read
  * percentage, and the save time. Tapping a row opens the book at the mark.
  */
-public class BookProgressAdapter extends BaseAdapter {
+public class BookmarkListAdapter extends BaseAdapter {
 	Activity activity;
 	private List<BookMarkBean> books;
 	private LayoutInflater inflater;
@@ -26,7 +26,7 @@ public class BookProgressAdapter extends BaseAdapter {
 	private final int typeTwo = 2;
 	private final int typeThree = 3;
 
-	public BookProgressAdapter(Activity activity, List<BookMarkBean> list) {
+	public BookmarkListAdapter(Activity activity, List<BookMarkBean> list) {
 		super();
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);

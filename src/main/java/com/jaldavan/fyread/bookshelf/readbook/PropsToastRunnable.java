@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.view.LoadingDialog;
 
-class DownloadToastRunnable implements Runnable {
-	final DownloadResultCallback owner;
+class PropsToastRunnable implements Runnable {
+	final PropsResultCallback owner;
 	private final String result;
 	private final String name;
 
-	DownloadToastRunnable(DownloadResultCallback paramDownloadResultCallback,
+	PropsToastRunnable(PropsResultCallback paramDownloadResultCallback,
 			String paramString1, String paramString2) {
 		this.owner = paramDownloadResultCallback;
 		this.result = paramString1;

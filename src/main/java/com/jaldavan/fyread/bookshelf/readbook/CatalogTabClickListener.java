@@ -6,10 +6,10 @@ import android.view.View;
  * Returns to the catalog. The tab switch and hiding run only while loaded is true, but the catalog
  * is always made visible.
  */
-class ExitEditClickListener implements View.OnClickListener {
+class CatalogTabClickListener implements View.OnClickListener {
     final BookDirectsMarksActivity activity;
 
-    ExitEditClickListener(BookDirectsMarksActivity activity) {
+    CatalogTabClickListener(BookDirectsMarksActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
-class DelayedRefreshRunnable implements Runnable {
+class ShowReadEndDialogRunnable implements Runnable {
 	final ThanksToastRunnable owner;
 
-	DelayedRefreshRunnable(ThanksToastRunnable paramThanksToastRunnable) {
+	ShowReadEndDialogRunnable(ThanksToastRunnable paramThanksToastRunnable) {
 		this.owner = paramThanksToastRunnable;
 	}
 

@@ -2,10 +2,10 @@ package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.view.View;
 
-class ScoreRetryListener implements View.OnClickListener {
+class ScoreSubmitListener implements View.OnClickListener {
 	final ScoreDialogRunnable owner;
 
-	ScoreRetryListener(ScoreDialogRunnable paramScoreDialogRunnable) {
+	ScoreSubmitListener(ScoreDialogRunnable paramScoreDialogRunnable) {
 		this.owner = paramScoreDialogRunnable;
 	}
 

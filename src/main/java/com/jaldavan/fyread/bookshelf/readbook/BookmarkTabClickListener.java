@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the bookmark tab. Clicks while loaded is already true do nothing.
  */
-class EnterEditClickListener implements View.OnClickListener {
+class BookmarkTabClickListener implements View.OnClickListener {
     final BookDirectsMarksActivity activity;
 
-    EnterEditClickListener(BookDirectsMarksActivity activity) {
+    BookmarkTabClickListener(BookDirectsMarksActivity activity) {
         this.activity = activity;
     }
 
