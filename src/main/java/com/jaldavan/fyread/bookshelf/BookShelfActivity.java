@@ -187,7 +187,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			String bookId = clickedBook.getBookId();
 			String chapterId = clickedBook.getChapterId();
 			String chapterPath = clickedBook.getBookShelfFav();
-			ReadBookActivity.chapterPath = chapterPath;
+			ReadBookActivity.notWarn = chapterPath;
 			readBookLoader = new ChapterLoader(this, bookId, bookName);
 			readBookLoader.setListener(new BookEventListener(this));
 			readBookLoader.tryOpenChapter(chapterId, "next");

@@ -6,13 +6,13 @@ import com.jaldavan.fyread.R;
 
 public class BackgroundSettings {
   SharedPreferences preferences;
-  int bgDrawable;
-  int textColor;
-  int bgIcon;
-  int nightIcon;
-  int selectedIcon;
-  int titleColor;
-  int subtitleColor;
+  int closeCommentBg;
+  int topTextColor;
+  int themeButtonBg;
+  int eggIcon;
+  int roseIcon;
+  int pageBgColor;
+  int pageTextColor;
 
   private String bgType = "";
   private String lastBgType = "";
@@ -29,56 +29,56 @@ public class BackgroundSettings {
   public BackgroundSettings selectTheme(int code) {
     switch (code) {
       case 0:
-        bgDrawable = R.drawable.close_comment_theme0;
-        textColor = R.color.roadbook_toptext0;
-        bgIcon = R.drawable.theme_button_theme0;
-        nightIcon = R.drawable.send_egg_theme0;
-        selectedIcon = R.drawable.send_rose_theme0;
-        titleColor = R.color.roadbook_bg0;
-        subtitleColor = R.color.roadbook_text0;
+        closeCommentBg = R.drawable.close_comment_theme0;
+        topTextColor = R.color.roadbook_toptext0;
+        themeButtonBg = R.drawable.theme_button_theme0;
+        eggIcon = R.drawable.send_egg_theme0;
+        roseIcon = R.drawable.send_rose_theme0;
+        pageBgColor = R.color.roadbook_bg0;
+        pageTextColor = R.color.roadbook_text0;
         break;
       case 1:
-        bgDrawable = R.drawable.close_comment_theme1;
-        textColor = R.color.roadbook_toptext1;
-        bgIcon = R.drawable.theme_button_theme1;
-        nightIcon = R.drawable.send_egg_theme1;
-        selectedIcon = R.drawable.send_rose_theme1;
-        titleColor = R.color.roadbook_bg1;
-        subtitleColor = R.color.roadbook_text1;
+        closeCommentBg = R.drawable.close_comment_theme1;
+        topTextColor = R.color.roadbook_toptext1;
+        themeButtonBg = R.drawable.theme_button_theme1;
+        eggIcon = R.drawable.send_egg_theme1;
+        roseIcon = R.drawable.send_rose_theme1;
+        pageBgColor = R.color.roadbook_bg1;
+        pageTextColor = R.color.roadbook_text1;
         break;
       case 2:
-        bgDrawable = R.drawable.close_comment_theme2;
-        textColor = R.color.roadbook_toptext2;
-        bgIcon = R.drawable.theme_button_theme2;
-        nightIcon = R.drawable.send_egg_theme2;
-        selectedIcon = R.drawable.send_rose_theme2;
-        titleColor = R.color.roadbook_bg2;
-        subtitleColor = R.color.roadbook_text2;
+        closeCommentBg = R.drawable.close_comment_theme2;
+        topTextColor = R.color.roadbook_toptext2;
+        themeButtonBg = R.drawable.theme_button_theme2;
+        eggIcon = R.drawable.send_egg_theme2;
+        roseIcon = R.drawable.send_rose_theme2;
+        pageBgColor = R.color.roadbook_bg2;
+        pageTextColor = R.color.roadbook_text2;
         break;
       case 3:
-        bgDrawable = R.drawable.close_comment_theme3;
-        textColor = R.color.roadbook_toptext3;
-        bgIcon = R.drawable.theme_button_theme3;
-        nightIcon = R.drawable.send_egg_theme3;
-        selectedIcon = R.drawable.send_rose_theme3;
-        titleColor = R.color.roadbook_bg3;
-        subtitleColor = R.color.roadbook_text3;
+        closeCommentBg = R.drawable.close_comment_theme3;
+        topTextColor = R.color.roadbook_toptext3;
+        themeButtonBg = R.drawable.theme_button_theme3;
+        eggIcon = R.drawable.send_egg_theme3;
+        roseIcon = R.drawable.send_rose_theme3;
+        pageBgColor = R.color.roadbook_bg3;
+        pageTextColor = R.color.roadbook_text3;
         break;
       case 4:
-        bgDrawable = R.drawable.close_comment_theme4;
-        textColor = R.color.roadbook_toptext4;
-        bgIcon = R.drawable.theme_button_theme4;
-        nightIcon = R.drawable.send_egg_theme4;
-        selectedIcon = R.drawable.send_rose_theme4;
-        titleColor = 0;
-        subtitleColor = R.color.roadbook_text4;
+        closeCommentBg = R.drawable.close_comment_theme4;
+        topTextColor = R.color.roadbook_toptext4;
+        themeButtonBg = R.drawable.theme_button_theme4;
+        eggIcon = R.drawable.send_egg_theme4;
+        roseIcon = R.drawable.send_rose_theme4;
+        pageBgColor = 0;
+        pageTextColor = R.color.roadbook_text4;
         break;
     }
     return this;
   }
 
-  public int getBgDrawable() {
-    return bgDrawable;
+  public int getCloseCommentBg() {
+    return closeCommentBg;
   }
 
   public void setLastBackground(int lastBackground) {
@@ -86,28 +86,28 @@ public class BackgroundSettings {
     preferences.edit().putInt("lastbackground", lastBackground).commit();
   }
 
-  public int getTextColor() {
-    return textColor;
+  public int getTopTextColor() {
+    return topTextColor;
   }
 
-  public int getBgIcon() {
-    return bgIcon;
+  public int getThemeButtonBg() {
+    return themeButtonBg;
   }
 
-  public int getNightIcon() {
-    return nightIcon;
+  public int getEggIcon() {
+    return eggIcon;
   }
 
-  public int getSelectedIcon() {
-    return selectedIcon;
+  public int getRoseIcon() {
+    return roseIcon;
   }
 
-  public int getTitleColor() {
-    return titleColor;
+  public int getPageBgColor() {
+    return pageBgColor;
   }
 
-  public int getSubtitleColor() {
-    return subtitleColor;
+  public int getPageTextColor() {
+    return pageTextColor;
   }
 
   public String getBgType() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Keeps ReadBookActivity.progressMax at the battery percent that PageFactory.drawBattery prints.
+ * Keeps ReadBookActivity.batteryLevel at the battery percent that PageFactory.drawBattery prints.
  */
 class BatteryReceiver extends BroadcastReceiver {
 	final ReadBookActivity activity;
@@ -16,7 +16,7 @@ class BatteryReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ReadBookActivity.progressMax = intent.getIntExtra("level", 100) * 100 / intent.getIntExtra("scale", 100);
+		ReadBookActivity.batteryLevel = intent.getIntExtra("level", 100) * 100 / intent.getIntExtra("scale", 100);
 		// The sticky intent may arrive before setContentView has set readPageView.
 		if (activity.readPageView != null) {
 			activity.readPageView.postInvalidate();

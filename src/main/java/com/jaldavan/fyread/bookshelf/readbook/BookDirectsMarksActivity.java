@@ -62,7 +62,7 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
      * Number of rows kept above the last-read chapter when the catalog scrolls to it.
      */
     private final int visibleCount = 3;
-    boolean loaded = false;
+    boolean bookmarkTabShown = false;
     HashMap<String, Object> resultMap;
     private ImageView backButton;
     private TextView titleView;

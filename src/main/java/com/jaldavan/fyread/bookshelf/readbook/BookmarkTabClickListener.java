@@ -3,7 +3,7 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import android.view.View;
 
 /**
- * Opens the bookmark tab. Clicks while loaded is already true do nothing.
+ * Opens the bookmark tab. Clicks while bookmarkTabShown is already true do nothing.
  */
 class BookmarkTabClickListener implements View.OnClickListener {
     final BookDirectsMarksActivity activity;
@@ -15,8 +15,8 @@ class BookmarkTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 书签页面
-        if (!activity.loaded) {
-            activity.loaded = true;
+        if (!activity.bookmarkTabShown) {
+            activity.bookmarkTabShown = true;
             activity.switchTab(v);
             // A null or empty bookmark list shows the hint view instead of an empty list.
             if (activity.bookmarkList == null

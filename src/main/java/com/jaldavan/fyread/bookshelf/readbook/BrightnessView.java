@@ -120,7 +120,7 @@ public class BrightnessView extends RelativeLayout implements
     		brightnessHolder = new BrightnessHolder(this);
     	}
     	if(getScreenMode()) {
-    		brightnessHolder.setBrightness(prefs.getInt("open_screenmode_bright", ReadBookActivity.progressDefault));
+    		brightnessHolder.setBrightness(prefs.getInt("open_screenmode_bright", ReadBookActivity.eyeCareBrightnessDefault));
     	}else {
     		brightnessHolder.setBrightness(prefs.getInt("close_screenmode_bright", defaultBrightness));
     	}

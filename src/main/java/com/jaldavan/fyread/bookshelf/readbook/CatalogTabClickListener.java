@@ -3,7 +3,7 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import android.view.View;
 
 /**
- * Returns to the catalog. The tab switch and hiding run only while loaded is true, but the catalog
+ * Returns to the catalog. The tab switch and hiding run only while bookmarkTabShown is true, but the catalog
  * is always made visible.
  */
 class CatalogTabClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ class CatalogTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.loaded) {
+        if (activity.bookmarkTabShown) {
             activity.switchTab(v);
-            activity.loaded = false;
+            activity.bookmarkTabShown = false;
             activity.hintView.setVisibility(View.GONE);
             activity.bookmarkListView.setVisibility(View.GONE);
         }

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * listener.
  */
 public class ChapterLoader {
-    protected HashMap<String, Object> extraParams;
+    protected HashMap<String, Object> chapterResult;
     public LoadingDialog loadingDialog;
     /**
      * Hides the toast and the loading dialog for one loadChapter call. It is reset only on the
@@ -29,10 +29,10 @@ public class ChapterLoader {
      */
     public boolean suppressNotice = false;
     protected SharedPreferences preferences;
-    Runnable loadRunnable = new ChapterLoadFailedRunnable(this);
+    Runnable loadFailedRunnable = new ChapterLoadFailedRunnable(this);
     Handler loadHandler = new OrderDialogHandler(this);
     String pendingUrl;
-    WebDialog statusDialog;
+    WebDialog orderDialog;
     Activity activity = null;
     String bookId = "";
     String userId = "";

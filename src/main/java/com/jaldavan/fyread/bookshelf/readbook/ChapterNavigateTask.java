@@ -19,8 +19,8 @@ class ChapterNavigateTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.statusDialog != null) {
-            owner.owner.statusDialog.dismiss();
+        if (owner.owner.orderDialog != null) {
+            owner.owner.orderDialog.dismiss();
         }
         if (owner.owner.listener != null) {
             // loadDirection must be non-null here. Any value other than "next", in any case, goes

@@ -32,8 +32,8 @@ class FinishLoadChapterTask implements Runnable {
         }
 
         CommonUtil.finishOpenedActivities();
-        if (owner.owner.statusDialog != null) {
-            owner.owner.statusDialog.dismiss();
+        if (owner.owner.orderDialog != null) {
+            owner.owner.orderDialog.dismiss();
         }
     }
 }

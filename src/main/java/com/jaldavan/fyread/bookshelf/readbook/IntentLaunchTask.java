@@ -26,9 +26,9 @@ class IntentLaunchTask implements Runnable {
     public void run() {
         if ("0".equals(type)) {
             // The order dialog is dismissed only for type "0", and only when it is showing.
-            if (owner.owner.statusDialog != null
-                    && owner.owner.statusDialog.isShowing()) {
-                owner.owner.statusDialog.dismiss();
+            if (owner.owner.orderDialog != null
+                    && owner.owner.orderDialog.isShowing()) {
+                owner.owner.orderDialog.dismiss();
             }
 
             // For type "0", bookId is the URL prefix and the request parameters follow directly.

@@ -20,8 +20,8 @@ class LoadErrorInfoTask implements Runnable {
     @Override
     public void run() {
         owner.owner.owner.dismissLoading();
-        if (owner.owner.owner.statusDialog != null) {
-            owner.owner.owner.statusDialog.dismiss();
+        if (owner.owner.owner.orderDialog != null) {
+            owner.owner.owner.orderDialog.dismiss();
         }
         // The map must contain "info"; if the key is missing, toString throws a
         // NullPointerException.

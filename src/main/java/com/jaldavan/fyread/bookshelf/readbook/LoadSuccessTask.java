@@ -19,8 +19,8 @@ class LoadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.owner.statusDialog != null) {
-            owner.owner.owner.statusDialog.dismiss();
+        if (owner.owner.owner.orderDialog != null) {
+            owner.owner.owner.orderDialog.dismiss();
         }
 
         owner.owner.owner.dismissLoading();

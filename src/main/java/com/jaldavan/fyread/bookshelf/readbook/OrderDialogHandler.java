@@ -22,16 +22,16 @@ class OrderDialogHandler extends Handler {
       case 2:
         this.owner.dismissLoading();
         if (msg.obj != null) {
-          if (this.owner.statusDialog == null) {
-            this.owner.statusDialog = new WebDialog(this.owner.activity, R.style.progress_dialog_style);
+          if (this.owner.orderDialog == null) {
+            this.owner.orderDialog = new WebDialog(this.owner.activity, R.style.progress_dialog_style);
           }
 
-          if (!this.owner.statusDialog.isShowing()) {
-            this.owner.statusDialog.show();
+          if (!this.owner.orderDialog.isShowing()) {
+            this.owner.orderDialog.show();
 
-            this.owner.statusDialog.addJavascriptInterface(new ReadBookJsBridge(this.owner));
+            this.owner.orderDialog.addJavascriptInterface(new ReadBookJsBridge(this.owner));
 
-            this.owner.statusDialog.loadUrl(msg.obj.toString());
+            this.owner.orderDialog.loadUrl(msg.obj.toString());
             DebugLog.info("orderDialog", msg.obj.toString());
           }
 

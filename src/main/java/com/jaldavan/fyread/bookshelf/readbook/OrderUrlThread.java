@@ -24,16 +24,16 @@ class OrderUrlThread extends Thread {
   @Override
   public void run() {
     try {
-      if (ReadBookActivity.chapterPath != null && ReadBookActivity.chapterPath.length() > 0) {
+      if (ReadBookActivity.notWarn != null && ReadBookActivity.notWarn.length() > 0) {
         // do nothing
       } else {
-        ReadBookActivity.chapterPath = "N";
+        ReadBookActivity.notWarn = "N";
       }
 
       String geturl = "http://client.reader.example/service/order_client.php?bookid="
         + this.owner.bookId + "&chapterid="
         + this.chapterId + "&userid=" + this.owner.userId + "&notwarn="
-        + ReadBookActivity.chapterPath + "&iswap=1";
+        + ReadBookActivity.notWarn + "&iswap=1";
       System.out.println("----<<----geturl===" + geturl);
       String ret_getinfo = HttpUtil.fetchText(geturl, "");
       System.out.println("----<<----type===" + ret_getinfo);
@@ -60,10 +60,10 @@ class OrderUrlThread extends Thread {
       } else {
         String response1 = HttpUtil.fetchText(this.owner.pendingUrl, "");
         if (response1 != null) {
-          this.owner.extraParams = ResponseParser.parseBookDetailByType(response1, this.owner.activity, 1);
-          if (this.owner.extraParams != null) {
-            if (!"0".equals(this.owner.extraParams.get("status"))) {
-              BookBean info = (BookBean) this.owner.extraParams.get("readbook");
+          this.owner.chapterResult = ResponseParser.parseBookDetailByType(response1, this.owner.activity, 1);
+          if (this.owner.chapterResult != null) {
+            if (!"0".equals(this.owner.chapterResult.get("status"))) {
+              BookBean info = (BookBean) this.owner.chapterResult.get("readbook");
               if (info != null && info.getChapterContent() != null && info.getChapterContent().length() != 0) {
                 if (CommonUtil.ensureBookDir(this.owner.bookId)) {
                   String book = info.getChapterContent();
@@ -90,14 +90,14 @@ class OrderUrlThread extends Thread {
                 }
               } else {
                 if (!this.owner.suppressNotice) {
-                  this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+                  this.owner.activity.runOnUiThread(this.owner.loadFailedRunnable);
                 }
 
                 this.owner.suppressNotice = false;
               }
             } else {
               if (!this.owner.suppressNotice) {
-                this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+                this.owner.activity.runOnUiThread(this.owner.loadFailedRunnable);
               }
 
               this.owner.suppressNotice = false;
@@ -105,7 +105,7 @@ class OrderUrlThread extends Thread {
           }
         } else {
           if (!this.owner.suppressNotice) {
-            this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+            this.owner.activity.runOnUiThread(this.owner.loadFailedRunnable);
           }
 
           this.owner.suppressNotice = false;
@@ -113,7 +113,7 @@ class OrderUrlThread extends Thread {
       }
     } catch (JSONException e) {
       if (!this.owner.suppressNotice) {
-        this.owner.activity.runOnUiThread(this.owner.loadRunnable);
+        this.owner.activity.runOnUiThread(this.owner.loadFailedRunnable);
       }
 
       this.owner.suppressNotice = false;

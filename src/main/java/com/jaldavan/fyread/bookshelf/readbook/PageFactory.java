@@ -298,23 +298,23 @@ public class PageFactory {
     /**
      * draw battery
      * @param canvas painter
-     * @param percent horizontal offset of the status bar
+     * @param offsetX horizontal offset of the status bar
      */
-    public void drawBattery(Canvas canvas, int percent) {
+    public void drawBattery(Canvas canvas, int offsetX) {
     	paint.setStyle(Paint.Style.FILL);
-    	canvas.drawRect(percent + batteryLeft, height - batteryOffsetTop - paddingEdge, percent
+    	canvas.drawRect(offsetX + batteryLeft, height - batteryOffsetTop - paddingEdge, offsetX
     			+ batteryRight, height - batteryInnerTop - paddingEdge, paint);
     	paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(percent + batteryOutlineLeft, height - batteryOutlineTop - paddingEdge, percent
+        canvas.drawRect(offsetX + batteryOutlineLeft, height - batteryOutlineTop - paddingEdge, offsetX
                 + batteryOutlineRight, height - paddingEdge - batteryOutlineBottomOffset, paint);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         prefs.edit().putInt("timeElectricPad", 80).commit();
         // A three-digit value starts further left so it stays inside the battery outline.
-        if (ReadBookActivity.progressMax != 100) {
-			canvas.drawText(ReadBookActivity.progressMax+"", percent + percentTextLeft, height - paddingEdge
+        if (ReadBookActivity.batteryLevel != 100) {
+			canvas.drawText(ReadBookActivity.batteryLevel+"", offsetX + percentTextLeft, height - paddingEdge
 					- percentTextBaseline, paint);
 		}else{
-			canvas.drawText(ReadBookActivity.progressMax+"", percent + percentTextLeftWide, height - paddingEdge
+			canvas.drawText(ReadBookActivity.batteryLevel+"", offsetX + percentTextLeftWide, height - paddingEdge
 					- percentTextBaseline, paint);
 		}
     }
@@ -519,26 +519,26 @@ public class PageFactory {
         this.startPos = i;
     }
 
-    public void drawTime(Canvas canvas, int percent) {
+    public void drawTime(Canvas canvas, int offsetX) {
 		Date now = new Date();
 	    SimpleDateFormat sfd = new SimpleDateFormat("HH:mm");
 	    String time = sfd.format(now);
 	    paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-	    canvas.drawText(time, percent + timeLeft, height - paddingEdge - timeBaseline, paint);
+	    canvas.drawText(time, offsetX + timeLeft, height - paddingEdge - timeBaseline, paint);
     }
 
     /**
      * The chapter title and the % are already in the page bitmap (drawPage), so nothing is added.
      */
-    public void drawHeader(Canvas canvas, int percent) {
+    public void drawHeader(Canvas canvas, int offsetX) {
     }
 
     /**
      * Battery and time change while a page is shown, so they are drawn on each onDraw.
      */
-    public void drawFooter(Canvas canvas, int percent) {
-        drawBattery(canvas, percent);
-        drawTime(canvas, percent);
+    public void drawFooter(Canvas canvas, int offsetX) {
+        drawBattery(canvas, offsetX);
+        drawTime(canvas, offsetX);
     }
 
     /**

@@ -2,15 +2,15 @@ package com.jaldavan.fyread.bookshelf.readbook;
 
 class PropsResultCallback implements CommentCallback {
 	final ReadBookActivity activity;
-	private final String name;
+	private final String type;
 	
 	PropsResultCallback(ReadBookActivity paramReadBookActivity, String paramString) {
 		this.activity = paramReadBookActivity;
-		this.name = paramString;
+		this.type = paramString;
 	}
 
 	/**
-	 * Both outcomes are posted to uiHandler, and name is passed through to choose the success
+	 * Both outcomes are posted to uiHandler, and type is passed through to choose the success
 	 * message.
 	 */
 	public void onFailure() {
@@ -18,6 +18,6 @@ class PropsResultCallback implements CommentCallback {
 	}
 
 	public void onSuccess(String paramString) {
-		this.activity.uiHandler.post(new PropsToastRunnable(this, paramString, this.name));
+		this.activity.uiHandler.post(new PropsToastRunnable(this, paramString, this.type));
 	}
 }

@@ -8,21 +8,21 @@ import com.jaldavan.fyread.view.LoadingDialog;
 class PropsToastRunnable implements Runnable {
 	final PropsResultCallback owner;
 	private final String result;
-	private final String name;
+	private final String type;
 
 	PropsToastRunnable(PropsResultCallback paramDownloadResultCallback,
 			String paramString1, String paramString2) {
 		this.owner = paramDownloadResultCallback;
 		this.result = paramString1;
-		this.name = paramString2;
+		this.type = paramString2;
 	}
 
 	public void run() {
 		LoadingDialog.dismissCurrent();
-		// Only result "1" gives feedback. Name "1" picks the cache message and anything else picks
-		// the download message.
+		// Only result "1" gives feedback. Type "1" picks the egg message and anything else picks
+		// the flower message.
 		if ("1".equals(this.result)) {
-			String str = this.name.equals("1") ? ReadBookActivity.currentActivity
+			String str = this.type.equals("1") ? ReadBookActivity.currentActivity
 					.getResources().getString(R.string.read_cache_success)
 					: ReadBookActivity.currentActivity.getResources()
 							.getString(R.string.read_download_success);

@@ -60,11 +60,11 @@ import org.json.JSONStringer;
 @SuppressLint({ "WrongCall"})
 public class ReadBookActivity extends Activity implements View.OnClickListener,
 		ChapterNavigationListener {
-	public static String chapterPath;
-	public static int progressMax = 100;
+	public static String notWarn;
+	public static int batteryLevel = 100;
 	public static Activity currentActivity = null;
 	public static boolean isChromeShown = false;
-	public static int progressDefault = 50;
+	public static int eyeCareBrightnessDefault = 50;
 	protected PopupWindow popupWindow;
 	public LoadingDialog loadingDialog;
 	public int fontSize;
@@ -84,8 +84,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	private LinearLayout commentPanel;
 	private Button closeCommentButton;
 	private Button themeButton;
-	private Button chapterActionButton2;
-	private Button chapterActionButton1;
+	private Button sendRoseButton;
+	private Button dropEggButton;
 	float touchDownX;
 	float touchDownY;
 	private List<BookMarkBean> bookmarks;
@@ -169,18 +169,18 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				isNightMode = true;
 				applyDayNightMode();
 			}
-			this.chapterActionButton2.setBackgroundResource(this.themeManager.selectTheme(i).getSelectedIcon());
-			this.chapterActionButton1.setBackgroundResource(this.themeManager.selectTheme(i).getNightIcon());
-			this.closeCommentButton.setBackgroundResource(this.themeManager.selectTheme(i).getBgDrawable());
-			this.commentCountView.setTextColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getTextColor()));
-			this.themeButton.setBackgroundResource(this.themeManager.selectTheme(i).getBgIcon());
+			this.sendRoseButton.setBackgroundResource(this.themeManager.selectTheme(i).getRoseIcon());
+			this.dropEggButton.setBackgroundResource(this.themeManager.selectTheme(i).getEggIcon());
+			this.closeCommentButton.setBackgroundResource(this.themeManager.selectTheme(i).getCloseCommentBg());
+			this.commentCountView.setTextColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getTopTextColor()));
+			this.themeButton.setBackgroundResource(this.themeManager.selectTheme(i).getThemeButtonBg());
 			if (this.pageFactory != null && this.readPageView != null) {
 				// Theme 4 draws with background mode 0, while other themes pass a resolved color.
 				// The same rule appears in initReader and in the eye-care click.
 				if (i == 4) {
 					this.pageFactory.setBackgroundMode(0);//背景
 				} else {
-					this.pageFactory.setBackgroundMode( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getTitleColor()));
+					this.pageFactory.setBackgroundMode( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getPageBgColor()));
 				}
 				if(i==0)
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_zero);
@@ -188,8 +188,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_one);
 				else
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_text);
-				this.pageFactory.textPaint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
-				this.pageFactory.paint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
+				this.pageFactory.textPaint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getPageTextColor()));
+				this.pageFactory.paint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getPageTextColor()));
 				this.readPageView.setFactory(this.pageFactory);
 				this.pageFactory.drawPage(this.readPageView.currentCanvas);
 					
@@ -222,7 +222,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				chapterIndex = Integer.valueOf(bookbean.getBookReadPro())
 						.intValue();
 				chapterOrder = bookbean.getChapterId();
-				chapterPath = bookbean.getBookShelfFav();
+				notWarn = bookbean.getBookShelfFav();
 			} else {
 				chapterIndex = 0;
 			}
@@ -238,12 +238,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			if (i == 4) {
 				pageFactory.setBackgroundMode(0);//背景
 			} else {
-				pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(i).getTitleColor()));
+				pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(i).getPageBgColor()));
 			}
-			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getPageTextColor()));
 			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId,chapterOrder)), false, charOffset);
 			pageFactory.headerText = chapterName;
-			pageFactory.paint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
+			pageFactory.paint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getPageTextColor()));
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
 			updateMarkIndicators(chapterOrder, nextChapterOrder,prevChapterOrder, String.valueOf(pageFactory.startPos));
@@ -330,7 +330,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	void loadRemoteChapter(String s, int i) {
+	void saveScore(String s, int i) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
 		new BookCommentSender(currentActivity, bookId).setListener( new CommentResultCallback(this)).saveCommentScore(s);
 	}
@@ -354,12 +354,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		return markStates;
 	}
 
-	private void loadRemoteChapterAndOpen(String s) {
+	private void sendProps(String s) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
 		new BookCommentSender(currentActivity, bookId).setListener(new PropsResultCallback(this, s)).buyProps(s);
 	}
 
-	private void startBackgroundFetch() {
+	private void checkVip() {
 		new VipCheckThread(this).start();
 	}
 
@@ -393,11 +393,11 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		closeCommentButton = (Button) findViewById(R.id.btn_close_comment);
 		closeCommentButton.setOnClickListener(this);
 
-		chapterActionButton2 = (Button) findViewById(R.id.bt_send_rose);
-		chapterActionButton1 = (Button) findViewById(R.id.bt_send_egg);
+		sendRoseButton = (Button) findViewById(R.id.bt_send_rose);
+		dropEggButton = (Button) findViewById(R.id.bt_send_egg);
 		themeButton = (Button) findViewById(R.id.bt_theme);
-		chapterActionButton2.setOnClickListener(this);// 送花
-		chapterActionButton1.setOnClickListener(this);// 砸蛋
+		sendRoseButton.setOnClickListener(this);// 送花
+		dropEggButton.setOnClickListener(this);// 砸蛋
 
 		directoryButton = (Button) findViewById(R.id.header_button_mulu);
 		directoryButton.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void loadNextChapterFromServer() {
+	private void fetchReadEndState() {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true)
 				.setMessage("加载中,请稍候...").display();
 		new BookCommentSender(currentActivity, bookId)
@@ -700,7 +700,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(currentActivity, "已经是最后一页", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				loadNextChapterFromServer();
+				fetchReadEndState();
 			}
 
 			return false;
@@ -801,7 +801,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			// comes back with the night background.
 			if (prefs.getInt("savedbg", savedBg) != 0)
 				savedBg = prefs.getInt("savedbg", savedBg);
-			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(savedBg).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(savedBg).getPageTextColor()));
 			themeManager.setBackground(savedBg);
 			bottomMenuBar.setBackgroundResource(R.drawable.bg_menu_bottom_day);
 			topBar.setBackgroundResource(R.drawable.bg_menu_top_day);
@@ -835,7 +835,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			backgroundMenu.setBackgroundResource(R.drawable.bg_popupwindow_night);
 
 			settingsView.findViewById(R.id.ll_font_size_popup_menu).setBackgroundResource(R.drawable.bg_font_popup_night);
-			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getPageTextColor()));
 			((TextView) settingsView.findViewById(R.id.tv_increase_font_size))
 					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_decrease_font_size))
@@ -971,13 +971,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			case R.id.bt_send_rose: {
 				CommonUtil.reportEventDefault(CommonUtil.readBookSendFlower);
 				// Both buttons send the same request, with "2" here and "1" for the other button.
-				loadRemoteChapterAndOpen("2");
+				sendProps("2");
 			}
 				break;
 
 			case R.id.bt_send_egg: {
 				CommonUtil.reportEventDefault(CommonUtil.readBookDropEgg);
-				loadRemoteChapterAndOpen("1");
+				sendProps("1");
 			}
 				break;
 
@@ -1110,7 +1110,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				if (themeManager.getBackground() == 4) {
 					pageFactory.setBackgroundMode(0);//背景
 				} else {
-					pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(themeManager.getBackground()).getTitleColor()));
+					pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(themeManager.getBackground()).getPageBgColor()));
 				}
 
 				readPageView.setFactory(pageFactory);
@@ -1354,8 +1354,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		acquireWakeLock();
 		prefs.edit().putBoolean("hasRead", true).commit();
 		refreshCommentCount();
-		startBackgroundFetch();
-		readPageView.setTrun_anim(prefs.getString("trun_anim", "none"));
+		checkVip();
+		readPageView.setTurnAnim(prefs.getString("trun_anim", "none"));
 		//背景
 		if (themeManager.getBgType().equalsIgnoreCase("bg_type_night"))
 			applyTheme(null, themeManager.getBackground());

@@ -37,13 +37,13 @@ public class ReadPageView extends View {
     private Bitmap currentBitmap;
     private float downX;
     public int edgeWidth = 60;
-    private boolean isShowLeftEdgeMark = false;
+    private boolean isShowNextMark = false;
     private PageFactory pageFactory;
     private Bitmap nextBitmap;
-    private Bitmap shadowBitmap;
+    private Bitmap markBitmap;
     private ReadBookActivity readActivity;
     private SharedPreferences preferences;
-    private boolean isShowSplit = false;
+    private boolean isShowMark = false;
     public int animDuration = 1000;
     private int touchSlop = 10;
     private int dragOffset;
@@ -78,19 +78,19 @@ public class ReadPageView extends View {
         edgeWidth = (int) CommonUtil.dipToPx(context, edgeWidth);
 
         Resources res = context.getResources();
-        // One bitmap serves as both the split overlay and the edge-mark overlay.
-        shadowBitmap = BitmapFactory.decodeResource(res, R.drawable.readpage_bookmark);
+        // One bitmap serves as the mark of this page and the mark of the next.
+        markBitmap = BitmapFactory.decodeResource(res, R.drawable.readpage_bookmark);
     }
 
-    private void drawSplit(Canvas canvas, int offset) {
-        if (isShowSplit) {
-            canvas.drawBitmap(shadowBitmap, offset, 0, null);
+    private void drawMark(Canvas canvas, int offset) {
+        if (isShowMark) {
+            canvas.drawBitmap(markBitmap, offset, 0, null);
         }
     }
 
-    private void drawEdgeMark(Canvas canvas, int offset) {
-        if (isShowLeftEdgeMark) {
-            canvas.drawBitmap(shadowBitmap, offset, 0, null);
+    private void drawNextMark(Canvas canvas, int offset) {
+        if (isShowNextMark) {
+            canvas.drawBitmap(markBitmap, offset, 0, null);
         }
     }
 
@@ -407,7 +407,7 @@ public class ReadPageView extends View {
         System.gc();
     }
 
-    public String getTrun_anim() {
+    public String getTurnAnim() {
         return turnAnim;
     }
 
@@ -415,14 +415,14 @@ public class ReadPageView extends View {
     protected void onDraw(Canvas canvas) {
         // Nothing is drawn until setFactory has been called.
         if (pageFactory != null) {
-            DebugLog.error("ReadPageView", "isShowNextMark = " + isShowLeftEdgeMark + "isShowMark = " + isShowSplit);
+            DebugLog.error("ReadPageView", "isShowNextMark = " + isShowNextMark + "isShowMark = " + isShowMark);
             // "sploce" draws both pages a screen width apart, moving together with baseX.
             if (turnAnim.equals("sploce")) {
                 if (!isNextDirection && !isPrevDirection) {
                     // draw current bitmap
                     canvas.drawBitmap(currentBitmap, baseX,
                             topOffset, null);
-                    drawSplit(canvas, baseX);
+                    drawMark(canvas, baseX);
 
                     pageFactory.drawHeader(canvas, baseX);
                     pageFactory.drawFooter(canvas, baseX);
@@ -432,12 +432,12 @@ public class ReadPageView extends View {
                     // draw current bitmap
                     canvas.drawBitmap(currentBitmap, baseX,
                             topOffset, null);
-                    drawSplit(canvas, baseX);
+                    drawMark(canvas, baseX);
 
                     // draw next bitmap
                     canvas.drawBitmap(nextBitmap, baseX + screenWidth,
                             topOffset, null);
-                    drawEdgeMark(canvas, baseX + screenWidth);
+                    drawNextMark(canvas, baseX + screenWidth);
 
                     pageFactory.drawHeader(canvas, baseX + screenWidth);
                     pageFactory.drawFooter(canvas, baseX + screenWidth);
@@ -447,12 +447,12 @@ public class ReadPageView extends View {
                     // draw current bitmap
                     canvas.drawBitmap(currentBitmap, baseX,
                             topOffset, null);
-                    drawSplit(canvas, baseX);
+                    drawMark(canvas, baseX);
 
                     // draw next bitmap
                     canvas.drawBitmap(nextBitmap, baseX - screenWidth,
                             topOffset, null);
-                    drawEdgeMark(canvas, baseX - screenWidth);
+                    drawNextMark(canvas, baseX - screenWidth);
 
                     pageFactory.drawHeader(canvas, baseX - screenWidth);
                     pageFactory.drawFooter(canvas, baseX - screenWidth);
@@ -463,7 +463,7 @@ public class ReadPageView extends View {
                     // draw current bitmap
                     canvas.drawBitmap(currentBitmap, baseX,
                             topOffset, null);
-                    drawSplit(canvas, baseX);
+                    drawMark(canvas, baseX);
 
                     pageFactory.drawHeader(canvas, baseX);
                     pageFactory.drawFooter(canvas, baseX);
@@ -474,12 +474,12 @@ public class ReadPageView extends View {
                     canvas.drawBitmap(nextBitmap, scroller
                                     .getCurrX() - dragOffset,
                             topOffset, null);
-                    drawEdgeMark(canvas, scroller.getCurrX() - dragOffset);
+                    drawNextMark(canvas, scroller.getCurrX() - dragOffset);
 
                     // draw current bitmap
                     canvas.drawBitmap(currentBitmap, baseX,
                             topOffset, null);
-                    drawSplit(canvas, baseX);
+                    drawMark(canvas, baseX);
 
                     pageFactory.drawHeader(canvas, baseX - dragOffset);
                     pageFactory.drawFooter(canvas, baseX - dragOffset);
@@ -490,12 +490,12 @@ public class ReadPageView extends View {
                     canvas.drawBitmap(nextBitmap,
                             scroller.getCurrX(),
                             topOffset, null);
-                    drawEdgeMark(canvas, scroller.getCurrX());
+                    drawNextMark(canvas, scroller.getCurrX());
 
                     // draw current bitmap
                     canvas.drawBitmap(currentBitmap, baseX,
                             topOffset, null);
-                    drawSplit(canvas, baseX);
+                    drawMark(canvas, baseX);
 
                     pageFactory.drawHeader(canvas, scroller.getCurrX());
                     pageFactory.drawFooter(canvas, scroller.getCurrX());
@@ -505,13 +505,13 @@ public class ReadPageView extends View {
                     canvas.drawBitmap(currentBitmap, scroller
                                     .getCurrX() - dragOffset,
                             topOffset, null);
-                    drawSplit(canvas, scroller.getCurrX() - dragOffset);
+                    drawMark(canvas, scroller.getCurrX() - dragOffset);
 
                     // draw next bitmap
                     canvas.drawBitmap(nextBitmap, baseX
                                     - screenWidth,
                             topOffset, null);
-                    drawEdgeMark(canvas, baseX - screenWidth);
+                    drawNextMark(canvas, baseX - screenWidth);
 
                     pageFactory.drawHeader(canvas, baseX - screenWidth);
                     pageFactory.drawFooter(canvas, baseX - screenWidth);
@@ -521,13 +521,13 @@ public class ReadPageView extends View {
                     canvas.drawBitmap(currentBitmap, scroller
                                     .getCurrX(),
                             topOffset, null);
-                    drawSplit(canvas, scroller.getCurrX());
+                    drawMark(canvas, scroller.getCurrX());
 
                     // draw next bitmap
                     canvas.drawBitmap(nextBitmap, baseX
                                     - screenWidth,
                             topOffset, null);
-                    drawEdgeMark(canvas, baseX - screenWidth);
+                    drawNextMark(canvas, baseX - screenWidth);
 
                     pageFactory.drawHeader(canvas, baseX - screenWidth);
                     pageFactory.drawFooter(canvas, baseX - screenWidth);
@@ -538,7 +538,7 @@ public class ReadPageView extends View {
                 // draw current bitmap
                 canvas.drawBitmap(currentBitmap, baseX,
                         topOffset, null);
-                drawSplit(canvas, baseX);
+                drawMark(canvas, baseX);
 
                 pageFactory.drawHeader(canvas, baseX);
                 pageFactory.drawFooter(canvas, baseX);
@@ -547,7 +547,7 @@ public class ReadPageView extends View {
                 // draw next bitmap
                 canvas.drawBitmap(nextBitmap, baseX - dragOffset,
                         topOffset, null);
-                drawEdgeMark(canvas, baseX - dragOffset);
+                drawNextMark(canvas, baseX - dragOffset);
 
                 pageFactory.drawHeader(canvas, baseX - dragOffset);
                 pageFactory.drawFooter(canvas, baseX - dragOffset);
@@ -556,7 +556,7 @@ public class ReadPageView extends View {
                 // draw next bitmap
                 canvas.drawBitmap(nextBitmap, scroller.getCurrX(),
                         topOffset, null);
-                drawEdgeMark(canvas, scroller.getCurrX());
+                drawNextMark(canvas, scroller.getCurrX());
 
                 pageFactory.drawHeader(canvas, scroller.getCurrX());
                 pageFactory.drawFooter(canvas, scroller.getCurrX());
@@ -569,14 +569,14 @@ public class ReadPageView extends View {
     }
 
     public void setShowMark(boolean isShowMark) {
-        this.isShowSplit = isShowMark;
+        this.isShowMark = isShowMark;
     }
 
     public void setShowNextMark(boolean isNextShowMark) {
-        this.isShowLeftEdgeMark = isNextShowMark;
+        this.isShowNextMark = isNextShowMark;
     }
 
-    public void setTrun_anim(String turn_anim) {
+    public void setTurnAnim(String turn_anim) {
         this.turnAnim = turn_anim;
     }
 

@@ -18,7 +18,7 @@ class ScoreSubmitListener implements View.OnClickListener {
 				.putInt("readEndstate", this.owner.owner.activity.readEndDialog.state)
 				.commit();
 		this.owner.owner.activity.readEndDialog.dismiss();
-		this.owner.owner.activity.loadRemoteChapter(
+		this.owner.owner.activity.saveScore(
 				String.valueOf(this.owner.owner.activity.readEndDialog.getRating()),
 				this.owner.owner.activity.readEndDialog.state);
 	}

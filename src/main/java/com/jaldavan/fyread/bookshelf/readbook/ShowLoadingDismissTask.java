@@ -14,8 +14,8 @@ class ShowLoadingDismissTask implements Runnable {
     @Override
     public void run() {
         owner.owner.showLoading("加载中");
-        if (owner.owner.statusDialog != null) {
-            owner.owner.statusDialog.dismiss();
+        if (owner.owner.orderDialog != null) {
+            owner.owner.orderDialog.dismiss();
         }
     }
 }

@@ -209,7 +209,7 @@ public class ReadBookActivityTest {
 		openFromShelf(0, 34);
 		assertEquals("第一章 入职", r.pageFactory.headerText);
 		assertEquals("0.00% ", r.pageFactory.progressText);
-		assertEquals(57, ReadBookActivity.progressMax);
+		assertEquals(57, ReadBookActivity.batteryLevel);
 		assertTrue(firstLine().startsWith("　　周明第一天上"));
 		assertTrue(showsPage());
 		touch(280, 280);
@@ -543,9 +543,9 @@ public class ReadBookActivityTest {
 		d.catalogListView.performItemClick(null, 2, 2);
 		openNext(d);
 		touch(280, 280);
-		assertTrue(AppHost.runUntil(() -> r.chapterLoader.statusDialog != null && r.chapterLoader.statusDialog.isShowing(), 5000));
+		assertTrue(AppHost.runUntil(() -> r.chapterLoader.orderDialog != null && r.chapterLoader.orderDialog.isShowing(), 5000));
 		assertEquals("http://g.books.example/index.php/Book/Order?bid=20064&cid=106239&userid=" + user,
-				shadowOf((android.webkit.WebView) r.chapterLoader.statusDialog.findViewById(R.id.read_book_shop_web)).getLastLoadedUrl());
+				shadowOf((android.webkit.WebView) r.chapterLoader.orderDialog.findViewById(R.id.read_book_shop_web)).getLastLoadedUrl());
 		ReadBookJsBridge bridge = new ReadBookJsBridge(r.chapterLoader);
 
 		bridge.pay();
@@ -554,14 +554,14 @@ public class ReadBookActivityTest {
 		bridge.startView("20064", "1");
 		AppHost.run(100);
 		assertTrue(shadowOf(r).getNextStartedActivity().getStringExtra("url").startsWith("http://g.reader.example/index.php/Book/Index/bid/20064?&userid=" + user + "&"));
-		assertTrue(r.chapterLoader.statusDialog.isShowing());
+		assertTrue(r.chapterLoader.orderDialog.isShowing());
 
 		AppHost.run(350);
 		bridge.initReadData("{\"Action\":\"downloadChapter\",\"Data\":{\"DownloadInfo\":{\"BookId\":\"20064\",\"BookName\":\"我的美女老总\","
 				+ "\"DownloadUrl\":\"http://client.reader.example/service/chapter.php?bookid=20064&chapterid=106239\","
 				+ "\"CoverPath\":\"20064\",\"BookAuthor\":\"\",\"BookCategory\":\"\",\"IsNotWarn\":\"Y\"}}}");
 		waitChapter("106239");
-		assertFalse(r.chapterLoader.statusDialog.isShowing());
+		assertFalse(r.chapterLoader.orderDialog.isShowing());
 		assertTrue(firstLine().startsWith("　　第二天") && showsPage());
 		assertEquals(90, ReaderServer.user(user).coin);
 		assertEquals("Y", new BookShelfDao(r).getShelf("20064").getBookShelfFav());
