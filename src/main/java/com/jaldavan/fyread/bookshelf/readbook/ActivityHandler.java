@@ -9,7 +9,7 @@ import android.os.Handler;
 class ActivityHandler extends Handler {
 	final ReadBookActivity activity;
 	
-	ActivityHandler(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	ActivityHandler(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -38,14 +38,14 @@ class BookDataLoadThread extends Thread {
             if (result != null) {
                 String bookId = owner.downloadInfo.getString("BookId");
                 String bookName = owner.downloadInfo.getString("BookName");
-                HashMap<String, Object> chapters = ResponseParser.parseBookDetail(result);
+                HashMap<String, Object> detail = ResponseParser.parseBookDetail(result);
                 // An empty map counts as unreadable data. Otherwise the map must hold "status",
                 // and "1" means a chapter is stored under "readbook".
-                if (chapters.size() == 0) {
+                if (detail.size() == 0) {
                     // 数据有错
                     owner.owner.loadHandler.post(new LoadFailedTask(this));
-                } else if (chapters.get("status").toString().equals("1")) {
-                    BookBean book = (BookBean) chapters.get("readbook");
+                } else if (detail.get("status").toString().equals("1")) {
+                    BookBean book = (BookBean) detail.get("readbook");
                     String chapterId = book.getChapterId();
                     String chapterName = book.getChapterName();
                     String preChapterId = book.getPreChapterId();
@@ -64,12 +64,12 @@ class BookDataLoadThread extends Thread {
                         if (!file.exists()) {
                             // The coverPicType setting from preferences is appended after the
                             // cover id. When unset, "&scaleTag=CM" is used.
-                            String backgroundUrl = new StringBuilder("http://client.reader.example/get_resource.php?id=")
+                            String coverUrl = new StringBuilder("http://client.reader.example/get_resource.php?id=")
                                     .append(coverPath).append(owner.owner.preferences
                                             .getString("coverPicType", "&scaleTag=CM"))
                                     .toString();
                             owner.owner.preferences.getInt("picWidth", 120);
-                            Bitmap image = CommonUtil.downloadBitmap(backgroundUrl);
+                            Bitmap image = CommonUtil.downloadBitmap(coverUrl);
                             // A failed download writes no file, so the next load of this book
                             // tries the cover again.
                             if (image != null) {
@@ -96,7 +96,7 @@ class BookDataLoadThread extends Thread {
                     owner.owner.loadHandler.post(new LoadSuccessTask(this, book));
                 } else {
                     // 请求数据失败处理！
-                    owner.owner.loadHandler.post(new LoadErrorInfoTask(this, chapters));
+                    owner.owner.loadHandler.post(new LoadErrorInfoTask(this, detail));
                 }
             }
         } catch (JSONException e) {

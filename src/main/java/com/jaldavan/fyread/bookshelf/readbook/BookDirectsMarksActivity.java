@@ -158,8 +158,8 @@ public class BookDirectsMarksActivity extends Activity implements ChapterNavigat
      * Opens in "next" mode, so a cached chapter reaches onPrepare. Otherwise ChapterLoader fetches
      * it over the network.
      */
-    void openChapterAt(int i) {
-        BookBean readBook = catalogChapters.get(i);
+    void openChapterAt(int position) {
+        BookBean readBook = catalogChapters.get(position);
         String chapterId = readBook.getChapterId();
         chapterLoader.tryOpenChapter(chapterId, "next");
     }

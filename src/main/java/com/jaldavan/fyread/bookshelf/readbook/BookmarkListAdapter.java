@@ -74,19 +74,19 @@ public class BookmarkListAdapter extends BaseAdapter {
 
 		if (null != bookMark) {
 			markConcent.setText(bookMark.getMarkContent());
-			double total;
+			double share;
 			// Offset and size are stored as strings. Both must parse as ints, or Integer.valueOf
 			// throws NumberFormatException.
 			int current = Integer.valueOf(bookMark.getMarkOffset());
-			int toplength = Integer.valueOf(bookMark.getMarkFileSize());
+			int fileSize = Integer.valueOf(bookMark.getMarkFileSize());
 			// Share of the file before the mark. For example, 1500 / 6000 = 0.25, which is shown
 			// below as "25.0%".
-			total = current * 1.0 / toplength;
+			share = current * 1.0 / fileSize;
 
-			float num = (float) total * 100.0F; // 设置进度的相应值
-			DecimalFormat fnum = new DecimalFormat("#0.0");
-			String dd = fnum.format(num);
-			dd = dd + "%";
+			float num = (float) share * 100.0F; // 设置进度的相应值
+			DecimalFormat format = new DecimalFormat("#0.0");
+			String percent = format.format(num);
+			percent = percent + "%";
 			String chapterName = bookMark.getChapterName();
 			// A name longer than 8 chars keeps its first 7 chars plus "...". A 10-char name
 			// becomes 7 chars and the ellipsis.
@@ -94,7 +94,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 			if (chapterName.length() > maxLen) {
 				chapterName = chapterName.substring(0, maxLen - 1) + "...";
 			}
-			markName.setText(" " + chapterName + "  " + dd + " 处");
+			markName.setText(" " + chapterName + "  " + percent + " 处");
 			TextView markSaveTime = (TextView) convertView.findViewById(R.id.markSaveTime);
 			markSaveTime.setText(bookMark.getMarkSaveTime());
 		}

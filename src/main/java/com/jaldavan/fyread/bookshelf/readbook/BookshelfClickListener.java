@@ -10,14 +10,14 @@ import com.jaldavan.fyread.util.CommonUtil;
 class BookshelfClickListener implements View.OnClickListener {
     final ReadBookActivity activity;
     
-	BookshelfClickListener(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	BookshelfClickListener(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * If a bookshelf activity is already alive, switch its tab rather than start a new one. Both
 	 * paths finish this activity, and then the other opened activities are closed.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         if (this.activity.readEndDialog!=null){
         	this.activity.readEndDialog.dismiss();
         }

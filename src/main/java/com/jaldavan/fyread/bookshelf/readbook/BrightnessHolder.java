@@ -7,8 +7,8 @@ class BrightnessHolder {
 	private int brightness;
 	final BrightnessView owner;
 	
-	BrightnessHolder(BrightnessView paramReadBookActivity) {
-		this.owner = paramReadBookActivity;
+	BrightnessHolder(BrightnessView owner) {
+		this.owner = owner;
 		brightness = 0;
 	}
 

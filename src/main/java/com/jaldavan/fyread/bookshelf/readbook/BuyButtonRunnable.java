@@ -11,9 +11,9 @@ class BuyButtonRunnable implements Runnable {
 	final VipCheckThread owner;
 	private final String result;
 	
-	BuyButtonRunnable(VipCheckThread paramVipCheckThread, String paramString) {
-		this.owner = paramVipCheckThread;
-		this.result = paramString;
+	BuyButtonRunnable(VipCheckThread owner, String result) {
+		this.owner = owner;
+		this.result = result;
 	}
 
 	/**

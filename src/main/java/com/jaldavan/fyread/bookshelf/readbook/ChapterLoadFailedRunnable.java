@@ -6,8 +6,8 @@ import com.jaldavan.fyread.util.CommonUtil;
 class ChapterLoadFailedRunnable implements Runnable {
 	final ChapterLoader owner;
 
-	ChapterLoadFailedRunnable(ChapterLoader paramChapterLoader) {
-		this.owner = paramChapterLoader;
+	ChapterLoadFailedRunnable(ChapterLoader owner) {
+		this.owner = owner;
 	}
 
 	/**

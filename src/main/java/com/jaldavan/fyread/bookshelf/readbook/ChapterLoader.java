@@ -40,8 +40,8 @@ public class ChapterLoader {
     String loadDirection = "next";
     ChapterNavigationListener listener = null;
 
-    public ChapterLoader(Activity read, String bookId, String bookName) {
-        this.activity = read;
+    public ChapterLoader(Activity activity, String bookId, String bookName) {
+        this.activity = activity;
         this.bookId = bookId;
         this.bookName = bookName;
 
@@ -59,8 +59,8 @@ public class ChapterLoader {
         }
     }
 
-    public void setListener(ChapterNavigationListener readBookActivity) {
-        listener = readBookActivity;
+    public void setListener(ChapterNavigationListener listener) {
+        this.listener = listener;
     }
 
     public void loadChapter(String chapterId) {

@@ -7,10 +7,10 @@ class CommentCountRunnable implements Runnable {
 	final CommentCountThread owner;
 	private final String count;
 	
-	CommentCountRunnable(CommentCountThread paramCommentCountThread,
-			String paramString) {
-		this.owner = paramCommentCountThread;
-		this.count = paramString;
+	CommentCountRunnable(CommentCountThread owner,
+			String count) {
+		this.owner = owner;
+		this.count = count;
 	}
 
 	/**

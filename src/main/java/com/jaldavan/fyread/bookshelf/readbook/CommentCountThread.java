@@ -11,8 +11,8 @@ import com.jaldavan.fyread.util.HttpUtil;
 class CommentCountThread extends Thread {
 	final ReadBookActivity activity;
 
-	CommentCountThread(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	CommentCountThread(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -20,18 +20,18 @@ class CommentCountThread extends Thread {
 	 * without responses.result leaves the count unchanged.
 	 */
 	public void run() {
-		StringBuffer localStringBuffer = HttpUtil.postJson("{\"bookid\":\""
+		StringBuffer buffer = HttpUtil.postJson("{\"bookid\":\""
 				+ this.activity.bookId + "\"}",
 				"http://api.reader.example/client/return_commentnum.php");
-		if (localStringBuffer != null) {
+		if (buffer != null) {
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						localStringBuffer.toString());
-				String str = localJSONObject.getJSONObject("responses")
+				JSONObject obj = new JSONObject(
+						buffer.toString());
+				String count = obj.getJSONObject("responses")
 						.getString("result");
-				this.activity.uiHandler.post(new CommentCountRunnable(this, str));
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				this.activity.uiHandler.post(new CommentCountRunnable(this, count));
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}

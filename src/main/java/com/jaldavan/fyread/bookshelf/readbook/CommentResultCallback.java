@@ -8,8 +8,8 @@ import com.jaldavan.fyread.view.LoadingDialog;
 class CommentResultCallback implements CommentCallback {
 	final ReadBookActivity activity;
 	
-	CommentResultCallback(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	CommentResultCallback(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -32,7 +32,7 @@ class CommentResultCallback implements CommentCallback {
 		});
 	}
 
-	public void onSuccess(String paramString) {
-		this.activity.uiHandler.post(new ThanksToastRunnable(this, paramString));
+	public void onSuccess(String result) {
+		this.activity.uiHandler.post(new ThanksToastRunnable(this, result));
 	}
 }

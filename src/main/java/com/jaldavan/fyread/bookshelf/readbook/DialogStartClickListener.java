@@ -13,11 +13,11 @@ class DialogStartClickListener implements View.OnClickListener {
 	private final ActionDialog dialog;
 	private final Intent intent;
 
-	DialogStartClickListener(ReadBookActivity paramReadBookActivity,
-			ActionDialog paramActionDialog, Intent paramIntent) {
-		this.activity = paramReadBookActivity;
-		this.dialog = paramActionDialog;
-		this.intent = paramIntent;
+	DialogStartClickListener(ReadBookActivity activity,
+			ActionDialog dialog, Intent intent) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.intent = intent;
 	}
 
 	/**
@@ -25,12 +25,12 @@ class DialogStartClickListener implements View.OnClickListener {
 	 * exception is swallowed; if startActivity throws, the dialog is closed but nothing is
 	 * finished.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
 			this.dialog.dismiss();
 			ReadBookActivity.currentActivity.startActivity(this.intent);
 			ReadBookActivity.currentActivity.finish();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -13,8 +13,8 @@ class MarkClickListener implements View.OnClickListener {
 	final BookmarkListAdapter adapter;
 	private final BookMarkBean bookMark;
 
-	MarkClickListener(BookmarkListAdapter bookProgressAdapter, BookMarkBean bookMark) {
-		adapter = bookProgressAdapter;
+	MarkClickListener(BookmarkListAdapter adapter, BookMarkBean bookMark) {
+		this.adapter = adapter;
 		this.bookMark = bookMark;
 	}
 

@@ -10,8 +10,8 @@ class MarkContextMenuListener implements View.OnCreateContextMenuListener {
 	final BookmarkListAdapter adapter;
 	private final int position;
 
-	MarkContextMenuListener(BookmarkListAdapter bookProgressAdapter, int position) {
-		adapter = bookProgressAdapter;
+	MarkContextMenuListener(BookmarkListAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

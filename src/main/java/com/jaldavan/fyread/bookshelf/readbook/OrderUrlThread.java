@@ -30,14 +30,14 @@ class OrderUrlThread extends Thread {
         ReadBookActivity.notWarn = "N";
       }
 
-      String geturl = "http://client.reader.example/service/order_client.php?bookid="
+      String orderUrl = "http://client.reader.example/service/order_client.php?bookid="
         + this.owner.bookId + "&chapterid="
         + this.chapterId + "&userid=" + this.owner.userId + "&notwarn="
         + ReadBookActivity.notWarn + "&iswap=1";
-      System.out.println("----<<----geturl===" + geturl);
-      String ret_getinfo = HttpUtil.fetchText(geturl, "");
-      System.out.println("----<<----type===" + ret_getinfo);
-      JSONObject jsonObject = new JSONObject(ret_getinfo);
+      System.out.println("----<<----geturl===" + orderUrl);
+      String orderInfo = HttpUtil.fetchText(orderUrl, "");
+      System.out.println("----<<----type===" + orderInfo);
+      JSONObject jsonObject = new JSONObject(orderInfo);
       this.owner.pendingUrl = jsonObject.getJSONObject("Result").getString("Url");
       if (!jsonObject.getJSONObject("Result").getString("FeeType").equals("1")) {
         if (!this.owner.suppressNotice) {
@@ -48,27 +48,27 @@ class OrderUrlThread extends Thread {
           }
 
           this.owner.pendingUrl = CommonUtil.replaceImageHost(this.owner.pendingUrl);
-          Message response2 = new Message();
-          response2.what = 2;
-          response2.obj = this.owner.pendingUrl;
+          Message message = new Message();
+          message.what = 2;
+          message.obj = this.owner.pendingUrl;
           if (this.owner.loadHandler != null) {
-            this.owner.loadHandler.sendMessage(response2);
+            this.owner.loadHandler.sendMessage(message);
           }
         }
 
         this.owner.suppressNotice = false;
       } else {
-        String response1 = HttpUtil.fetchText(this.owner.pendingUrl, "");
-        if (response1 != null) {
-          this.owner.chapterResult = ResponseParser.parseBookDetailByType(response1, this.owner.activity, 1);
+        String chapterText = HttpUtil.fetchText(this.owner.pendingUrl, "");
+        if (chapterText != null) {
+          this.owner.chapterResult = ResponseParser.parseBookDetailByType(chapterText, this.owner.activity, 1);
           if (this.owner.chapterResult != null) {
             if (!"0".equals(this.owner.chapterResult.get("status"))) {
               BookBean info = (BookBean) this.owner.chapterResult.get("readbook");
               if (info != null && info.getChapterContent() != null && info.getChapterContent().length() != 0) {
                 if (CommonUtil.ensureBookDir(this.owner.bookId)) {
-                  String book = info.getChapterContent();
-                  if (book != null && book.length() > 0) {
-                    CommonUtil.writeTextFile(CommonUtil.buildBookFilePath(this.owner.bookId, info.getChapterId()), book);
+                  String content = info.getChapterContent();
+                  if (content != null && content.length() > 0) {
+                    CommonUtil.writeTextFile(CommonUtil.buildBookFilePath(this.owner.bookId, info.getChapterId()), content);
                     BookChapterDao bookChapterDao = new BookChapterDao(this.owner.activity);
                     bookChapterDao.insertChapter(
                       info.getChapterId(),

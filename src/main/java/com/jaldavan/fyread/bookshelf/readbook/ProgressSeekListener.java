@@ -7,24 +7,24 @@ import java.io.IOException;
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ReadBookActivity activity;
 	
-	ProgressSeekListener(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	ProgressSeekListener(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		this.activity.progressLabel
-				.setText("当前进度" + arg0.getProgress() + "%");
+				.setText("当前进度" + seekBar.getProgress() + "%");
 	}
 
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 
 	}
 
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		try {
 			// Maps seek progress proportionally to a text position, e.g. 50 of 100 over a
 			// fileSize of 20000 gives 10000.
-			int i = arg0.getProgress() * this.activity.pageFactory.fileSize / arg0.getMax();
+			int i = seekBar.getProgress() * this.activity.pageFactory.fileSize / seekBar.getMax();
 			// A position that already starts a paragraph (the start, or just after a line break)
 			// stays; any other goes on to the next line start.
 			if (i > 0)

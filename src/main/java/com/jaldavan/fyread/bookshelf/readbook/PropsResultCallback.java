@@ -4,9 +4,9 @@ class PropsResultCallback implements CommentCallback {
 	final ReadBookActivity activity;
 	private final String type;
 	
-	PropsResultCallback(ReadBookActivity paramReadBookActivity, String paramString) {
-		this.activity = paramReadBookActivity;
-		this.type = paramString;
+	PropsResultCallback(ReadBookActivity activity, String type) {
+		this.activity = activity;
+		this.type = type;
 	}
 
 	/**
@@ -17,7 +17,7 @@ class PropsResultCallback implements CommentCallback {
 		this.activity.uiHandler.post(new ErrorToastRunnable(this));
 	}
 
-	public void onSuccess(String paramString) {
-		this.activity.uiHandler.post(new PropsToastRunnable(this, paramString, this.type));
+	public void onSuccess(String result) {
+		this.activity.uiHandler.post(new PropsToastRunnable(this, result, this.type));
 	}
 }

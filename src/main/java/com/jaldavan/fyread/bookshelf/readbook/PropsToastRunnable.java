@@ -10,11 +10,11 @@ class PropsToastRunnable implements Runnable {
 	private final String result;
 	private final String type;
 
-	PropsToastRunnable(PropsResultCallback paramDownloadResultCallback,
-			String paramString1, String paramString2) {
-		this.owner = paramDownloadResultCallback;
-		this.result = paramString1;
-		this.type = paramString2;
+	PropsToastRunnable(PropsResultCallback owner,
+			String result, String type) {
+		this.owner = owner;
+		this.result = result;
+		this.type = type;
 	}
 
 	public void run() {

@@ -257,8 +257,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	// 1 shows the header and menu bar and hides the footer. 2 does the reverse. Other values are
 	// ignored. isChromeShown mirrors the state for other classes.
-	public void setChromeVisible(int paramInt) {
-		switch (paramInt) {
+	public void setChromeVisible(int mode) {
+		switch (mode) {
 		case 1:// 显示阅读器header和footer
 			this.readerFooter.setVisibility(View.INVISIBLE);
 			this.topBar.setVisibility(View.VISIBLE);
@@ -319,20 +319,20 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void openWebPage(String s) {
+	private void openWebPage(String urlPrefix) {
 		if (!CommonUtil.isNetworkConnected(currentActivity))
 			Toast.makeText(currentActivity, getResources().getString(R.string.str_network_unconnected_check), Toast.LENGTH_SHORT).show();
 		else {
 			Intent intent = new Intent(this, WebViewSecondActivity.class);
 			// The book id is appended to the URL prefix, so prefixes end with "bid=" or "bid/".
-			intent.putExtra("url", s + bookId);
+			intent.putExtra("url", urlPrefix + bookId);
 			startActivity(intent);
 		}
 	}
 
-	void saveScore(String s, int i) {
+	void saveScore(String score, int state) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
-		new BookCommentSender(currentActivity, bookId).setListener( new CommentResultCallback(this)).saveCommentScore(s);
+		new BookCommentSender(currentActivity, bookId).setListener( new CommentResultCallback(this)).saveCommentScore(score);
 	}
 
 	private boolean[] findMarkStates(String chapterId, String nextId, String prevId, String offset) {
@@ -354,9 +354,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		return markStates;
 	}
 
-	private void sendProps(String s) {
+	private void sendProps(String type) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
-		new BookCommentSender(currentActivity, bookId).setListener(new PropsResultCallback(this, s)).buyProps(s);
+		new BookCommentSender(currentActivity, bookId).setListener(new PropsResultCallback(this, type)).buyProps(type);
 	}
 
 	private void checkVip() {
@@ -423,11 +423,11 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		bookmarkButton = (Button) topBar.findViewById(R.id.bt_bookmark);//书签
 		bookmarkButton.setOnClickListener(this);
 
-		View menuLayout1 = layoutInflater.inflate(R.layout.menu_bkg_rebook,null);
-		backgroundMenu = (LinearLayout) menuLayout1.findViewById(R.id.ll_menu_bkg);
+		View backgroundMenuLayout = layoutInflater.inflate(R.layout.menu_bkg_rebook,null);
+		backgroundMenu = (LinearLayout) backgroundMenuLayout.findViewById(R.id.ll_menu_bkg);
 
-		View menuLayout2 = layoutInflater.inflate(R.layout.popup_readprogress,null);
-		progressPanel = (RelativeLayout) menuLayout2.findViewById(R.id.rl_progressbar);
+		View progressMenuLayout = layoutInflater.inflate(R.layout.popup_readprogress,null);
+		progressPanel = (RelativeLayout) progressMenuLayout.findViewById(R.id.rl_progressbar);
 		LinearLayout linearLayout = (LinearLayout) bottomMenuBar.findViewById(R.id.ll_font);
 		linearLayout.setOnClickListener(this);
 		
@@ -1145,8 +1145,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				int progress = (int) s;
 				seekbar.setProgress(progress);
 				seekbar.setMax(100);
-				String s1 = "当前进度" + progress + "%";
-				progressLabel.setText(s1);
+				String progressText = "当前进度" + progress + "%";
+				progressLabel.setText(progressText);
 				seekbar.setOnSeekBarChangeListener( new ProgressSeekListener(this));
 				showPopupMenu(progressPanel);
 			}
@@ -1156,26 +1156,26 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				setChromeVisible(hideChromeMode);
 				CommonUtil.reportEventDefault(CommonUtil.readBookShare);
 				collectSelectedText();
-				String s3 = "";
+				String shareText = "";
 				if (selectedText != null && selectedText.length() > 0) {
-					s3 = selectedText;
-					s3 = s3.trim();
-					s3 = s3.replace("\n", "");
-					s3 = s3.replace("\r", "");
-					s3 = s3.replace("\u3000", "");
-					s3 = s3.replace(" ", "");
+					shareText = selectedText;
+					shareText = shareText.trim();
+					shareText = shareText.replace("\n", "");
+					shareText = shareText.replace("\r", "");
+					shareText = shareText.replace("\u3000", "");
+					shareText = shareText.replace(" ", "");
 					// Text over 50 characters is cut to its first 49, so 60 characters become 49.
-					if (s3 != null && s3.length() > 50)
-						s3 = s3.substring(0, 49);
+					if (shareText != null && shareText.length() > 50)
+						shareText = shareText.substring(0, 49);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("fromTag", "bookRead");
-				bundle.putString("selection", s3);
+				bundle.putString("selection", shareText);
 				bundle.putString("bookName", bookName);
-				Intent intent1 = new Intent(currentActivity,
+				Intent shareIntent = new Intent(currentActivity,
 						ShareContentTwitter.class);
-				intent1.putExtras(bundle);
-				startActivity(intent1);
+				shareIntent.putExtras(bundle);
+				startActivity(shareIntent);
 			}
 				break;
 
@@ -1371,13 +1371,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPrepare(Object paramObject) {
+	public void onPrepare(Object chapter) {
 		try {
 			// When suppressNotice is set, this callback only clears the flag. onNext and
 			// onPrevious skip without clearing it, and onShow always clears it.
 			if (!chapterLoader.suppressNotice) {
 
-				BookBean bookchapterbean = (BookBean) paramObject;
+				BookBean bookchapterbean = (BookBean) chapter;
 				chapterOrder = bookchapterbean.getChapterId();
 				chapterName = bookchapterbean.getChapterName();
 
@@ -1406,9 +1406,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNext(Object paramObject) {
+	public void onNext(Object chapter) {
 		if (!chapterLoader.suppressNotice) {
-			BookBean bookchapterbean = (BookBean) paramObject;
+			BookBean bookchapterbean = (BookBean) chapter;
 			chapterOrder = bookchapterbean.getChapterId();
 			chapterName = bookchapterbean.getChapterName();
 
@@ -1438,10 +1438,10 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPrevious(Object paramObject) {
+	public void onPrevious(Object chapter) {
 
 		if (!chapterLoader.suppressNotice) {
-			BookBean bookchapterbean = (BookBean) paramObject;
+			BookBean bookchapterbean = (BookBean) chapter;
 
 			chapterOrder = bookchapterbean.getChapterId();
 			chapterName = bookchapterbean.getChapterName();
@@ -1475,10 +1475,10 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onShow(Object paramObject) {
+	public void onShow(Object chapter) {
 		try {
 			if (!chapterLoader.suppressNotice) {
-				BookBean bookchapterbean = (BookBean) paramObject;
+				BookBean bookchapterbean = (BookBean) chapter;
 				chapterOrder = bookchapterbean.getChapterId();
 				chapterName = bookchapterbean.getChapterName();
 				prevChapterOrder = null == bookchapterbean

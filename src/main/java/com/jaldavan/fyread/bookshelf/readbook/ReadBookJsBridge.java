@@ -79,17 +79,17 @@ public class ReadBookJsBridge {
       System.out.println(json);
 
       try {
-        JSONObject e = new JSONObject(json);
-        this.action = e.getString("Action");
-        this.downloadInfo = e.getJSONObject("Data").getJSONObject("DownloadInfo");
+        JSONObject request = new JSONObject(json);
+        this.action = request.getString("Action");
+        this.downloadInfo = request.getJSONObject("Data").getJSONObject("DownloadInfo");
         String bookId = this.downloadInfo.getString("BookId");
         String bookName = this.downloadInfo.getString("BookName");
         String url = this.downloadInfo.getString("DownloadUrl");
         if (this.action.equals("downloadChapter")) {
-          String chapterId = this.downloadInfo.getString("IsNotWarn");
-          if (chapterId != null && chapterId.length() > 0) {
-            BookShelfDao bookRecordDao1 = new BookShelfDao(this.owner.activity);
-            bookRecordDao1.updateShelfFavorite(bookId, chapterId);
+          String notWarn = this.downloadInfo.getString("IsNotWarn");
+          if (notWarn != null && notWarn.length() > 0) {
+            BookShelfDao shelfDao = new BookShelfDao(this.owner.activity);
+            shelfDao.updateShelfFavorite(bookId, notWarn);
           }
 
           this.owner.loadHandler.post(new ShowLoadingTask(this));
@@ -152,8 +152,8 @@ public class ReadBookJsBridge {
   public void updataDirects(String bookid) {
     try {
       if (bookid != null && bookid.length() > 0) {
-        BookDao chapterDao = new BookDao(this.owner.activity);
-        chapterDao.deleteByBookId(bookid);
+        BookDao bookDao = new BookDao(this.owner.activity);
+        bookDao.deleteByBookId(bookid);
       }
     } catch (Exception e) {
     }

@@ -6,19 +6,19 @@ import android.view.View;
 class ReadBookKeyListener implements View.OnKeyListener {
 	final ReadBookActivity activity;
 
-	ReadBookKeyListener(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	ReadBookKeyListener(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = false;
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean consumed = false;
 		// The key is consumed only when it closes a showing popup; otherwise returning false lets
 		// normal handling run.
-		if ((paramInt == KeyEvent.KEYCODE_MENU)
+		if ((keyCode == KeyEvent.KEYCODE_MENU)
 				&& (this.activity.popupWindow.isShowing())) {
 			this.activity.popupWindow.dismiss();
-			bool = true;
+			consumed = true;
 		}
-		return bool;
+		return consumed;
 	}
 }

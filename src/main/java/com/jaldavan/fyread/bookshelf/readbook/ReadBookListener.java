@@ -3,8 +3,8 @@ package com.jaldavan.fyread.bookshelf.readbook;
 class ReadBookListener implements PageListener {
 	final ReadBookActivity activity;
 	
-	ReadBookListener(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	ReadBookListener(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,21 +6,21 @@ import android.view.View;
 class ReadBookTouchListener implements View.OnTouchListener {
     final ReadBookActivity activity;
     
-	ReadBookTouchListener(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	ReadBookTouchListener(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 	
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
         boolean ret = false;
-        int action = paramMotionEvent.getAction();
+        int action = event.getAction();
         // A down inside a square of ±edgeWidth around the screen centre toggles
         // the bars (2 when topBar is visible, 1 when gone). It then returns false without passing
         // the event to readPageView.
         if (action == MotionEvent.ACTION_DOWN) {
-            activity.touchDownX= paramMotionEvent.getX();
-            activity.touchDownY= paramMotionEvent.getY();
+            activity.touchDownX= event.getX();
+            activity.touchDownY= event.getY();
             // 点击屏幕中央区域时切换菜单栏的显示
-            if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.edgeWidth) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.edgeWidth) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.edgeWidth) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.edgeWidth) && (activity.touchDownX == paramMotionEvent.getX())) {
+            if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.edgeWidth) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.edgeWidth) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.edgeWidth) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.edgeWidth) && (activity.touchDownX == event.getX())) {
                 if (activity.topBar.getVisibility()==View.VISIBLE) {
                 	activity.setChromeVisible(2);
                 }
@@ -34,7 +34,7 @@ class ReadBookTouchListener implements View.OnTouchListener {
         if (activity.topBar.getVisibility()==View.VISIBLE) {
         	activity.setChromeVisible(2);
         }
-        ret = activity.readPageView.handleTouch(paramMotionEvent);
+        ret = activity.readPageView.handleTouch(event);
         return ret;
     }
 }

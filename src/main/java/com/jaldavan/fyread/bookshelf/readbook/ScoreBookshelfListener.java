@@ -9,10 +9,10 @@ import com.jaldavan.fyread.util.CommonUtil;
 
 class ScoreBookshelfListener implements View.OnClickListener {
 	final ScoreDialogRunnable owner;
-	ScoreBookshelfListener(ScoreDialogRunnable paramScoreDialogRunnable) {
-		this.owner = paramScoreDialogRunnable;
+	ScoreBookshelfListener(ScoreDialogRunnable owner) {
+		this.owner = owner;
 	}
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         if (this.owner.owner.activity.readEndDialog!=null){
         	this.owner.owner.activity.readEndDialog.dismiss();
         }

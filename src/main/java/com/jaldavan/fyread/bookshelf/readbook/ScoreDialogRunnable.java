@@ -14,10 +14,10 @@ class ScoreDialogRunnable implements Runnable {
 	final ScoreResultCallback owner;
 	private final String message;
 	
-	ScoreDialogRunnable(ScoreResultCallback paramScoreResultCallback,
-			String paramString) {
-		this.owner = paramScoreResultCallback;
-		this.message = paramString;
+	ScoreDialogRunnable(ScoreResultCallback owner,
+			String message) {
+		this.owner = owner;
+		this.message = message;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.jaldavan.fyread.bookshelf.readbook;
 class ScoreResultCallback implements CommentCallback {
 	final ReadBookActivity activity;
 	
-	ScoreResultCallback(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	ScoreResultCallback(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class ScoreResultCallback implements CommentCallback {
 		this.activity.uiHandler.post(new ErrorToastRunnable(this));
 	}
 
-	public void onSuccess(String paramString) {
-		this.activity.uiHandler.post(new ScoreDialogRunnable(this, paramString));
+	public void onSuccess(String result) {
+		this.activity.uiHandler.post(new ScoreDialogRunnable(this, result));
 	}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 class ScoreSubmitListener implements View.OnClickListener {
 	final ScoreDialogRunnable owner;
 
-	ScoreSubmitListener(ScoreDialogRunnable paramScoreDialogRunnable) {
-		this.owner = paramScoreDialogRunnable;
+	ScoreSubmitListener(ScoreDialogRunnable owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Saves the dialog state under "readEndstate" before dismissing, then submits the rating as a
 	 * string together with that state.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.owner.owner.activity.prefs.edit()
 				.putInt("readEndstate", this.owner.owner.activity.readEndDialog.state)
 				.commit();

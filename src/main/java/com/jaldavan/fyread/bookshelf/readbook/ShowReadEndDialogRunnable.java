@@ -3,8 +3,8 @@ package com.jaldavan.fyread.bookshelf.readbook;
 class ShowReadEndDialogRunnable implements Runnable {
 	final ThanksToastRunnable owner;
 
-	ShowReadEndDialogRunnable(ThanksToastRunnable paramThanksToastRunnable) {
-		this.owner = paramThanksToastRunnable;
+	ShowReadEndDialogRunnable(ThanksToastRunnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -8,10 +8,10 @@ class ThanksToastRunnable implements Runnable {
 	final CommentResultCallback owner;
 	private final String message;
 	
-	ThanksToastRunnable(CommentResultCallback paramCommentResultCallback,
-			String paramString) {
-		this.owner = paramCommentResultCallback;
-		this.message = paramString;
+	ThanksToastRunnable(CommentResultCallback owner,
+			String message) {
+		this.owner = owner;
+		this.message = message;
 	}
 
 	public void run() {

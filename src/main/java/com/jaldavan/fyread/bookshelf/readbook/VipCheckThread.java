@@ -11,8 +11,8 @@ import com.jaldavan.fyread.util.HttpUtil;
 class VipCheckThread extends Thread {
 	final ReadBookActivity activity;
 	
-	VipCheckThread(ReadBookActivity paramReadBookActivity) {
-		this.activity = paramReadBookActivity;
+	VipCheckThread(ReadBookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
