@@ -148,8 +148,8 @@ public class BrightnessView extends RelativeLayout implements
     }
     
     private int getSysScreenMode() {
-    	// Any failure reads as 0, the manual mode value.
-    	int screenMode = 0;
+    	// Any failure reads as the manual mode value.
+    	int screenMode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
     	try {
     		screenMode = Settings.System.getInt(activity.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE);
     	}catch(Exception e) {
@@ -348,8 +348,7 @@ public class BrightnessView extends RelativeLayout implements
     
     private void saveSysScreenMode() {
     	int screenMode = getSysScreenMode();
-    	// 1 and 0 match SCREEN_BRIGHTNESS_MODE_AUTOMATIC and SCREEN_BRIGHTNESS_MODE_MANUAL. If the
-    	// system was automatic, record that and switch to manual so the sensor does not override
+    	// If the system was automatic, record that and switch to manual so the sensor does not override
     	// values written here. Otherwise record manual.
     	if(autoModeValue == screenMode) {
     		prefs.edit().putInt("SysScreenMode", screenMode).commit();
@@ -367,8 +366,8 @@ public class BrightnessView extends RelativeLayout implements
     	}
     	
     }
-    public int autoModeValue = 1;
-    public int manualModeValue = 0;
+    public int autoModeValue = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+    public int manualModeValue = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
     /**
      * 恢复系统亮度值，如果程序运行时读取并改变了系统亮度，则此方法应该在程序退出时运行。
      */

@@ -1,6 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.View;
 
 /**
@@ -20,8 +21,8 @@ class MarkContextMenuListener implements View.OnCreateContextMenuListener {
 		// Stored in a static before the menu shows, so the item handler can tell which row was
 		// pressed. Item ids 1 to 3 identify the three entries.
 		BookDirectsMarksActivity.selectedIndex = this.position;
-		menu.add(0, 1, 0, "删除");
-		menu.add(0, 2, 0, "全部删除");
-		menu.add(0, 3, 0, "取消");
+		menu.add(Menu.NONE, 1, Menu.NONE, "删除");
+		menu.add(Menu.NONE, 2, Menu.NONE, "全部删除");
+		menu.add(Menu.NONE, 3, Menu.NONE, "取消");
 	}
 }

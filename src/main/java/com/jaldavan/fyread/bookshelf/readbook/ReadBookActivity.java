@@ -203,7 +203,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	@SuppressLint({"NewApi", "WrongCall"})
 	public void initReader() {
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) >= 14)
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				readPageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			int i = themeManager.getBackground();
 			defaultFontSize = prefs.getInt("defaulttextSize", 18);
@@ -912,7 +912,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			switch (v.getId()) {
 			case R.id.bt_bookmark:
 			{
-				setChromeVisible(2);
+				setChromeVisible(hideChromeMode);
 				CommonUtil.reportEventDefault(CommonUtil.readBookMark);
 				BookmarkDao mardao = new BookmarkDao(this);
 				collectSelectedText();

@@ -14,7 +14,7 @@ class ReadBookTouchListener implements View.OnTouchListener {
         boolean ret = false;
         int action = event.getAction();
         // A down inside a square of ±edgeWidth around the screen centre toggles
-        // the bars (2 when topBar is visible, 1 when gone). It then returns false without passing
+        // the bars (hideChromeMode when topBar is visible, 1 when gone). It then returns false without passing
         // the event to readPageView.
         if (action == MotionEvent.ACTION_DOWN) {
             activity.touchDownX= event.getX();
@@ -22,7 +22,7 @@ class ReadBookTouchListener implements View.OnTouchListener {
             // 点击屏幕中央区域时切换菜单栏的显示
             if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.edgeWidth) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.edgeWidth) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.edgeWidth) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.edgeWidth) && (activity.touchDownX == event.getX())) {
                 if (activity.topBar.getVisibility()==View.VISIBLE) {
-                	activity.setChromeVisible(2);
+                	activity.setChromeVisible(activity.hideChromeMode);
                 }
                 else if (activity.topBar.getVisibility()==View.GONE) {
                 	activity.setChromeVisible(1);
@@ -32,7 +32,7 @@ class ReadBookTouchListener implements View.OnTouchListener {
         }
         // Any other touch first hides visible bars, then goes to the page view.
         if (activity.topBar.getVisibility()==View.VISIBLE) {
-        	activity.setChromeVisible(2);
+        	activity.setChromeVisible(activity.hideChromeMode);
         }
         ret = activity.readPageView.handleTouch(event);
         return ret;
