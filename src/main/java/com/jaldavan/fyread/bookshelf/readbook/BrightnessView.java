@@ -138,13 +138,13 @@ public class BrightnessView extends RelativeLayout implements
      */
     private int getSysScreenBrightness() {
     	// Returns 0 when the setting is missing.
-    	int brithtness = 0;
+    	int brightness = 0;
     	try {
-    		brithtness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+    		brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
     	}catch(Settings.SettingNotFoundException e) {
     		e.printStackTrace();
     	}
-        return brithtness;
+        return brightness;
     }
     
     private int getSysScreenMode() {
@@ -169,11 +169,11 @@ public class BrightnessView extends RelativeLayout implements
      */
     private void toggleAutoBrightness() {
         if(autoBrightnessState==0) {
-        	setAutoKaiguanBackground(1);
+        	setAutoSwitchBackground(1);
             autoBrightnessState=1; 
             prefs.edit().putInt("system_auto_bright", 1).commit();
         } else if (autoBrightnessState==1) {
-        	setAutoKaiguanBackground(0);
+        	setAutoSwitchBackground(0);
             autoBrightnessState=0;
             prefs.edit().putInt("system_auto_bright", 0).commit();
         }
@@ -186,7 +186,7 @@ public class BrightnessView extends RelativeLayout implements
          // clamp that setScreenBrightness applies.
          ContentResolver resolver = activity.getContentResolver();
          getBrightnessParameters();
-         setBrightnesss(brightnessHolder.getBrightness());
+         setWindowBrightness(brightnessHolder.getBrightness());
          setSystemBrightness(resolver, brightnessHolder.getBrightness());
     }
     
@@ -256,7 +256,7 @@ public class BrightnessView extends RelativeLayout implements
     /**
      * 设置当前窗口的亮度。被applySavedBrightness()和setScreenBrightness(int)调用
      */
-    public void setBrightnesss(int val) {
+    public void setWindowBrightness(int val) {
 		WindowManager.LayoutParams lpWindowManager = activity.getWindow().getAttributes();
 		lpWindowManager.screenBrightness = (float)val/ 255f;
 		activity.getWindow().setAttributes(lpWindowManager);
@@ -272,7 +272,7 @@ public class BrightnessView extends RelativeLayout implements
         // unchanged.
         if (val<=10) val=10;
         if (val>=255) val=250;
-        setBrightnesss(val);
+        setWindowBrightness(val);
         setSystemBrightness(resolver, val);
     }
     
@@ -295,7 +295,7 @@ public class BrightnessView extends RelativeLayout implements
     /**
      * 设置自动亮度开关的背景（开或关）
      */
-    private void setAutoKaiguanBackground(int state) {
+    private void setAutoSwitchBackground(int state) {
     	if(1==state) {
     		autoSwitchView.setBackgroundResource(R.drawable.ic_music_on);
     	} else if (state==0) {
@@ -337,11 +337,11 @@ public class BrightnessView extends RelativeLayout implements
         saveSysBrightness();
         	if (autoB==0) {
         		autoBrightnessState=0;
-        		setAutoKaiguanBackground(0);
+        		setAutoSwitchBackground(0);
         		applyBrightnessDefault();
         	} else if (autoB==1) {
         		autoBrightnessState=1;
-        		setAutoKaiguanBackground(1);
+        		setAutoSwitchBackground(1);
         		applyAutoBrightness();
         	}
      }

@@ -115,7 +115,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	public int charOffset = 0;
 	public String bookName = "";
 	public String chapterName = "";
-	protected int chapterIndex = 0;
+	protected int shelfOffset = 0;
 	public int screenWidth = 480;
 	public int screenHeight = 800;
     public final int hideChromeMode = 2;//隐藏阅读器header和footer
@@ -219,12 +219,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				chapterName = bookbean.getChapterName();
 				// The shelf's read progress is a character offset held as a decimal string. A
 				// non-numeric value throws here, and the catch at the end skips the rest of setup.
-				chapterIndex = Integer.valueOf(bookbean.getBookReadPro())
+				shelfOffset = Integer.valueOf(bookbean.getBookReadPro())
 						.intValue();
 				chapterOrder = bookbean.getChapterId();
 				notWarn = bookbean.getBookShelfFav();
 			} else {
-				chapterIndex = 0;
+				shelfOffset = 0;
 			}
 			// A repeat call keeps the page the reader is on by taking startPos from the old
 			// factory. Repeat calls come from the night toggle and from eye mode in onResume. Only
@@ -280,7 +280,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		if ("info".equals(fromSource) || "shelf".equals(fromSource)) {
 			// For "info" and "shelf" entries the offset is the shelf progress parsed in
 			// initReader.
-			charOffset = chapterIndex;
+			charOffset = shelfOffset;
 			if (chapterOrder != null) {
 				BookBean bookBean = chapterDao.getChapter(chapterOrder);
 				if (null != bookBean) {
@@ -1420,7 +1420,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 					.getNextChapterId();
 
 			pageFactory.headerText = chapterName;
-			chapterIndex = 0;
+			shelfOffset = 0;
 			charOffset = 0;
 			pageFactory.lines.clear();
 

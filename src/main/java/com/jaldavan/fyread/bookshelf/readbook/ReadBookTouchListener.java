@@ -13,14 +13,14 @@ class ReadBookTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
         boolean ret = false;
         int action = event.getAction();
-        // A down inside a square of ±edgeWidth around the screen centre toggles
+        // A down inside a square of ±centerZoneHalfWidth around the screen centre toggles
         // the bars (hideChromeMode when topBar is visible, 1 when gone). It then returns false without passing
         // the event to readPageView.
         if (action == MotionEvent.ACTION_DOWN) {
             activity.touchDownX= event.getX();
             activity.touchDownY= event.getY();
             // 点击屏幕中央区域时切换菜单栏的显示
-            if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.edgeWidth) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.edgeWidth) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.edgeWidth) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.edgeWidth) && (activity.touchDownX == event.getX())) {
+            if ((activity.touchDownX>=(activity.screenWidth>>1)-activity.readPageView.centerZoneHalfWidth) && (activity.touchDownX <= (activity.screenWidth>>1) + activity.readPageView.centerZoneHalfWidth) && (activity.touchDownY >= (activity.screenHeight>>1) - activity.readPageView.centerZoneHalfWidth) && (activity.touchDownY <= (activity.screenHeight>>1) + activity.readPageView.centerZoneHalfWidth) && (activity.touchDownX == event.getX())) {
                 if (activity.topBar.getVisibility()==View.VISIBLE) {
                 	activity.setChromeVisible(activity.hideChromeMode);
                 }

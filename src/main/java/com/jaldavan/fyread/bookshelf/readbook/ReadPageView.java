@@ -36,7 +36,7 @@ public class ReadPageView extends View {
     public String turnAnim;
     private Bitmap currentBitmap;
     private float downX;
-    public int edgeWidth = 60;
+    public int centerZoneHalfWidth = 60;
     private boolean isShowNextMark = false;
     private PageFactory pageFactory;
     private Bitmap nextBitmap;
@@ -72,10 +72,10 @@ public class ReadPageView extends View {
 
         // Screens 240 px wide or less use 50 instead of 60 before the dipToPx conversion.
         if (screenWidth <= 240) {
-            edgeWidth = 50;
+            centerZoneHalfWidth = 50;
         }
 
-        edgeWidth = (int) CommonUtil.dipToPx(context, edgeWidth);
+        centerZoneHalfWidth = (int) CommonUtil.dipToPx(context, centerZoneHalfWidth);
 
         Resources res = context.getResources();
         // One bitmap serves as the mark of this page and the mark of the next.
