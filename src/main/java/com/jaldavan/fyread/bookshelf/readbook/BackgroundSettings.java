@@ -2,15 +2,17 @@ package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.content.SharedPreferences;
 
+import com.jaldavan.fyread.R;
+
 public class BackgroundSettings {
   SharedPreferences preferences;
-  int bgDrawable;
-  int textColor;
-  int bgIcon;
-  int nightIcon;
-  int selectedIcon;
-  int titleColor;
-  int subtitleColor;
+  int closeCommentBg;
+  int topTextColor;
+  int themeButtonBg;
+  int eggIcon;
+  int roseIcon;
+  int pageBgColor;
+  int pageTextColor;
 
   private String bgType = "";
   private String lastBgType = "";
@@ -27,56 +29,56 @@ public class BackgroundSettings {
   public BackgroundSettings selectTheme(int code) {
     switch (code) {
       case 0:
-        bgDrawable = 2130837701;
-        textColor = 2131099695;
-        bgIcon = 2130837706;
-        nightIcon = 2130837719;
-        selectedIcon = 2130837729;
-        titleColor = 2131099686;
-        subtitleColor = 2131099690;
+        closeCommentBg = R.drawable.close_comment_theme0;
+        topTextColor = R.color.roadbook_toptext0;
+        themeButtonBg = R.drawable.theme_button_theme0;
+        eggIcon = R.drawable.send_egg_theme0;
+        roseIcon = R.drawable.send_rose_theme0;
+        pageBgColor = R.color.roadbook_bg0;
+        pageTextColor = R.color.roadbook_text0;
         break;
       case 1:
-        bgDrawable = 2130837702;
-        textColor = 2131099696;
-        bgIcon = 2130837707;
-        nightIcon = 2130837720;
-        selectedIcon = 2130837730;
-        titleColor = 2131099687;
-        subtitleColor = 2131099691;
+        closeCommentBg = R.drawable.close_comment_theme1;
+        topTextColor = R.color.roadbook_toptext1;
+        themeButtonBg = R.drawable.theme_button_theme1;
+        eggIcon = R.drawable.send_egg_theme1;
+        roseIcon = R.drawable.send_rose_theme1;
+        pageBgColor = R.color.roadbook_bg1;
+        pageTextColor = R.color.roadbook_text1;
         break;
       case 2:
-        bgDrawable = 2130837703;
-        textColor = 2131099697;
-        bgIcon = 2130837708;
-        nightIcon = 2130837721;
-        selectedIcon = 2130837731;
-        titleColor = 2131099688;
-        subtitleColor = 2131099692;
+        closeCommentBg = R.drawable.close_comment_theme2;
+        topTextColor = R.color.roadbook_toptext2;
+        themeButtonBg = R.drawable.theme_button_theme2;
+        eggIcon = R.drawable.send_egg_theme2;
+        roseIcon = R.drawable.send_rose_theme2;
+        pageBgColor = R.color.roadbook_bg2;
+        pageTextColor = R.color.roadbook_text2;
         break;
       case 3:
-        bgDrawable = 2130837704;
-        textColor = 2131099698;
-        bgIcon = 2130837709;
-        nightIcon = 2130837722;
-        selectedIcon = 2130837732;
-        titleColor = 2131099689;
-        subtitleColor = 2131099693;
+        closeCommentBg = R.drawable.close_comment_theme3;
+        topTextColor = R.color.roadbook_toptext3;
+        themeButtonBg = R.drawable.theme_button_theme3;
+        eggIcon = R.drawable.send_egg_theme3;
+        roseIcon = R.drawable.send_rose_theme3;
+        pageBgColor = R.color.roadbook_bg3;
+        pageTextColor = R.color.roadbook_text3;
         break;
       case 4:
-        bgDrawable = 2130837705;
-        textColor = 2131099699;
-        bgIcon = 2130837710;
-        nightIcon = 2130837723;
-        selectedIcon = 2130837733;
-        titleColor = 0;
-        subtitleColor = 2131099694;
+        closeCommentBg = R.drawable.close_comment_theme4;
+        topTextColor = R.color.roadbook_toptext4;
+        themeButtonBg = R.drawable.theme_button_theme4;
+        eggIcon = R.drawable.send_egg_theme4;
+        roseIcon = R.drawable.send_rose_theme4;
+        pageBgColor = 0;
+        pageTextColor = R.color.roadbook_text4;
         break;
     }
     return this;
   }
 
-  public int getBgDrawable() {
-    return bgDrawable;
+  public int getCloseCommentBg() {
+    return closeCommentBg;
   }
 
   public void setLastBackground(int lastBackground) {
@@ -84,28 +86,28 @@ public class BackgroundSettings {
     preferences.edit().putInt("lastbackground", lastBackground).commit();
   }
 
-  public int getTextColor() {
-    return textColor;
+  public int getTopTextColor() {
+    return topTextColor;
   }
 
-  public int getBgIcon() {
-    return bgIcon;
+  public int getThemeButtonBg() {
+    return themeButtonBg;
   }
 
-  public int getNightIcon() {
-    return nightIcon;
+  public int getEggIcon() {
+    return eggIcon;
   }
 
-  public int getSelectedIcon() {
-    return selectedIcon;
+  public int getRoseIcon() {
+    return roseIcon;
   }
 
-  public int getTitleColor() {
-    return titleColor;
+  public int getPageBgColor() {
+    return pageBgColor;
   }
 
-  public int getSubtitleColor() {
-    return subtitleColor;
+  public int getPageTextColor() {
+    return pageTextColor;
   }
 
   public String getBgType() {

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * listener.
  */
 public class ChapterLoader {
-    protected HashMap<String, Object> extraParams;
+    protected HashMap<String, Object> chapterResult;
     public LoadingDialog loadingDialog;
     /**
      * Hides the toast and the loading dialog for one loadChapter call. It is reset only on the
@@ -29,10 +29,10 @@ public class ChapterLoader {
      */
     public boolean suppressNotice = false;
     protected SharedPreferences preferences;
-    Runnable loadRunnable = new ShowMessageRunnable(this);
+    Runnable loadFailedRunnable = new ChapterLoadFailedRunnable(this);
     Handler loadHandler = new OrderDialogHandler(this);
     String pendingUrl;
-    WebDialog statusDialog;
+    WebDialog orderDialog;
     Activity activity = null;
     String bookId = "";
     String userId = "";
@@ -40,8 +40,8 @@ public class ChapterLoader {
     String loadDirection = "next";
     ChapterNavigationListener listener = null;
 
-    public ChapterLoader(Activity read, String bookId, String bookName) {
-        this.activity = read;
+    public ChapterLoader(Activity activity, String bookId, String bookName) {
+        this.activity = activity;
         this.bookId = bookId;
         this.bookName = bookName;
 
@@ -59,8 +59,8 @@ public class ChapterLoader {
         }
     }
 
-    public void setListener(ChapterNavigationListener readBookActivity) {
-        listener = readBookActivity;
+    public void setListener(ChapterNavigationListener listener) {
+        this.listener = listener;
     }
 
     public void loadChapter(String chapterId) {

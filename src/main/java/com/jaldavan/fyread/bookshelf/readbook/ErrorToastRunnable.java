@@ -6,21 +6,20 @@ import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.view.LoadingDialog;
 
 class ErrorToastRunnable implements Runnable {
-	final ScoreResultCallback owner;
+	final CommentCallback owner;
 
-	ErrorToastRunnable(ScoreResultCallback paramScoreResultCallback) {
-		this.owner = paramScoreResultCallback;
+	ErrorToastRunnable(CommentCallback callback) {
+		this.owner = callback;
 	}
 
 	/**
-	 * Closes the loading dialog and shows the generic server error toast; duration 0 is
-	 * Toast.LENGTH_SHORT.
+	 * Closes the loading dialog and shows the generic server error toast.
 	 */
 	public void run() {
 		LoadingDialog.dismissCurrent();
 		Toast.makeText(
 				ReadBookActivity.currentActivity,
 				ReadBookActivity.currentActivity.getResources().getString(
-						R.string.comon_server_error), 0).show();
+						R.string.comon_server_error), Toast.LENGTH_SHORT).show();
 	}
 }

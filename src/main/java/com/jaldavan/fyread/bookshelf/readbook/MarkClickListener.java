@@ -10,11 +10,11 @@ import com.jaldavan.fyread.util.CommonUtil;
  * Opens ReadBookActivity at a bookmark's chapter and byte offset.
  */
 class MarkClickListener implements View.OnClickListener {
-	final BookProgressAdapter adapter;
+	final BookmarkListAdapter adapter;
 	private final BookMarkBean bookMark;
 
-	MarkClickListener(BookProgressAdapter bookProgressAdapter, BookMarkBean bookMark) {
-		adapter = bookProgressAdapter;
+	MarkClickListener(BookmarkListAdapter adapter, BookMarkBean bookMark) {
+		this.adapter = adapter;
 		this.bookMark = bookMark;
 	}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.util.DebugLog;
 import com.jaldavan.fyread.view.WebDialog;
 
@@ -21,16 +22,16 @@ class OrderDialogHandler extends Handler {
       case 2:
         this.owner.dismissLoading();
         if (msg.obj != null) {
-          if (this.owner.statusDialog == null) {
-            this.owner.statusDialog = new WebDialog(this.owner.activity, 2131296266);
+          if (this.owner.orderDialog == null) {
+            this.owner.orderDialog = new WebDialog(this.owner.activity, R.style.progress_dialog_style);
           }
 
-          if (!this.owner.statusDialog.isShowing()) {
-            this.owner.statusDialog.show();
+          if (!this.owner.orderDialog.isShowing()) {
+            this.owner.orderDialog.show();
 
-            this.owner.statusDialog.addJavascriptInterface(new ReadBookJsBridge(this.owner));
+            this.owner.orderDialog.addJavascriptInterface(new ReadBookJsBridge(this.owner));
 
-            this.owner.statusDialog.loadUrl(msg.obj.toString());
+            this.owner.orderDialog.loadUrl(msg.obj.toString());
             DebugLog.info("orderDialog", msg.obj.toString());
           }
 

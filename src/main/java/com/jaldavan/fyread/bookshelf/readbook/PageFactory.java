@@ -1,6 +1,7 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -180,7 +181,7 @@ public class PageFactory {
         this.progressX = this.width - paddingEdge - paddingLeft - CommonUtil.dipToPx(context, 28);
         this.progressY = this.height - paddingEdge - CommonUtil.dipToPx(context, 1);
         
-    	prefs = FyreaderApplication.instance.getSharedPreferences("fyread_preferences", 0);
+    	prefs = FyreaderApplication.instance.getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
         // "fontsize" takes precedence over "defaulttextSize", with 18 as the last default. The
         // value is in dip and is converted further down.
         textSize = prefs.getInt("fontsize", prefs.getInt("defaulttextSize", 18));
@@ -255,7 +256,7 @@ public class PageFactory {
 			// One full-width char is the grid cell. sidewidth centers a whole number of cells. For
 			// example, width 1080, cell 54 and text width 990 give 18 cells, (1080 - 972) / 2 =
 			// 54.
-			String temp = String.valueOf("我");
+			String temp = "我";
 			textPaint.getTextWidths(temp, str);
 			float sidewidth = width - str[0] * ((int) (textWidthMax / str[0]));
 			sidewidth /= 2;
@@ -297,23 +298,23 @@ public class PageFactory {
     /**
      * draw battery
      * @param canvas painter
-     * @param percent horizontal offset of the status bar
+     * @param offsetX horizontal offset of the status bar
      */
-    public void drawBattery(Canvas canvas, int percent) {
+    public void drawBattery(Canvas canvas, int offsetX) {
     	paint.setStyle(Paint.Style.FILL);
-    	canvas.drawRect(percent + batteryLeft, height - batteryOffsetTop - paddingEdge, percent
+    	canvas.drawRect(offsetX + batteryLeft, height - batteryOffsetTop - paddingEdge, offsetX
     			+ batteryRight, height - batteryInnerTop - paddingEdge, paint);
     	paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(percent + batteryOutlineLeft, height - batteryOutlineTop - paddingEdge, percent
+        canvas.drawRect(offsetX + batteryOutlineLeft, height - batteryOutlineTop - paddingEdge, offsetX
                 + batteryOutlineRight, height - paddingEdge - batteryOutlineBottomOffset, paint);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         prefs.edit().putInt("timeElectricPad", 80).commit();
         // A three-digit value starts further left so it stays inside the battery outline.
-        if (ReadBookActivity.progressMax != 100) {
-			canvas.drawText(ReadBookActivity.progressMax+"", percent + percentTextLeft, height - paddingEdge
+        if (ReadBookActivity.batteryLevel != 100) {
+			canvas.drawText(ReadBookActivity.batteryLevel+"", offsetX + percentTextLeft, height - paddingEdge
 					- percentTextBaseline, paint);
 		}else{
-			canvas.drawText(ReadBookActivity.progressMax+"", percent + percentTextLeftWide, height - paddingEdge
+			canvas.drawText(ReadBookActivity.batteryLevel+"", offsetX + percentTextLeftWide, height - paddingEdge
 					- percentTextBaseline, paint);
 		}
     }
@@ -474,8 +475,7 @@ public class PageFactory {
 		    addlines.addAll(0, paragraphlines);
 		   } while (addlines.size() > linesPerPage) {
 			   try {
-				  int temp = startPos; 
-				  this.startPos = temp + addlines.get(0).getBytes(charset).length;
+				  this.startPos = startPos + addlines.get(0).getBytes(charset).length;
 				  addlines.remove(0);
 			   } catch (UnsupportedEncodingException e) {
 				   e.printStackTrace();
@@ -519,26 +519,26 @@ public class PageFactory {
         this.startPos = i;
     }
 
-    public void drawTime(Canvas canvas, int percent) {
+    public void drawTime(Canvas canvas, int offsetX) {
 		Date now = new Date();
 	    SimpleDateFormat sfd = new SimpleDateFormat("HH:mm");
 	    String time = sfd.format(now);
 	    paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-	    canvas.drawText(time, percent + timeLeft, height - paddingEdge - timeBaseline, paint);
+	    canvas.drawText(time, offsetX + timeLeft, height - paddingEdge - timeBaseline, paint);
     }
 
     /**
      * The chapter title and the % are already in the page bitmap (drawPage), so nothing is added.
      */
-    public void drawHeader(Canvas canvas, int percent) {
+    public void drawHeader(Canvas canvas, int offsetX) {
     }
 
     /**
      * Battery and time change while a page is shown, so they are drawn on each onDraw.
      */
-    public void drawFooter(Canvas canvas, int percent) {
-        drawBattery(canvas, percent);
-        drawTime(canvas, percent);
+    public void drawFooter(Canvas canvas, int offsetX) {
+        drawBattery(canvas, offsetX);
+        drawTime(canvas, offsetX);
     }
 
     /**

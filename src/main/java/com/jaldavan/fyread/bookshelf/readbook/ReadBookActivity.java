@@ -3,9 +3,11 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -58,11 +60,11 @@ import org.json.JSONStringer;
 @SuppressLint({ "WrongCall"})
 public class ReadBookActivity extends Activity implements View.OnClickListener,
 		ChapterNavigationListener {
-	public static String chapterPath;
-	public static int progressMax = 100;
+	public static String notWarn;
+	public static int batteryLevel = 100;
 	public static Activity currentActivity = null;
 	public static boolean isChromeShown = false;
-	public static int progressDefault = 50;
+	public static int eyeCareBrightnessDefault = 50;
 	protected PopupWindow popupWindow;
 	public LoadingDialog loadingDialog;
 	public int fontSize;
@@ -82,8 +84,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	private LinearLayout commentPanel;
 	private Button closeCommentButton;
 	private Button themeButton;
-	private Button chapterActionButton2;
-	private Button chapterActionButton1;
+	private Button sendRoseButton;
+	private Button dropEggButton;
 	float touchDownX;
 	float touchDownY;
 	private List<BookMarkBean> bookmarks;
@@ -113,7 +115,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	public int charOffset = 0;
 	public String bookName = "";
 	public String chapterName = "";
-	protected int chapterIndex = 0;
+	protected int shelfOffset = 0;
 	public int screenWidth = 480;
 	public int screenHeight = 800;
     public final int hideChromeMode = 2;//隐藏阅读器header和footer
@@ -130,8 +132,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// Alpha 0x7F makes this a half-transparent light grey.
 		ColorDrawable dw = new ColorDrawable(0x7FC0C0C0);
 		popupWindow.setBackgroundDrawable(dw);// 点击空白处时，隐藏掉pop窗口
-		// 80 is Gravity.BOTTOM, so the popup sits flush with the bottom of the reading view.
-		popupWindow.showAtLocation(readPageView, 80, 0, 0);// 显示窗口 y=0表示紧贴着父布局
+		popupWindow.showAtLocation(readPageView, Gravity.BOTTOM, 0, 0);// 显示窗口 y=0表示紧贴着父布局
 		// Focusability set after showing takes effect through the update() call that follows.
 		// Focus lets the key listener below receive keys.
 		popupWindow.setFocusable(true);
@@ -168,18 +169,18 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				isNightMode = true;
 				applyDayNightMode();
 			}
-			this.chapterActionButton2.setBackgroundResource(this.themeManager.selectTheme(i).getSelectedIcon());
-			this.chapterActionButton1.setBackgroundResource(this.themeManager.selectTheme(i).getNightIcon());
-			this.closeCommentButton.setBackgroundResource(this.themeManager.selectTheme(i).getBgDrawable());
-			this.commentCountView.setTextColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getTextColor()));
-			this.themeButton.setBackgroundResource(this.themeManager.selectTheme(i).getBgIcon());
+			this.sendRoseButton.setBackgroundResource(this.themeManager.selectTheme(i).getRoseIcon());
+			this.dropEggButton.setBackgroundResource(this.themeManager.selectTheme(i).getEggIcon());
+			this.closeCommentButton.setBackgroundResource(this.themeManager.selectTheme(i).getCloseCommentBg());
+			this.commentCountView.setTextColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getTopTextColor()));
+			this.themeButton.setBackgroundResource(this.themeManager.selectTheme(i).getThemeButtonBg());
 			if (this.pageFactory != null && this.readPageView != null) {
 				// Theme 4 draws with background mode 0, while other themes pass a resolved color.
 				// The same rule appears in initReader and in the eye-care click.
 				if (i == 4) {
 					this.pageFactory.setBackgroundMode(0);//背景
 				} else {
-					this.pageFactory.setBackgroundMode( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getTitleColor()));
+					this.pageFactory.setBackgroundMode( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getPageBgColor()));
 				}
 				if(i==0)
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_zero);
@@ -187,8 +188,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_one);
 				else
 				    commentEntry.setBackgroundResource(R.drawable.select_comment_text);
-				this.pageFactory.textPaint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
-				this.pageFactory.paint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getSubtitleColor()));
+				this.pageFactory.textPaint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getPageTextColor()));
+				this.pageFactory.paint.setColor( currentActivity.getResources().getColor(this.themeManager.selectTheme(i).getPageTextColor()));
 				this.readPageView.setFactory(this.pageFactory);
 				this.pageFactory.drawPage(this.readPageView.currentCanvas);
 					
@@ -202,8 +203,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	@SuppressLint({"NewApi", "WrongCall"})
 	public void initReader() {
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) >= 14)
-				readPageView.setLayerType(1, null);
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+				readPageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			int i = themeManager.getBackground();
 			defaultFontSize = prefs.getInt("defaulttextSize", 18);
 			// With the default of 18, font sizes run from 12 to 34.
@@ -218,12 +219,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				chapterName = bookbean.getChapterName();
 				// The shelf's read progress is a character offset held as a decimal string. A
 				// non-numeric value throws here, and the catch at the end skips the rest of setup.
-				chapterIndex = Integer.valueOf(bookbean.getBookReadPro())
+				shelfOffset = Integer.valueOf(bookbean.getBookReadPro())
 						.intValue();
 				chapterOrder = bookbean.getChapterId();
-				chapterPath = bookbean.getBookShelfFav();
+				notWarn = bookbean.getBookShelfFav();
 			} else {
-				chapterIndex = 0;
+				shelfOffset = 0;
 			}
 			// A repeat call keeps the page the reader is on by taking startPos from the old
 			// factory. Repeat calls come from the night toggle and from eye mode in onResume. Only
@@ -237,15 +238,15 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			if (i == 4) {
 				pageFactory.setBackgroundMode(0);//背景
 			} else {
-				pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(i).getTitleColor()));
+				pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(i).getPageBgColor()));
 			}
-			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
-			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId,chapterOrder)), Boolean.valueOf(false), charOffset);
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getPageTextColor()));
+			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId,chapterOrder)), false, charOffset);
 			pageFactory.headerText = chapterName;
-			pageFactory.paint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getSubtitleColor()));
+			pageFactory.paint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(i).getPageTextColor()));
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
-			updateMarkIndicators(chapterOrder, nextChapterOrder,prevChapterOrder, new StringBuilder(String.valueOf(pageFactory.startPos)).toString());
+			updateMarkIndicators(chapterOrder, nextChapterOrder,prevChapterOrder, String.valueOf(pageFactory.startPos));
 			readPageView.setOnTouchListener(new ReadBookTouchListener(this));
 			pageFactory.setListener(new ReadBookListener(this));
 			readPageView.postInvalidate();
@@ -256,8 +257,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	// 1 shows the header and menu bar and hides the footer. 2 does the reverse. Other values are
 	// ignored. isChromeShown mirrors the state for other classes.
-	public void setChromeVisible(int paramInt) {
-		switch (paramInt) {
+	public void setChromeVisible(int mode) {
+		switch (mode) {
 		case 1:// 显示阅读器header和footer
 			this.readerFooter.setVisibility(View.INVISIBLE);
 			this.topBar.setVisibility(View.VISIBLE);
@@ -279,7 +280,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		if ("info".equals(fromSource) || "shelf".equals(fromSource)) {
 			// For "info" and "shelf" entries the offset is the shelf progress parsed in
 			// initReader.
-			charOffset = chapterIndex;
+			charOffset = shelfOffset;
 			if (chapterOrder != null) {
 				BookBean bookBean = chapterDao.getChapter(chapterOrder);
 				if (null != bookBean) {
@@ -318,20 +319,20 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void openWebPage(String s) {
+	private void openWebPage(String urlPrefix) {
 		if (!CommonUtil.isNetworkConnected(currentActivity))
 			Toast.makeText(currentActivity, getResources().getString(R.string.str_network_unconnected_check), Toast.LENGTH_SHORT).show();
 		else {
 			Intent intent = new Intent(this, WebViewSecondActivity.class);
 			// The book id is appended to the URL prefix, so prefixes end with "bid=" or "bid/".
-			intent.putExtra("url", (new StringBuilder(String.valueOf(s))).append(bookId).toString());
+			intent.putExtra("url", urlPrefix + bookId);
 			startActivity(intent);
 		}
 	}
 
-	void loadRemoteChapter(String s, int i) {
+	void saveScore(String score, int state) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
-		new BookCommentSender(currentActivity, bookId).setListener( new CommentResultCallback(this)).saveCommentScore(s);
+		new BookCommentSender(currentActivity, bookId).setListener( new CommentResultCallback(this)).saveCommentScore(score);
 	}
 
 	private boolean[] findMarkStates(String chapterId, String nextId, String prevId, String offset) {
@@ -339,7 +340,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		if (bookmarks != null && bookmarks.size() > 0) {
 			BookMarkBean bookmarkbean;
 			for (Iterator<BookMarkBean> iterator = bookmarks.iterator(); iterator .hasNext();) {
-				bookmarkbean = (BookMarkBean) iterator.next();
+				bookmarkbean = iterator.next();
 				// Offsets are compared as text, case-insensitively, against the decimal startPos
 				// passed by callers. offset must not be null whenever an id matches.
 				if (chapterId != null && chapterId.equalsIgnoreCase(bookmarkbean.getChapterId()) && offset.equalsIgnoreCase(bookmarkbean.getMarkOffset()))
@@ -353,12 +354,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		return markStates;
 	}
 
-	private void loadRemoteChapterAndOpen(String s) {
+	private void sendProps(String type) {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true).setMessage("加载中,请稍候...").display();
-		new BookCommentSender(currentActivity, bookId).setListener(new DownloadResultCallback(this, s)).buyProps(s);
+		new BookCommentSender(currentActivity, bookId).setListener(new PropsResultCallback(this, type)).buyProps(type);
 	}
 
-	private void startBackgroundFetch() {
+	private void checkVip() {
 		new VipCheckThread(this).start();
 	}
 
@@ -392,11 +393,11 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		closeCommentButton = (Button) findViewById(R.id.btn_close_comment);
 		closeCommentButton.setOnClickListener(this);
 
-		chapterActionButton2 = (Button) findViewById(R.id.bt_send_rose);
-		chapterActionButton1 = (Button) findViewById(R.id.bt_send_egg);
+		sendRoseButton = (Button) findViewById(R.id.bt_send_rose);
+		dropEggButton = (Button) findViewById(R.id.bt_send_egg);
 		themeButton = (Button) findViewById(R.id.bt_theme);
-		chapterActionButton2.setOnClickListener(this);// 送花
-		chapterActionButton1.setOnClickListener(this);// 砸蛋
+		sendRoseButton.setOnClickListener(this);// 送花
+		dropEggButton.setOnClickListener(this);// 砸蛋
 
 		directoryButton = (Button) findViewById(R.id.header_button_mulu);
 		directoryButton.setVisibility(View.GONE);
@@ -406,7 +407,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 		topBar = (RelativeLayout) findViewById(R.id.topbar);// 阅读界面头部
 		bottomMenuBar = (RelativeLayout) findViewById(R.id.bottom_menu_bar);
-		layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		backButton = (ImageView) topBar.findViewById(R.id.bt_back);
 		backButton.setOnClickListener(this);
 		TextView title = (TextView) topBar.findViewById(R.id.txt_book_name);
@@ -422,11 +423,11 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		bookmarkButton = (Button) topBar.findViewById(R.id.bt_bookmark);//书签
 		bookmarkButton.setOnClickListener(this);
 
-		View menuLayout1 = layoutInflater.inflate(R.layout.menu_bkg_rebook,null);
-		backgroundMenu = (LinearLayout) menuLayout1.findViewById(R.id.ll_menu_bkg);
+		View backgroundMenuLayout = layoutInflater.inflate(R.layout.menu_bkg_rebook,null);
+		backgroundMenu = (LinearLayout) backgroundMenuLayout.findViewById(R.id.ll_menu_bkg);
 
-		View menuLayout2 = layoutInflater.inflate(R.layout.popup_readprogress,null);
-		progressPanel = (RelativeLayout) menuLayout2.findViewById(R.id.rl_progressbar);
+		View progressMenuLayout = layoutInflater.inflate(R.layout.popup_readprogress,null);
+		progressPanel = (RelativeLayout) progressMenuLayout.findViewById(R.id.rl_progressbar);
 		LinearLayout linearLayout = (LinearLayout) bottomMenuBar.findViewById(R.id.ll_font);
 		linearLayout.setOnClickListener(this);
 		
@@ -486,7 +487,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void loadNextChapterFromServer() {
+	private void fetchReadEndState() {
 		LoadingDialog.create(currentActivity).setCancelableOnBack(true)
 				.setMessage("加载中,请稍候...").display();
 		new BookCommentSender(currentActivity, bookId)
@@ -513,7 +514,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	final String buildReadProgressJson() {
 		// prefs is reloaded here. A missing user id becomes "", and null is returned if building
 		// fails. For example, user "u1" and book "b9" give {"userid":"u1","bookid":"b9"}.
-		prefs = getSharedPreferences("fyread_preferences", 0);
+		prefs = getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
 		String userId = prefs.getString("userid", "");
 		String mark = null;
 		try {
@@ -534,7 +535,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	private void registerBatteryReceiver() {
 		batteryReceiver = new BatteryReceiver(this);
-		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+		batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(batteryReceiver, batteryFilter);
 	}
 
@@ -567,7 +568,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// to add the book.
 		if (shelfSize >= 45) {
 			CommonUtil.showBottomPopup(currentActivity, "亲，您的书架已满，快去整理一下吧",
-					Toast.LENGTH_SHORT);
+					0);
 			exitted = true;
 			finish();
 
@@ -642,19 +643,16 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 	protected void saveOriginalVolume() {
 		if (needSaveVolume) {
-			// Stream 2 is AudioManager.STREAM_RING.
-			int volume = audioManager.getStreamVolume(2);
+			int volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 			prefs.edit().putInt("ori_voice", volume).commit();
 			needSaveVolume = false;
 		}
 	}
 
 	protected void silenceRinger() {
-		// 0 is AudioManager.RINGER_MODE_SILENT. Vibrate types 0 (ringer) and 1 (notification) are
-		// set to 0, which is VIBRATE_SETTING_OFF.
-		audioManager.setRingerMode(0);
-		audioManager.setVibrateSetting(0, 0);
-		audioManager.setVibrateSetting(1, 0);
+		audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 	}
 
 	protected boolean turnPageForward() {
@@ -702,7 +700,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(currentActivity, "已经是最后一页", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				loadNextChapterFromServer();
+				fetchReadEndState();
 			}
 
 			return false;
@@ -803,25 +801,23 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			// comes back with the night background.
 			if (prefs.getInt("savedbg", savedBg) != 0)
 				savedBg = prefs.getInt("savedbg", savedBg);
-			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(savedBg).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(savedBg).getPageTextColor()));
 			themeManager.setBackground(savedBg);
 			bottomMenuBar.setBackgroundResource(R.drawable.bg_menu_bottom_day);
 			topBar.setBackgroundResource(R.drawable.bg_menu_top_day);
 			progressPanel.setBackgroundResource(R.drawable.bg_popupwindow_day);
 			backgroundMenu.setBackgroundResource(R.drawable.bg_popupwindow_day);
 
-			// -16777216 is 0xFF000000, opaque black text on the day popup. The night branch uses
-			// -1, which is 0xFFFFFFFF, opaque white.
 			settingsView.findViewById(R.id.ll_font_size_popup_menu)
 					.setBackgroundResource(R.drawable.bg_font_popup_day);
 			((TextView) settingsView.findViewById(R.id.tv_increase_font_size))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			((TextView) settingsView.findViewById(R.id.tv_decrease_font_size))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			((TextView) settingsView.findViewById(R.id.tv_btn_default))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			((TextView) settingsView.findViewById(R.id.tv_font_linespacing))
-					.setTextColor(-16777216);
+					.setTextColor(Color.BLACK);
 			applyIconColors(dayIcons);
 			isNightMode = false;
 		} else {// 白天切换到夜间
@@ -839,15 +835,15 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			backgroundMenu.setBackgroundResource(R.drawable.bg_popupwindow_night);
 
 			settingsView.findViewById(R.id.ll_font_size_popup_menu).setBackgroundResource(R.drawable.bg_font_popup_night);
-			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getSubtitleColor()));
+			pageFactory.textPaint.setColor(currentActivity.getResources().getColor(themeManager.selectTheme(0).getPageTextColor()));
 			((TextView) settingsView.findViewById(R.id.tv_increase_font_size))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_decrease_font_size))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_btn_default))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			((TextView) settingsView.findViewById(R.id.tv_font_linespacing))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 			applyIconColors(nightIcons);
 			isNightMode = true;
 		}
@@ -881,10 +877,10 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initWakeLock() {
-		powerManager = (PowerManager) getSystemService("power");
-		// 26 is PowerManager.FULL_WAKE_LOCK, which keeps the screen and keyboard lit. The lock is
-		// created once and is taken only when "is_light" is set.
-		wakeLock = powerManager.newWakeLock(26, "My Lock");
+		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		// FULL_WAKE_LOCK keeps the screen and keyboard lit. The lock is created once and is taken
+		// only when "is_light" is set.
+		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 	}
 
 	private void acquireWakeLock() {
@@ -916,7 +912,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			switch (v.getId()) {
 			case R.id.bt_bookmark:
 			{
-				setChromeVisible(2);
+				setChromeVisible(hideChromeMode);
 				CommonUtil.reportEventDefault(CommonUtil.readBookMark);
 				BookmarkDao mardao = new BookmarkDao(this);
 				collectSelectedText();
@@ -932,7 +928,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				if (null != markbean.getBookId()) {
 					String error = "书签已添加过哦";
 					CommonUtil.showBottomPopup(this, error,
-							Toast.LENGTH_SHORT);
+							0);
 				} else {
 					BookChapterDao chapterdao = new BookChapterDao(
 							currentActivity);
@@ -950,8 +946,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				loadBookmarks();
 				updateMarkIndicators(chapterOrder, nextChapterOrder,
 						prevChapterOrder,
-						(new StringBuilder(String.valueOf(pageFactory.startPos)))
-								.toString());
+						String.valueOf(pageFactory.startPos));
 				readPageView.invalidate();
 			}
 				break;
@@ -976,13 +971,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			case R.id.bt_send_rose: {
 				CommonUtil.reportEventDefault(CommonUtil.readBookSendFlower);
 				// Both buttons send the same request, with "2" here and "1" for the other button.
-				loadRemoteChapterAndOpen("2");
+				sendProps("2");
 			}
 				break;
 
 			case R.id.bt_send_egg: {
 				CommonUtil.reportEventDefault(CommonUtil.readBookDropEgg);
-				loadRemoteChapterAndOpen("1");
+				sendProps("1");
 			}
 				break;
 
@@ -1115,7 +1110,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				if (themeManager.getBackground() == 4) {
 					pageFactory.setBackgroundMode(0);//背景
 				} else {
-					pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(themeManager.getBackground()).getTitleColor()));
+					pageFactory.setBackgroundMode(currentActivity.getResources().getColor(themeManager.selectTheme(themeManager.getBackground()).getPageBgColor()));
 				}
 
 				readPageView.setFactory(pageFactory);
@@ -1150,8 +1145,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				int progress = (int) s;
 				seekbar.setProgress(progress);
 				seekbar.setMax(100);
-				String s1 = "当前进度" + progress + "%";
-				progressLabel.setText(s1);
+				String progressText = "当前进度" + progress + "%";
+				progressLabel.setText(progressText);
 				seekbar.setOnSeekBarChangeListener( new ProgressSeekListener(this));
 				showPopupMenu(progressPanel);
 			}
@@ -1161,26 +1156,26 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				setChromeVisible(hideChromeMode);
 				CommonUtil.reportEventDefault(CommonUtil.readBookShare);
 				collectSelectedText();
-				String s3 = "";
+				String shareText = "";
 				if (selectedText != null && selectedText.length() > 0) {
-					s3 = selectedText;
-					s3 = s3.trim();
-					s3 = s3.replace("\n", "");
-					s3 = s3.replace("\r", "");
-					s3 = s3.replace("\u3000", "");
-					s3 = s3.replace(" ", "");
+					shareText = selectedText;
+					shareText = shareText.trim();
+					shareText = shareText.replace("\n", "");
+					shareText = shareText.replace("\r", "");
+					shareText = shareText.replace("\u3000", "");
+					shareText = shareText.replace(" ", "");
 					// Text over 50 characters is cut to its first 49, so 60 characters become 49.
-					if (s3 != null && s3.length() > 50)
-						s3 = s3.substring(0, 49);
+					if (shareText != null && shareText.length() > 50)
+						shareText = shareText.substring(0, 49);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("fromTag", "bookRead");
-				bundle.putString("selection", s3);
+				bundle.putString("selection", shareText);
 				bundle.putString("bookName", bookName);
-				Intent intent1 = new Intent(currentActivity,
+				Intent shareIntent = new Intent(currentActivity,
 						ShareContentTwitter.class);
-				intent1.putExtras(bundle);
-				startActivity(intent1);
+				shareIntent.putExtras(bundle);
+				startActivity(shareIntent);
 			}
 				break;
 
@@ -1197,8 +1192,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			case R.id.rl_readerfooter:
 				if (!CommonUtil.isDoubleClick()) {
 					// Chrome counts as shown only when neither bar is GONE.
-					if (8 != topBar.getVisibility()
-							&& 8 != bottomMenuBar.getVisibility())
+					if (View.GONE != topBar.getVisibility()
+							&& View.GONE != bottomMenuBar.getVisibility())
 						setChromeVisible(hideChromeMode);
 					else
 						setChromeVisible(1);
@@ -1223,8 +1218,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		// 取消状态栏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		audioManager = (AudioManager) getSystemService("audio");
-		prefs = getSharedPreferences("fyread_preferences", 0);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		prefs = getSharedPreferences("fyread_preferences", Context.MODE_PRIVATE);
 
 		defaultFontSize = prefs.getInt("defaulttextSize", 18);
 		fontSizeMin = defaultFontSize - 6;
@@ -1271,9 +1266,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (topBar != null && topBar.getVisibility() != 8
+			if (topBar != null && topBar.getVisibility() != View.GONE
 					&& bottomMenuBar != null
-					&& bottomMenuBar.getVisibility() != 8) {
+					&& bottomMenuBar.getVisibility() != View.GONE) {
 				setChromeVisible(hideChromeMode);
 				return true;
 			} else {
@@ -1286,15 +1281,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				return result;
 			}
 		}
-		// 82 is KEYCODE_MENU, 24 is KEYCODE_VOLUME_UP and 25 is KEYCODE_VOLUME_DOWN. 8 in the
-		// visibility checks is View.GONE.
-		if (keyCode == 82) {
-			if (8 != topBar.getVisibility()
-					&& 8 != bottomMenuBar.getVisibility())
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			if (View.GONE != topBar.getVisibility()
+					&& View.GONE != bottomMenuBar.getVisibility())
 				setChromeVisible(hideChromeMode);
 			else
 				setChromeVisible(1);
-		} else if (keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			// The ring volume is recorded only on the first volume-key press, before silenceRinger
 			// runs. Later presses therefore never overwrite it with the silenced level.
 			saveOriginalVolume();
@@ -1308,7 +1301,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				// is off.
 				result = false;
 			}
-		} else if (keyCode == 25) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			saveOriginalVolume();
 
 			if (prefs.getBoolean("is_volume", false)) {
@@ -1338,10 +1331,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		super.onPause();
 		MobclickAgent.onPause(currentActivity);
 
-		// needSaveVolume is false only after a volume key has silenced the ringer. Mode 2 is
-		// RINGER_MODE_NORMAL.
+		// needSaveVolume is false only after a volume key has silenced the ringer.
 		if (!needSaveVolume) {
-			audioManager.setRingerMode(2);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			audioManager.setStreamVolume(AudioManager.STREAM_RING, prefs.getInt("ori_voice", 0), 0);
 		}
 
@@ -1362,8 +1354,8 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 		acquireWakeLock();
 		prefs.edit().putBoolean("hasRead", true).commit();
 		refreshCommentCount();
-		startBackgroundFetch();
-		readPageView.setTrun_anim(prefs.getString("trun_anim", "none"));
+		checkVip();
+		readPageView.setTurnAnim(prefs.getString("trun_anim", "none"));
 		//背景
 		if (themeManager.getBgType().equalsIgnoreCase("bg_type_night"))
 			applyTheme(null, themeManager.getBackground());
@@ -1379,13 +1371,13 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPrepare(Object paramObject) {
+	public void onPrepare(Object chapter) {
 		try {
 			// When suppressNotice is set, this callback only clears the flag. onNext and
 			// onPrevious skip without clearing it, and onShow always clears it.
 			if (!chapterLoader.suppressNotice) {
 
-				BookBean bookchapterbean = (BookBean) paramObject;
+				BookBean bookchapterbean = (BookBean) chapter;
 				chapterOrder = bookchapterbean.getChapterId();
 				chapterName = bookchapterbean.getChapterName();
 
@@ -1403,7 +1395,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 
 				pageFactory.openFile(
 						new File(CommonUtil.buildBookFilePath(bookId,
-								chapterOrder)), Boolean.valueOf(false), 0);
+								chapterOrder)), false, 0);
 			} else {
 				chapterLoader.suppressNotice = false;
 			}
@@ -1414,9 +1406,9 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNext(Object paramObject) {
+	public void onNext(Object chapter) {
 		if (!chapterLoader.suppressNotice) {
-			BookBean bookchapterbean = (BookBean) paramObject;
+			BookBean bookchapterbean = (BookBean) chapter;
 			chapterOrder = bookchapterbean.getChapterId();
 			chapterName = bookchapterbean.getChapterName();
 
@@ -1428,12 +1420,12 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 					.getNextChapterId();
 
 			pageFactory.headerText = chapterName;
-			chapterIndex = 0;
+			shelfOffset = 0;
 			charOffset = 0;
 			pageFactory.lines.clear();
 
 			pageFactory.openFile( new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)),
-					Boolean.valueOf(false), charOffset);
+					false, charOffset);
 			pageFactory.headerText = chapterName;
 			readPageView.setFactory(pageFactory);
 			pageFactory.drawPage(readPageView.currentCanvas);
@@ -1446,10 +1438,10 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPrevious(Object paramObject) {
+	public void onPrevious(Object chapter) {
 
 		if (!chapterLoader.suppressNotice) {
-			BookBean bookchapterbean = (BookBean) paramObject;
+			BookBean bookchapterbean = (BookBean) chapter;
 
 			chapterOrder = bookchapterbean.getChapterId();
 			chapterName = bookchapterbean.getChapterName();
@@ -1465,7 +1457,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 			pageFactory.headerText = chapterName;
 			// Unlike onNext, this opens the chapter at its end and goes back to its last page.
 			pageFactory.lines.clear();
-			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), Boolean.valueOf(true), 0);
+			pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), true, 0);
 			try {
 				pageFactory.prevPage();
 			} catch (IOException e) {
@@ -1483,10 +1475,10 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onShow(Object paramObject) {
+	public void onShow(Object chapter) {
 		try {
 			if (!chapterLoader.suppressNotice) {
-				BookBean bookchapterbean = (BookBean) paramObject;
+				BookBean bookchapterbean = (BookBean) chapter;
 				chapterOrder = bookchapterbean.getChapterId();
 				chapterName = bookchapterbean.getChapterName();
 				prevChapterOrder = null == bookchapterbean
@@ -1498,7 +1490,7 @@ public class ReadBookActivity extends Activity implements View.OnClickListener,
 				pageFactory.headerText = chapterName;//阅读界面
 
 				pageFactory.lines.clear();
-				pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), Boolean.valueOf(true), 0);
+				pageFactory.openFile(new File(CommonUtil.buildBookFilePath(bookId, chapterOrder)), true, 0);
 				// This opens the chapter the same way as onPrevious, then goes back one page.
 				pageFactory.prevPage();
 			}

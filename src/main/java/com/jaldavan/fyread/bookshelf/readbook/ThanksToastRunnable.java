@@ -8,10 +8,10 @@ class ThanksToastRunnable implements Runnable {
 	final CommentResultCallback owner;
 	private final String message;
 	
-	ThanksToastRunnable(CommentResultCallback paramCommentResultCallback,
-			String paramString) {
-		this.owner = paramCommentResultCallback;
-		this.message = paramString;
+	ThanksToastRunnable(CommentResultCallback owner,
+			String message) {
+		this.owner = owner;
+		this.message = message;
 	}
 
 	public void run() {
@@ -21,7 +21,7 @@ class ThanksToastRunnable implements Runnable {
 		if ((this.message != null) && (this.message.equals("1"))) {
 			Toast.makeText(ReadBookActivity.currentActivity, "感谢评分，豪赚5个书币!",
 					Toast.LENGTH_SHORT).show();
-			this.owner.activity.uiHandler.postDelayed(new DelayedRefreshRunnable(
+			this.owner.activity.uiHandler.postDelayed(new ShowReadEndDialogRunnable(
 					this), 100L);
 		}
 	}

@@ -3,11 +3,11 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import com.jaldavan.fyread.R;
 import com.jaldavan.fyread.util.CommonUtil;
 
-class ShowMessageRunnable implements Runnable {
+class ChapterLoadFailedRunnable implements Runnable {
 	final ChapterLoader owner;
 
-	ShowMessageRunnable(ChapterLoader paramChapterLoader) {
-		this.owner = paramChapterLoader;
+	ChapterLoadFailedRunnable(ChapterLoader owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package com.jaldavan.fyread.bookshelf.readbook;
 
-class DelayedRefreshRunnable implements Runnable {
+class ShowReadEndDialogRunnable implements Runnable {
 	final ThanksToastRunnable owner;
 
-	DelayedRefreshRunnable(ThanksToastRunnable paramThanksToastRunnable) {
-		this.owner = paramThanksToastRunnable;
+	ShowReadEndDialogRunnable(ThanksToastRunnable owner) {
+		this.owner = owner;
 	}
 
 	/**

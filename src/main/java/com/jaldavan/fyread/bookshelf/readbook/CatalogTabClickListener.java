@@ -3,21 +3,21 @@ package com.jaldavan.fyread.bookshelf.readbook;
 import android.view.View;
 
 /**
- * Returns to the catalog. The tab switch and hiding run only while loaded is true, but the catalog
+ * Returns to the catalog. The tab switch and hiding run only while bookmarkTabShown is true, but the catalog
  * is always made visible.
  */
-class ExitEditClickListener implements View.OnClickListener {
+class CatalogTabClickListener implements View.OnClickListener {
     final BookDirectsMarksActivity activity;
 
-    ExitEditClickListener(BookDirectsMarksActivity activity) {
+    CatalogTabClickListener(BookDirectsMarksActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (activity.loaded) {
+        if (activity.bookmarkTabShown) {
             activity.switchTab(v);
-            activity.loaded = false;
+            activity.bookmarkTabShown = false;
             activity.hintView.setVisibility(View.GONE);
             activity.bookmarkListView.setVisibility(View.GONE);
         }
