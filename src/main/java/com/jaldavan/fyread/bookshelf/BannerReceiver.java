@@ -27,7 +27,7 @@ class BannerReceiver extends BroadcastReceiver {
       if (activity.bannerLayout.getVisibility() == View.VISIBLE) {
         activity.bannerLayout.setVisibility(View.GONE);
       }
-      Bitmap abitmap = SharedHolder.getInstance().getCoverBitmap();
+      Bitmap abitmap = SharedHolder.getInstance().getBitmap();
       activity.bannerImage.setImageBitmap(abitmap);
       activity.bannerLayout.setVisibility(View.VISIBLE);
       // 保存第一次显示广告图片的状态
@@ -35,7 +35,7 @@ class BannerReceiver extends BroadcastReceiver {
           .commit();
       // imageid is committed separately from is_show_banner.
       activity.prefs.edit()
-          .putInt("imageid", SharedHolder.getInstance().getCoverHeight())
+          .putInt("imageid", SharedHolder.getInstance().getImageId())
           .commit();
     }
   }

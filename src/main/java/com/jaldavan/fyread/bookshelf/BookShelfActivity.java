@@ -350,10 +350,10 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	private void refreshBanner() {
 		boolean isShow = prefs.getBoolean("is_show_banner", true);
 		Bitmap bitmap = null;
-		if (SharedHolder.getInstance().getCoverBitmap() == null) {
+		if (SharedHolder.getInstance().getBitmap() == null) {
 			bitmap = CommonUtil.loadCachedBitmap(String.valueOf(prefs.getInt("imageid", 0)));
 		} else {
-			bitmap = SharedHolder.getInstance().getCoverBitmap();
+			bitmap = SharedHolder.getInstance().getBitmap();
 		}
 		if (!isShow || bitmap == null || bitmap.isRecycled()) {
 			bannerLayout.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			} else if (v == bannerImage) {
 				FetchOperationNumThread fetchOPThread = new FetchOperationNumThread(this);
 				fetchOPThread.start();
-				this.handleBanner(SharedHolder.getInstance().getCoverUrl(), SharedHolder.getInstance().getCoverName());
+				this.handleBanner(SharedHolder.getInstance().getOpenType(), SharedHolder.getInstance().getOpenUrl());
 			} else if ((!CommonUtil.enabled && v == leftPanelToggle) || v.getId() == R.id.fatxEntry) {
 				if (isFatxMode) {
 					Intent intent = new Intent(mContext, WebViewSecondActivity.class);

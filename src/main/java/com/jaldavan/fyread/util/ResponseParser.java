@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.jaldavan.fyread.model.BookBean;
-import com.jaldavan.fyread.model.BookCoverInfo;
+import com.jaldavan.fyread.model.BannerInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,28 +21,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseParser {
-    public static BookCoverInfo parseBanner(SharedPreferences preferences,
+    public static BannerInfo parseBanner(SharedPreferences preferences,
             String strData) {
-        BookCoverInfo coverInfo = SharedHolder.getInstance();
+        BannerInfo bannerInfo = SharedHolder.getInstance();
         try {
             int imageid = preferences.getInt("imageid", 0);
             JSONObject json = new JSONObject(strData);
             int status = json.getInt("status");
-            coverInfo.setCoverId(status);
+            bannerInfo.setStatus(status);
             JSONObject responses = json.getJSONObject("responses");
             int image = responses.getInt("image");
-            coverInfo.setCoverHeight(image);
+            bannerInfo.setImageId(image);
             String type = responses.getString("type");
-            coverInfo.setCoverUrl(type);
+            bannerInfo.setOpenType(type);
             String url = responses.getString("url");
-            coverInfo.setCoverName(url);
+            bannerInfo.setOpenUrl(url);
             if (image == -1)
-                return coverInfo;
+                return bannerInfo;
             String sb = "http://manager.reader.example/client/get_resource.php?id=" + image
                     + "&scaleTag=BAN";
             // the cached banner is already the current one
             if (imageid > 0 && imageid == image) {
-                return coverInfo;
+                return bannerInfo;
             }
             URL url1 = new URL(sb);
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
@@ -53,10 +53,10 @@ public class ResponseParser {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
             CommonUtil.saveBitmapToCache(bitmap, image + ".jpg");
-            coverInfo.setCoverBitmap(bitmap);
+            bannerInfo.setBitmap(bitmap);
             preferences.edit()
                     .putInt("imageid", SharedHolder.getInstance()
-                            .getCoverHeight()).commit();
+                            .getImageId()).commit();
             preferences.edit()
                     .putBoolean("is_show_banner", true)
                     .commit();
@@ -70,7 +70,7 @@ public class ResponseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return coverInfo;
+        return bannerInfo;
     }
 
 	public static HashMap<String, Object> parseBookDetail(String strData) {

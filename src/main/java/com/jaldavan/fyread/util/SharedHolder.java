@@ -1,20 +1,20 @@
 package com.jaldavan.fyread.util;
 
-import com.jaldavan.fyread.model.BookCoverInfo;
+import com.jaldavan.fyread.model.BannerInfo;
 
 /**
- * Holds a lazily created, shared {@link BookCoverInfo}.
+ * Holds a lazily created, shared {@link BannerInfo}.
  */
 public class SharedHolder {
 	
-	private static BookCoverInfo instance = null;
+	private static BannerInfo instance = null;
 	
 	/**
 	 * Synchronized so that concurrent first calls still create only one instance.
 	 */
-	public synchronized static BookCoverInfo getInstance() {
+	public synchronized static BannerInfo getInstance() {
 		if(instance == null) {
-			instance = new BookCoverInfo();
+			instance = new BannerInfo();
 		}
 		return instance;
 	}

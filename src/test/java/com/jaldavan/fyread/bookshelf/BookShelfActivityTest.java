@@ -304,8 +304,8 @@ public class BookShelfActivityTest {
 						"http://api.bookstore.example/client/recharge_index.php?codedot=0702" } };
 		int clicks = ReaderServer.bannerClicks();
 		for (String[] banner : banners) {
-			SharedHolder.getInstance().setCoverUrl(banner[0]);
-			SharedHolder.getInstance().setCoverName(banner[1]);
+			SharedHolder.getInstance().setOpenType(banner[0]);
+			SharedHolder.getInstance().setOpenUrl(banner[1]);
 			AppHost.tap(shelf.bannerImage);
 			Intent next = AppHost.nextStarted(shelf);
 			if (banner[2] == null) {
