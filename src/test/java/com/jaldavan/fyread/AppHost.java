@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import com.jaldavan.fyread.activitys.FyreadStartActivity;
 import com.jaldavan.fyread.bookshelf.BookShelfActivity;
 import com.jaldavan.fyread.database.DatabaseBase;
-import com.jaldavan.fyread.util.SharedHolder;
+import com.jaldavan.fyread.util.BannerHolder;
 
 import readerserver.ReaderServer;
 
@@ -74,7 +74,7 @@ public final class AppHost {
 			((SQLiteDatabase) database.get(null)).close();
 			database.set(null, null);
 		}
-		Field banner = SharedHolder.class.getDeclaredField("instance");
+		Field banner = BannerHolder.class.getDeclaredField("instance");
 		banner.setAccessible(true);
 		banner.set(null, null);
 	}

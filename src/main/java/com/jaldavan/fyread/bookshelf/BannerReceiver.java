@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.jaldavan.fyread.util.SharedHolder;
+import com.jaldavan.fyread.util.BannerHolder;
 
 /**
  * Shows the banner image only when a broadcast carries isbannerService=true; any other broadcast
@@ -27,7 +27,7 @@ class BannerReceiver extends BroadcastReceiver {
       if (activity.bannerLayout.getVisibility() == View.VISIBLE) {
         activity.bannerLayout.setVisibility(View.GONE);
       }
-      Bitmap abitmap = SharedHolder.getInstance().getBitmap();
+      Bitmap abitmap = BannerHolder.getInstance().getBitmap();
       activity.bannerImage.setImageBitmap(abitmap);
       activity.bannerLayout.setVisibility(View.VISIBLE);
       // 保存第一次显示广告图片的状态
@@ -35,7 +35,7 @@ class BannerReceiver extends BroadcastReceiver {
           .commit();
       // imageid is committed separately from is_show_banner.
       activity.prefs.edit()
-          .putInt("imageid", SharedHolder.getInstance().getImageId())
+          .putInt("imageid", BannerHolder.getInstance().getImageId())
           .commit();
     }
   }

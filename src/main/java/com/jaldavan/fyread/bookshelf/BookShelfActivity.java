@@ -48,7 +48,7 @@ import com.jaldavan.fyread.pay.PayActivity;
 import com.jaldavan.fyread.update.UpdateManager;
 import com.jaldavan.fyread.util.CommonUtil;
 import com.jaldavan.fyread.util.DebugLog;
-import com.jaldavan.fyread.util.SharedHolder;
+import com.jaldavan.fyread.util.BannerHolder;
 import com.jaldavan.fyread.view.ActionDialog;
 import com.jaldavan.fyread.view.BookDetailDialog;
 import com.jaldavan.fyread.view.CheckDialog;
@@ -350,10 +350,10 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	private void refreshBanner() {
 		boolean isShow = prefs.getBoolean("is_show_banner", true);
 		Bitmap bitmap = null;
-		if (SharedHolder.getInstance().getBitmap() == null) {
+		if (BannerHolder.getInstance().getBitmap() == null) {
 			bitmap = CommonUtil.loadCachedBitmap(String.valueOf(prefs.getInt("imageid", 0)));
 		} else {
-			bitmap = SharedHolder.getInstance().getBitmap();
+			bitmap = BannerHolder.getInstance().getBitmap();
 		}
 		if (!isShow || bitmap == null || bitmap.isRecycled()) {
 			bannerLayout.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			} else if (v == bannerImage) {
 				FetchOperationNumThread fetchOPThread = new FetchOperationNumThread(this);
 				fetchOPThread.start();
-				this.handleBanner(SharedHolder.getInstance().getOpenType(), SharedHolder.getInstance().getOpenUrl());
+				this.handleBanner(BannerHolder.getInstance().getOpenType(), BannerHolder.getInstance().getOpenUrl());
 			} else if ((!CommonUtil.enabled && v == leftPanelToggle) || v.getId() == R.id.fatxEntry) {
 				if (isFatxMode) {
 					Intent intent = new Intent(mContext, WebViewSecondActivity.class);

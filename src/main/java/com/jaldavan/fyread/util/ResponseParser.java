@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ResponseParser {
     public static BannerInfo parseBanner(SharedPreferences preferences,
             String strData) {
-        BannerInfo bannerInfo = SharedHolder.getInstance();
+        BannerInfo bannerInfo = BannerHolder.getInstance();
         try {
             int imageid = preferences.getInt("imageid", 0);
             JSONObject json = new JSONObject(strData);
@@ -55,7 +55,7 @@ public class ResponseParser {
             CommonUtil.saveBitmapToCache(bitmap, image + ".jpg");
             bannerInfo.setBitmap(bitmap);
             preferences.edit()
-                    .putInt("imageid", SharedHolder.getInstance()
+                    .putInt("imageid", BannerHolder.getInstance()
                             .getImageId()).commit();
             preferences.edit()
                     .putBoolean("is_show_banner", true)

@@ -51,7 +51,7 @@ import com.jaldavan.fyread.database.BookShelfDao;
 import com.jaldavan.fyread.model.BookBean;
 import com.jaldavan.fyread.share.ShareContentTwitter;
 import com.jaldavan.fyread.util.CommonUtil;
-import com.jaldavan.fyread.util.SharedHolder;
+import com.jaldavan.fyread.util.BannerHolder;
 import com.jaldavan.fyread.view.WebDialog;
 
 import readerserver.ReaderServer;
@@ -304,8 +304,8 @@ public class BookShelfActivityTest {
 						"http://api.bookstore.example/client/recharge_index.php?codedot=0702" } };
 		int clicks = ReaderServer.bannerClicks();
 		for (String[] banner : banners) {
-			SharedHolder.getInstance().setOpenType(banner[0]);
-			SharedHolder.getInstance().setOpenUrl(banner[1]);
+			BannerHolder.getInstance().setOpenType(banner[0]);
+			BannerHolder.getInstance().setOpenUrl(banner[1]);
 			AppHost.tap(shelf.bannerImage);
 			Intent next = AppHost.nextStarted(shelf);
 			if (banner[2] == null) {

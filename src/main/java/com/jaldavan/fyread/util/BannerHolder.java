@@ -5,7 +5,7 @@ import com.jaldavan.fyread.model.BannerInfo;
 /**
  * Holds a lazily created, shared {@link BannerInfo}.
  */
-public class SharedHolder {
+public class BannerHolder {
 	
 	private static BannerInfo instance = null;
 	
