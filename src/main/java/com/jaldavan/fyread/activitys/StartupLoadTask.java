@@ -23,7 +23,7 @@ class StartupLoadTask extends AsyncTask<Void, Integer, Long> {
 			if (CommonUtil.isNetworkConnected(activity.self)) {
 				new AccountManager(activity,activity.prefs);
 			}
-			CommonUtil.clearPicCache();
+			CommonUtil.ensurePicDirAndLogFile();
 			activity.saveDefaultSettings();
 			boolean isLoad = activity.prefs.getBoolean("LOADBOOK", false);
 			// LOADBOOK is saved before the sync runs. If the sync throws, it is not retried on

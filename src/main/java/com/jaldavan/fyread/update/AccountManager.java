@@ -46,7 +46,7 @@ public class AccountManager {
 		String versionName = CommonUtil.getAppVersionName(context);
 		String imei = CommonUtil.getImei(context);
 		if("".equals(imei)){
-			imei= CommonUtil. getMacAddress2(context);
+			imei= CommonUtil. getMacAddress(context);
 		}
 
 		String androidVersion = CommonUtil.getOsVersion();

@@ -193,7 +193,7 @@ public class CommonUtil {
             ret += "&simid=" + getOperatorType(activity);
             // "none" when offline, the type name such as "WIFI" for non-mobile networks, and "2g"
             // or "3g" on mobile.
-            ret += "&linkid=" + getNetworkType2(activity);
+            ret += "&linkid=" + getNetworkType(activity);
             ret += "&pt=" + getDeviceBrand();
             // Written as width*height, for example "1080*1920".
             ret += "&scid=" + getScreenSize(activity).get("screenWidth") + "*" + getScreenSize(activity).get("screenHeight");
@@ -545,7 +545,7 @@ public class CommonUtil {
 
     /**
      * 获取设备物理地址*/
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         WifiManager wifi = (WifiManager)ctx.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         return info.getMacAddress();
@@ -605,7 +605,7 @@ public class CommonUtil {
     /**
      * 获取当前网络类型
      * */
-    public static String getNetworkType2(Context ctx) {
+    public static String getNetworkType(Context ctx) {
         String linkId = "";
         ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(conn.getActiveNetworkInfo() == null){
@@ -662,7 +662,7 @@ public class CommonUtil {
     	return false;
     }
 
-    public static void clearPicCache() {
+    public static void ensurePicDirAndLogFile() {
         // 确保书籍图片目录存在
     	ensureImageDir("pic/");
     	FileUtils.initLogFile();
