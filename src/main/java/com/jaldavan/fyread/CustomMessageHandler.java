@@ -21,7 +21,7 @@ class CustomMessageHandler extends UmengMessageHandler {
 	public void dealWithCustomMessage(final Context context, final UMessage msg) {
 		// 切换到主线程处理
 		Handler handler = new Handler(app.getMainLooper());
-		handler.post(new MessageClickTask(this, msg, context));
+		handler.post(new CustomMessageTask(this, msg, context));
 	}
 	
 	@Override

@@ -354,12 +354,12 @@ public class CommonUtil {
     	String last_ld_version_download = prefs.getString("user_ld_version_last", "");
 		String ld_image_url = prefs.getString("user_ld_url", "");
 		// Downloads only when both the stored version and the URL are non-empty and the version
-		// differs from the last one fetched. ConfigImageTask stores that version on success, so a
+		// differs from the last one fetched. LoadingImageTask stores that version on success, so a
 		// finished download is not repeated.
 		if(last_ld_version!=null && !last_ld_version.equalsIgnoreCase("") 
 				&& ld_image_url!=null && !ld_image_url.equalsIgnoreCase("")
 				&& !last_ld_version.equalsIgnoreCase(last_ld_version_download) ){					
-			new Thread(new ConfigImageTask(ld_image_url,prefs,last_ld_version)).start();
+			new Thread(new LoadingImageTask(ld_image_url,prefs,last_ld_version)).start();
 		}	
 	}
 	

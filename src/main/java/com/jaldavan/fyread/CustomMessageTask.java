@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
-class MessageClickTask implements Runnable {
+class CustomMessageTask implements Runnable {
 
 	private final Context context;
 	private final UMessage message;
 	final CustomMessageHandler handler;
 	
-	MessageClickTask(CustomMessageHandler handler, UMessage msg, Context context) {
+	CustomMessageTask(CustomMessageHandler handler, UMessage msg, Context context) {
 		this.handler = handler;
 		this.message = msg;
 		this.context = context;

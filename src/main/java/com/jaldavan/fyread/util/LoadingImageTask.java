@@ -9,12 +9,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class ConfigImageTask implements Runnable {
+class LoadingImageTask implements Runnable {
 	private final String url;
 	private final SharedPreferences preferences;
 	private final String version;
 
-	ConfigImageTask(String url, SharedPreferences preferences, String version) {
+	LoadingImageTask(String url, SharedPreferences preferences, String version) {
 		this.url = url;
 		this.preferences = preferences;
 		this.version = version;
