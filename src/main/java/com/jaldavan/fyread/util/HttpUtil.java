@@ -25,14 +25,14 @@ public class HttpUtil {
 	 * Sends the string as a UTF-8 JSON body. Returns the response lines joined together on status
 	 * 200. Returns null on any other status or on any exception.
 	 */
-	public static StringBuffer postJson(String jsonRequset,String url)
+	public static StringBuffer postJson(String jsonRequest,String url)
 	{
 		
-		StringBuffer fh = null;
-		System.out.println("请求参数为:"+jsonRequset);
+		StringBuffer result = null;
+		System.out.println("请求参数为:"+jsonRequest);
 		try {
 			
-			StringEntity se = new StringEntity(jsonRequset,"UTF-8");
+			StringEntity se = new StringEntity(jsonRequest,"UTF-8");
 			se.setContentType("application/json");
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(se);
@@ -48,7 +48,7 @@ public class HttpUtil {
 			if(httpResponse.getStatusLine().getStatusCode()==200)
 			{
 				BufferedReader bfReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(),"UTF-8"));
-				fh = new StringBuffer();
+				result = new StringBuffer();
 				while(true)
 				{
 					String str = bfReader.readLine();
@@ -57,14 +57,14 @@ public class HttpUtil {
 						break;
 					}
 					// readLine drops line terminators, so the lines are joined with no separator.
-					fh.append(str);
+					result.append(str);
 				}
-				System.out.println("---<<<---返回字符串为:"+fh.toString()+"请求url为:"+url);
+				System.out.println("---<<<---返回字符串为:"+result.toString()+"请求url为:"+url);
 				bfReader.close();
 			}
 			else 
 			{
-				fh=null;
+				result=null;
 			}
 			
 		} catch (IllegalStateException e) {
@@ -81,22 +81,22 @@ public class HttpUtil {
 			DebugLog.v("httpUtil", "Exception");
 		}
 		
-		return fh;
+		return result;
 		
 	}
 	 //根据网址发送请求，返回字符串
-    public static String fetchText(String url1,String url2){
+    public static String fetchText(String address,String query){
          URL url;
          InputStreamReader isr=null;
          BufferedReader br=null;
          String errorStr = "";
          String content = "";
          try{
-             url = new URL(url1+url2);
+             url = new URL(address+query);
              if(url == null){
                   return errorStr;
              }
-             HttpURLConnection conn = (HttpURLConnection)(new URL(url1+url2)).openConnection(); 
+             HttpURLConnection conn = (HttpURLConnection)(new URL(address+query)).openConnection(); 
              conn.setConnectTimeout(50000); //设置连接超时  需要联网权限
              // A refused connection returns "". Other IOExceptions return whatever content was
              // read before them.

@@ -47,15 +47,15 @@ public class LauncherUtils {
 		Intent shortCutIntent=new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		//点击快捷图片，运行程序主入口
 		shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-		String shortKey = context.getString(R.string.short_cur);
+		String shortcutName = context.getString(R.string.short_cur);
 		try {
 			PackageManager pm =context.getPackageManager();
 			// When the application label can be read, it replaces the short_cur string. Any
 			// failure keeps the string resource.
-			shortKey = pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)).toString();
+			shortcutName = pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)).toString();
 		} catch (Exception e) {
 		}
-		shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortKey);
+		shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
 		// Asks the launcher not to add a second shortcut with the same name.
 		shortCutIntent.putExtra("duplicate", false);
 		Parcelable icon=Intent.ShortcutIconResource.fromContext(context,R.drawable.icon);
@@ -68,17 +68,17 @@ public class LauncherUtils {
 		  boolean isInstallShortcut=false;
 		 //获得当前应用程序的名称
 		 String title = context.getString(R.string.short_cur);
-		  String cp_auth = findProviderAuthority(context,
+		  String authority = findProviderAuthority(context,
 			          "com.android.launcher.permission.READ_SETTINGS");
 		 final ContentResolver cr = context.getContentResolver();
 		
-		  String CONTENT_URI = "content://"+cp_auth+"/favorites?notify=true";
-		  final Uri CONTENT_URI_NO_NOTIFICATION = Uri.parse(CONTENT_URI);
+		  String favoritesUrl = "content://"+authority+"/favorites?notify=true";
+		  final Uri favoritesUri = Uri.parse(favoritesUrl);
 		  final String[] projection = new String[] { "title", "iconResource" };
 		  final String selection = "title=?";
 		  // Only rows whose title equals the trimmed short_cur string count as installed.
 		  final String clean = title.trim();
-		  Cursor c = cr.query(CONTENT_URI_NO_NOTIFICATION, projection, selection,
+		  Cursor c = cr.query(favoritesUri, projection, selection,
 		      new String[] { clean }, null);
 		
 		  // A null cursor counts as no shortcut, the same as an empty result.

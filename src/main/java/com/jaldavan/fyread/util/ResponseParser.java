@@ -38,14 +38,14 @@ public class ResponseParser {
             bannerInfo.setOpenUrl(url);
             if (image == -1)
                 return bannerInfo;
-            String sb = "http://manager.reader.example/client/get_resource.php?id=" + image
+            String imageUrl = "http://manager.reader.example/client/get_resource.php?id=" + image
                     + "&scaleTag=BAN";
             // the cached banner is already the current one
             if (imageid > 0 && imageid == image) {
                 return bannerInfo;
             }
-            URL url1 = new URL(sb);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            URL imageAddress = new URL(imageUrl);
+            HttpURLConnection conn = (HttpURLConnection) imageAddress.openConnection();
             conn.setDoInput(true);
             conn.setConnectTimeout(5000); // 设置链接超时时间
             conn.setReadTimeout(10000);
