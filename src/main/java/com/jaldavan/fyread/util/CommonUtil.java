@@ -185,7 +185,6 @@ public class CommonUtil {
         String ret = "";
         // A null or empty uid yields "" and no device data is collected.
         if (uid != null && !uid.equals("")) {
-            ret += "";
             // Every parameter starts with '&', so the result is meant to be appended to an
             // existing query string. Null values become the text "null".
             ret += "&userid=" + uid;
@@ -787,11 +786,8 @@ public class CommonUtil {
 	
     public static int getCurrentDay() {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
         // Day of month, 1 to 31.
-        int day = calendar.get(Calendar.DATE);
-        return day;
+        return calendar.get(Calendar.DATE);
     }
 	
 	

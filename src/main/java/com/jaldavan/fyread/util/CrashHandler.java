@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.jaldavan.fyread.PathConfig;
 
-import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Date;
@@ -39,8 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * @param message
 	 */
 	private void sendReport(String message) {
-		String content = message;
-		String strJson = buildReportJson(content);
+		String strJson = buildReportJson(message);
 		new CrashUploadTask(this, strJson).start();
 	}
 
@@ -57,7 +55,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} else {
 			final String msg = formatStackTrace(e);
 			sendReport(msg);
-			File dir = new File(PathConfig.errDir);
 			FileUtils
 					.writeFile(
 							msg,
