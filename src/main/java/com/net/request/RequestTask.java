@@ -3,6 +3,7 @@ package com.net.request;
 import java.io.Serializable;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -37,7 +38,7 @@ public class RequestTask  implements Serializable,Runnable{
 			HttpConnectionParams.setSoTimeout(params, readTimeout);
 			HttpResponse response = new DefaultHttpClient(params).execute(request != null ? request : new HttpGet(url));
 			int code = response.getStatusLine().getStatusCode();
-			if (code != 200) {
+			if (code != HttpStatus.SC_OK) {
 				throw new ResponseException(code, response.getStatusLine().getReasonPhrase());
 			}
 			result = listener.parse(EntityUtils.toString(response.getEntity(), "UTF-8"));

@@ -1,6 +1,7 @@
 package com.jaldavan.fyread.net;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
@@ -56,7 +57,7 @@ public class HttpTask extends Thread {
 			}
 			HttpResponse response = httpClient.execute(httpReq);
 			int code = response.getStatusLine().getStatusCode();
-			if (code != 200) {
+			if (code != HttpStatus.SC_OK) {
 				throw new HttpResponseException(code, response.getStatusLine().getReasonPhrase());
 			}
 			// the callback reads the entity itself

@@ -333,7 +333,7 @@ public class CommonUtil {
 	
 	public static void openUrlInBrowser(Context context, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		// startActivity throws if no app can handle the URL.
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);

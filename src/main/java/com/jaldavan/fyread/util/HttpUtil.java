@@ -11,6 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -45,7 +46,7 @@ public class HttpUtil {
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
 			
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			if(httpResponse.getStatusLine().getStatusCode()==200)
+			if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
 			{
 				BufferedReader bfReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(),"UTF-8"));
 				result = new StringBuffer();
