@@ -48,7 +48,7 @@ import com.jaldavan.fyread.pay.PayActivity;
 import com.jaldavan.fyread.update.UpdateManager;
 import com.jaldavan.fyread.util.CommonUtil;
 import com.jaldavan.fyread.util.DebugLog;
-import com.jaldavan.fyread.util.SharedHolder;
+import com.jaldavan.fyread.util.BannerHolder;
 import com.jaldavan.fyread.view.ActionDialog;
 import com.jaldavan.fyread.view.BookDetailDialog;
 import com.jaldavan.fyread.view.CheckDialog;
@@ -350,10 +350,10 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 	private void refreshBanner() {
 		boolean isShow = prefs.getBoolean("is_show_banner", true);
 		Bitmap bitmap = null;
-		if (SharedHolder.getInstance().getCoverBitmap() == null) {
+		if (BannerHolder.getInstance().getBitmap() == null) {
 			bitmap = CommonUtil.loadCachedBitmap(String.valueOf(prefs.getInt("imageid", 0)));
 		} else {
-			bitmap = SharedHolder.getInstance().getCoverBitmap();
+			bitmap = BannerHolder.getInstance().getBitmap();
 		}
 		if (!isShow || bitmap == null || bitmap.isRecycled()) {
 			bannerLayout.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 				prefs.edit().putBoolean("is_show_banner", false).commit();
 			} else if (v == bannerImage) {
 				new FetchOperationNumThread(this).start();
-				this.handleBanner(SharedHolder.getInstance().getCoverUrl(), SharedHolder.getInstance().getCoverName());
+				this.handleBanner(BannerHolder.getInstance().getOpenType(), BannerHolder.getInstance().getOpenUrl());
 			} else if ((!CommonUtil.enabled && v == leftPanelToggle) || v.getId() == R.id.fatxEntry) {
 				if (isFatxMode) {
 					Intent intent = new Intent(mContext, WebViewSecondActivity.class);

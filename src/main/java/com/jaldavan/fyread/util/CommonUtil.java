@@ -185,7 +185,6 @@ public class CommonUtil {
         String ret = "";
         // A null or empty uid yields "" and no device data is collected.
         if (uid != null && !uid.equals("")) {
-            ret += "";
             // Every parameter starts with '&', so the result is meant to be appended to an
             // existing query string. Null values become the text "null".
             ret += "&userid=" + uid;
@@ -193,7 +192,7 @@ public class CommonUtil {
             ret += "&simid=" + getOperatorType(activity);
             // "none" when offline, the type name such as "WIFI" for non-mobile networks, and "2g"
             // or "3g" on mobile.
-            ret += "&linkid=" + getNetworkType2(activity);
+            ret += "&linkid=" + getNetworkType(activity);
             ret += "&pt=" + getDeviceBrand();
             // Written as width*height, for example "1080*1920".
             ret += "&scid=" + getScreenSize(activity).get("screenWidth") + "*" + getScreenSize(activity).get("screenHeight");
@@ -334,7 +333,7 @@ public class CommonUtil {
 	
 	public static void openUrlInBrowser(Context context, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		// startActivity throws if no app can handle the URL.
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
@@ -354,12 +353,12 @@ public class CommonUtil {
     	String last_ld_version_download = prefs.getString("user_ld_version_last", "");
 		String ld_image_url = prefs.getString("user_ld_url", "");
 		// Downloads only when both the stored version and the URL are non-empty and the version
-		// differs from the last one fetched. ConfigImageTask stores that version on success, so a
+		// differs from the last one fetched. LoadingImageTask stores that version on success, so a
 		// finished download is not repeated.
 		if(last_ld_version!=null && !last_ld_version.equalsIgnoreCase("") 
 				&& ld_image_url!=null && !ld_image_url.equalsIgnoreCase("")
 				&& !last_ld_version.equalsIgnoreCase(last_ld_version_download) ){					
-			new Thread(new ConfigImageTask(ld_image_url,prefs,last_ld_version)).start();
+			new Thread(new LoadingImageTask(ld_image_url,prefs,last_ld_version)).start();
 		}	
 	}
 	
@@ -545,7 +544,7 @@ public class CommonUtil {
 
     /**
      * 获取设备物理地址*/
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         WifiManager wifi = (WifiManager)ctx.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         return info.getMacAddress();
@@ -605,7 +604,7 @@ public class CommonUtil {
     /**
      * 获取当前网络类型
      * */
-    public static String getNetworkType2(Context ctx) {
+    public static String getNetworkType(Context ctx) {
         String linkId = "";
         ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(conn.getActiveNetworkInfo() == null){
@@ -662,7 +661,7 @@ public class CommonUtil {
     	return false;
     }
 
-    public static void clearPicCache() {
+    public static void ensurePicDirAndLogFile() {
         // 确保书籍图片目录存在
     	ensureImageDir("pic/");
     	FileUtils.initLogFile();
@@ -787,11 +786,8 @@ public class CommonUtil {
 	
     public static int getCurrentDay() {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
         // Day of month, 1 to 31.
-        int day = calendar.get(Calendar.DATE);
-        return day;
+        return calendar.get(Calendar.DATE);
     }
 	
 	
