@@ -186,8 +186,8 @@ public class BookShelfActivity extends Activity implements View.OnClickListener,
 			String bookName = clickedBook.getBookName();
 			String bookId = clickedBook.getBookId();
 			String chapterId = clickedBook.getChapterId();
-			String chapterPath = clickedBook.getBookShelfFav();
-			ReadBookActivity.notWarn = chapterPath;
+			String notWarn = clickedBook.getBookShelfFav();
+			ReadBookActivity.notWarn = notWarn;
 			readBookLoader = new ChapterLoader(this, bookId, bookName);
 			readBookLoader.setListener(new BookEventListener(this));
 			readBookLoader.tryOpenChapter(chapterId, "next");
